@@ -1,0 +1,4 @@
+package com.brilazo.androidorm;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,22 @@
+package com.syvetec.android.library.bebound.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import unnamed.ServiceStateMonitor;
+
+public class BootReceiver extends BroadcastReceiver 
+{
+	@Override
+	public void onReceive(Context context, Intent intent) 
+	{
+		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+        tm.listen(ServiceStateMonitor.getInstance(context), PhoneStateListener.LISTEN_DATA_ACTIVITY);
+        tm.listen(ServiceStateMonitor.getInstance(context), PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
+        tm.listen(ServiceStateMonitor.getInstance(context), PhoneStateListener.LISTEN_SERVICE_STATE);
+        tm.listen(ServiceStateMonitor.getInstance(context), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class ClearErrorTextWatcher
+    implements TextWatcher
+{
+
+    ClearErrorTextWatcher(EmailFillFragment paramEmailFillFragment)
+    {
+        this.fragment = paramEmailFillFragment;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable)
+    {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        // Hides the invalid-address message (8 is View.GONE) on every edit, so a stale error never
+        // sits beside changed text.
+        this.fragment.invalidAddressBlock.setVisibility(8);
+    }
+
+    private EmailFillFragment fragment;
+}

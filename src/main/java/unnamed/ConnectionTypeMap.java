@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Maps each connection type to its case index for switch statements.
+ *
+ */
+public final class ConnectionTypeMap {
+
+	public static final int[] connectionTypeCases = new int[ConnectionType.values().length];
+
+	static {
+		// Each assignment is guarded so a constant absent from ConnectionType leaves its slot at 0
+		// instead of failing class initialization; unmapped ordinals read 0.
+		try {
+			connectionTypeCases[ConnectionType.WIFI.ordinal()] = 1;
+		} catch (NoSuchFieldError e) {}
+		try {
+			connectionTypeCases[ConnectionType.DATA.ordinal()] = 2;
+		} catch (NoSuchFieldError e) {}
+		try {
+			connectionTypeCases[ConnectionType.GSM.ordinal()] = 3;
+		} catch (NoSuchFieldError e) {}
+		try {
+			connectionTypeCases[ConnectionType.OFFLINE.ordinal()] = 4;
+		} catch (NoSuchFieldError e) {}
+		try {
+			connectionTypeCases[ConnectionType.AIRPLANE.ordinal()] = 5;
+		} catch (NoSuchFieldError e) {}
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.syvetec.android.bebound.AbstractMainActivity;
+
+public final class CreditsExpiredRechargeClickListener implements View.OnClickListener {
+    private AbstractMainActivity activity;
+
+    /**
+     * Package-private; CreditsReceiver attaches it to the type 7 recharge button.
+     */
+    CreditsExpiredRechargeClickListener(AbstractMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.showNotificationsScreen();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.syvetec.android.bebound.MainActivity;
+
+/**
+ * Hides the splash popup, then shows the tutorial. It carries the preferences so the tutorial can
+ * clear the first-use flag.
+ */
+final class DelayedTutorialTask implements Runnable {
+  final DjezzyStoreFragment fragment;
+  
+  final SharedPreferences preferences;
+  
+  DelayedTutorialTask(DjezzyStoreFragment paramDjezzyStoreFragment, SharedPreferences paramSharedPreferences) {
+    this.fragment = paramDjezzyStoreFragment;
+    this.preferences = paramSharedPreferences;
+  }
+  
+  public final void run() {
+    ((MainActivity)this.fragment.getActivity()).hidePopup(new TutorialPopupTask(this));
+  }
+}

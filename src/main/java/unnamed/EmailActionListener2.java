@@ -1,0 +1,25 @@
+package unnamed;
+
+final class EmailActionListener2 implements SwipeDismissListener {
+	
+	private MailListFragment owner;
+	
+	EmailActionListener2(MailListFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void deleteEmailAt(int position) {
+		// Swipes are ignored while the fragment is hidden. Positions count the header row, hence
+		// position - 1.
+		if (owner.isVisible()) {
+			try {
+				EmailModule.trashEmail(owner.getActivity(),
+						owner.emailList.get(position - 1).getEmailId());
+				owner.reloadEmailList();
+			} catch (Exception error) {
+				// Ignored; the list is left as it is.
+			}
+		}
+	}
+}

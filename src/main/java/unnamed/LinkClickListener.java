@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.syvetec.android.library.bebound.database.FacebookPost;
+
+/**
+ * Sends a tap on the link block to onLinkClick with the post given at creation. It does nothing
+ * when the listener is null.
+ */
+final class LinkClickListener implements View.OnClickListener {
+	
+	private PostActionListener listener;
+	private FacebookPost post;
+
+	LinkClickListener(PostViewHolder holder, PostActionListener listener, FacebookPost post) {
+		this.listener = listener;
+		this.post = post;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if(this.listener != null) {
+			this.listener.onLinkClick(this.post);
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.syvetec.android.library.bebound.database.ReceivedData;
+
+/**
+ * Runnable that passes the handler, context and received data captured at construction to
+ * FacebookDataHandler.access$8000.
+ */
+final class ProcessCountsTask implements Runnable {
+    private Context context;
+    private ReceivedData data;
+    private FacebookDataHandler manager;
+
+    ProcessCountsTask(FacebookDataHandler facebookDataHandler, Context context, ReceivedData receivedData) {
+        this.manager = facebookDataHandler;
+        this.context = context;
+        this.data = receivedData;
+    }
+
+    @Override
+    public final void run() {
+        FacebookDataHandler.access$8000(this.manager, this.context, this.data);
+    }
+}

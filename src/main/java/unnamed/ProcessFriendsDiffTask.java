@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.syvetec.android.library.bebound.database.ReceivedData;
+
+/**
+ * Runnable that passes the handler, context and received data captured at construction to
+ * FacebookDataHandler.access$5600.
+ */
+final class ProcessFriendsDiffTask implements Runnable {
+    private Context context;
+    private ReceivedData data;
+    private FacebookDataHandler manager;
+
+    ProcessFriendsDiffTask(FacebookDataHandler facebookDataHandler, Context context, ReceivedData receivedData) {
+        this.manager = facebookDataHandler;
+        this.context = context;
+        this.data = receivedData;
+    }
+
+    @Override
+    public final void run() {
+        FacebookDataHandler.access$5600(this.manager, this.context, this.data);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.syvetec.android.library.bebound.database.ReceivedData;
+
+/**
+ * Runnable that passes the handler, context and received data captured at construction to
+ * FacebookDataHandler.access$7800.
+ */
+final class ProcessPostsTask implements Runnable {
+    private Context context;
+    private ReceivedData data;
+    private FacebookDataHandler manager;
+
+    ProcessPostsTask(FacebookDataHandler facebookDataHandler, Context context, ReceivedData receivedData) {
+        this.manager = facebookDataHandler;
+        this.context = context;
+        this.data = receivedData;
+    }
+
+    @Override
+    public final void run() {
+        FacebookDataHandler.access$7800(this.manager, this.context, this.data);
+    }
+}

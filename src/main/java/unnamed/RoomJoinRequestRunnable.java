@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.syvetec.android.library.bebound.database.Request;
+
+public final class RoomJoinRequestRunnable implements Runnable {
+
+    private RoomListFragment fragment;
+    private Request request;
+
+    public RoomJoinRequestRunnable(RoomListFragment fragment, Request request) {
+        this.fragment = fragment;
+        this.request = request;
+    }
+
+    @Override
+    public final void run() {
+        RequestDispatcher.dispatchRequest(fragment.getActivity(), request, true);
+        fragment.showLoader();
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.syvetec.android.bebound.MainActivity;
+import com.syvetec.android.library.bebound.database.FacebookPost;
+import com.be.djezzy.R;
+
+/**
+ * Schedules the post using the value 1, which differs from the wifi-only button's value, then
+ * leaves the screen.
+ */
+final class ScheduleDataClickListener implements View.OnClickListener {
+    private NewPostFragment fragment;
+    private FacebookPost post;
+
+    @Override
+    public final void onClick(View view) {
+        ((MainActivity) fragment.getActivity()).dismissPopup();
+        FacebookRequestHandler.scheduleSendTask(fragment.getActivity(), post, (short) 1);
+        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.fb_task_added_post_send), 0).show();
+        fragment.goBack();
+    }
+
+    ScheduleDataClickListener(NewPostFragment fragment, FacebookPost post) {
+        this.fragment = fragment;
+        this.post = post;
+    }
+}

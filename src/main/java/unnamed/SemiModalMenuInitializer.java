@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.Window;
+
+import com.melvin.biamont.semimodalmenu.activity.SMMFragmentActivity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public final class SemiModalMenuInitializer implements Runnable {
+
+	final SMMFragmentActivity activity;
+
+	public SemiModalMenuInitializer(final SMMFragmentActivity activity) {
+		this.activity = activity;
+	}
+
+    @Override
+	public final void run()
+    {
+        Rect rect = new Rect();
+        Window win = activity.getWindow();
+        // rect.top is the top of the visible display frame inside the window.
+        win.getDecorView().getWindowVisibleDisplayFrame(rect);
+        SMMFragmentActivity.a(activity, rect.top);
+        SMMFragmentActivity.b(activity, activity.getWindow().getDecorView().getHeight());
+        SMMFragmentActivity.c(activity, SMMFragmentActivity.a(activity) - SMMFragmentActivity.b(activity));
+        SMMFragmentActivity.a(activity, new View(activity));
+        SMMFragmentActivity.c(activity).setId(AppUtils.overlayViewId);
+        // -16777216 is 0xFF000000, opaque black.
+        SMMFragmentActivity.c(activity).setBackgroundColor(-16777216);
+        // -1 for both sizes is MATCH_PARENT, so the overlay covers the whole container.
+        SMMFragmentActivity.d(activity).addView(SMMFragmentActivity.c(activity), new android.view.ViewGroup.LayoutParams(-1, -1));
+        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, SMMFragmentActivity.e(activity));
+        // 80 is Gravity.BOTTOM, so the second view sits at the bottom at full width.
+        layoutparams.gravity = 80;
+        SMMFragmentActivity.d(activity).addView(SMMFragmentActivity.f(activity), layoutparams);
+        // 8 is View.GONE; the overlay starts hidden.
+        SMMFragmentActivity.c(activity).setVisibility(8);
+        SMMFragmentActivity.c(activity).setOnTouchListener(new OverlayTouchListener(this));
+        if(SMMFragmentActivity.g(activity))
+        {
+            ViewPropertyAnimator.animate(SMMFragmentActivity.f(activity)).a(0L).a((float) SMMFragmentActivity.a(activity));
+            ViewPropertyAnimator.animate(SMMFragmentActivity.c(activity)).a(0L).c(0.0F);
+        } else
+        {
+            SMMFragmentActivity.f(activity).setVisibility(8);
+        }
+        if(SMMFragmentActivity.h(activity) == null)
+        {
+            SMMFragmentActivity.a(activity, activity.h());
+            FragmentManager fragmentmanager = activity.getSupportFragmentManager();
+            // commitAllowingStateLoss does not throw if state was already saved;
+            // executePendingTransactions applies the replace at once.
+            fragmentmanager.beginTransaction().replace(AppUtils.fragmentContainerId, SMMFragmentActivity.h(activity), "SMMFragment").commitAllowingStateLoss();
+            fragmentmanager.executePendingTransactions();
+        } else
+        {
+            // The current fragment is detached and a new one from h() put in the same container
+            // under the same tag.
+            activity.getSupportFragmentManager().beginTransaction().detach(SMMFragmentActivity.h(activity)).replace(AppUtils.fragmentContainerId, activity.h(), "SMMFragment").commitAllowingStateLoss();
+            if(SMMFragmentActivity.i(activity))
+            {
+                if(!SMMFragmentActivity.g(activity))
+                {
+                    // 0 is View.VISIBLE.
+                    SMMFragmentActivity.f(activity).setVisibility(0);
+                } else
+                {
+                    // All five animators have duration 0: scaleX 1 to 0.9, scaleY 1 to 0.8, y to
+                    // -75, then rotationX 0 to 5 and back to 0.
+                    ObjectAnimator objectanimator = ObjectAnimator.ofFloat(SMMFragmentActivity.j(activity), "scaleX", new float[] {
+                        1.0F, 0.9F
+                    }).setDuration(0L);
+                    ValueAnimator objectanimatordelayed = ObjectAnimator.ofFloat(SMMFragmentActivity.j(activity), "scaleY", new float[] {
+                        1.0F, 0.8F
+                    }).setDuration(0L);
+                    objectanimatordelayed.d = 0L;
+                    ObjectAnimator objectanimator1 = ObjectAnimator.ofFloat(SMMFragmentActivity.j(activity), "y", new float[] {
+                        -75F
+                    }).setDuration(0L);
+                    ObjectAnimator objectanimator2 = ObjectAnimator.ofFloat(SMMFragmentActivity.j(activity), "rotationX", new float[] {
+                        0.0F, 5F
+                    }).setDuration(0L);
+                    ObjectAnimator objectanimator3 = ObjectAnimator.ofFloat(SMMFragmentActivity.j(activity), "rotationX", new float[] {
+                        5F, 0.0F
+                    }).setDuration(0L);
+                    Collection collection = new ArrayList();
+                    collection.add(objectanimator);
+                    collection.add(objectanimatordelayed);
+                    collection.add(objectanimator1);
+                    collection.add(objectanimator2);
+                    collection.add(objectanimator3);
+                    AnimatorSet animatorset = new AnimatorSet();
+                    animatorset.a(new MenuAnimatorListener(this));
+                    animatorset.a(collection);
+                    animatorset.a();
+                    ViewPropertyAnimator.animate(SMMFragmentActivity.c(activity)).a(0L).a(new OverlayAnimatorListener(this)).c(0.6F);
+                    ViewPropertyAnimator.animate(SMMFragmentActivity.f(activity)).a(0L).a((float) SMMFragmentActivity.b(activity));
+                }
+                SMMFragmentActivity.d(activity, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONException;
+
+public interface ValidationStep {
+
+	void execute(ResponseValidator v) throws JSONException, SemanticValidationException, SyntaxValidationException;
+
+}
