@@ -30,7 +30,7 @@ public abstract class AbstractSettingsFragment extends AbstractStateHolder {
 
 	protected abstract ArrayList createItems();
 
-	protected abstract void openSetting(MenuState item);
+	protected abstract void openSetting(ActionBarConfig item);
 
 	/**
 	 * Set by SmsCleanupRunnable before asking to become the default SMS app, then executed here

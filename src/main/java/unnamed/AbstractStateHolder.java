@@ -17,8 +17,8 @@ public abstract class AbstractStateHolder extends ActivityRunnableFragment
     }
 
     @Override
-    public final MenuState createHeaderStyle()
+    public final ActionBarConfig createHeaderStyle()
     {
-        return MenuState.defaultState();
+        return ActionBarConfig.defaultState();
     }
 }

@@ -12,7 +12,8 @@ final class AccessDetailsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Hides the detail form and shows the details button, keeping server and username text.
-        fragment.showAccessDetailsButton();
+        // Opens the server details form in place of the button, keeping server and username text.
+        AppUtils.showView(fragment.detailLayout);
+        AppUtils.hideView(v);
     }
 }

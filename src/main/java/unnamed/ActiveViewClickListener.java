@@ -13,10 +13,10 @@ public final class ActiveViewClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Clicks are forwarded only while a MenuFragment is showing; any other fragment, or none,
+		// Clicks are forwarded only while an ActivityRunnableFragment is showing; any other fragment, or none,
 		// ignores them.
-		if (this.activity.currentFragment != null && (this.activity.currentFragment instanceof MenuFragment)) {
-			((MenuFragment) this.activity.currentFragment).onActiveViewClick();
+		if (this.activity.currentFragment != null && (this.activity.currentFragment instanceof ActivityRunnableFragment)) {
+			((ActivityRunnableFragment) this.activity.currentFragment).onActiveViewClick();
 		}
 	}
 }

@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * This class is a decorator for {@link BaseAdapter}s.<br/>
@@ -64,7 +67,7 @@ public abstract class AnimationAdapter extends AdapterWrapper {
 					// A recycled view now showing another position hands its stale animator to c()
 					// and drops the entry; for the same position no second animation is built.
 					if (pendingAnimator.position != position) {
-						pendingAnimator.animator.c();
+						pendingAnimator.animator.end();
 						pendingAnimators.remove(view.hashCode());
 					} else {
 						willAnimate = true;
@@ -84,9 +87,9 @@ public abstract class AnimationAdapter extends AdapterWrapper {
 				// the entry animation in set2.
 				final ObjectAnimator animatorX = ObjectAnimator.ofFloat(returnView, "alpha", 0);
 				final AnimatorSet set = new AnimatorSet();
-				set.a(animatorX);
-				set.b(0L);
-				set.a();
+				set.play(animatorX);
+				set.setDuration(0L);
+				set.start();
 				// The inner adapter's animators are merged in here because the inner adapter,
 				// being wrapped, never animates itself.
 				final Animator[] adapterAnimators = (baseAdapter instanceof AnimationAdapter) ? ((AnimationAdapter) baseAdapter).getAnimators(parent, returnView) : new Animator[0];
@@ -96,7 +99,7 @@ public abstract class AnimationAdapter extends AdapterWrapper {
 				final AnimatorSet set2 = new AnimatorSet();
 				// Order is this adapter's animators, then the inner one's, then the 0-to-1 fade
 				// last.
-				set2.a(mergeAnimators(adapterAnimators, selfAnimators, animator2));
+				set2.playTogether(mergeAnimators(adapterAnimators, selfAnimators, animator2));
 				long delay = 0;
 				// If more rows were animated than fit on screen, each new row gets one fixed
 				// delay; otherwise rows are staggered from the first animation's start.
@@ -119,9 +122,9 @@ public abstract class AnimationAdapter extends AdapterWrapper {
 				}
 				// Once the staggered time has passed the result goes negative, so it is clamped to
 				// 0.
-				set2.c = Math.max(0, delay);
-				set2.b(getAnimationDuration());
-				set2.a();
+				set2.setStartDelay(Math.max(0, delay));
+				set2.setDuration(getAnimationDuration());
+				set2.start();
 				pendingAnimators.put(returnView.hashCode(), new AnimationHolder(position, set2));
 				lastAnimatedPosition = position;
 			}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Pairs the position a view was animated for with that animator.
  */

@@ -22,7 +22,7 @@ final class AppSmsItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public final void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
-        BeboundModeFragment.access$6100(this.fragment, (AppUsingSMS) this.apps.get(position));
-        BeboundModeFragment.access$7400(this.fragment, true);
+        this.fragment.openSmsApp((AppUsingSMS) this.apps.get(position));
+        this.fragment.needsRefresh = true;
     }
 }

@@ -13,7 +13,7 @@ import com.be.djezzy.R;
 import java.util.ArrayList;
 
 /**
- * Lists the applications in settings as name and icon rows; every item must be a MenuState.
+ * Lists the applications in settings as name and icon rows; every item must be a ActionBarConfig.
  */
 public final class ApplicationListAdapter extends BaseAdapter {
 
@@ -58,51 +58,51 @@ public final class ApplicationListAdapter extends BaseAdapter {
 				.findViewById(R.id.lbl_application_name);
 		holder.icon = (ImageView) wrapper.findViewById(R.id.ic_application);
 
-		MenuState app = (MenuState) applications.get(position);
+		ActionBarConfig app = (ActionBarConfig) applications.get(position);
 		holder.name.setText(app.name);
 
 		// The checks run in order and the first match wins. An application that matches none keeps
 		// the layout's default icon and background.
-		if (app.matches(MenuState.getMail())) {
+		if (app.matches(ActionBarConfig.getMail())) {
 			holder.icon.setImageResource(R.drawable.icon_mail);
 			holder.icon.setBackgroundResource(R.drawable.bg_setting_be_mail);
-		} else if (app.matches(MenuState.getWeather())) {
+		} else if (app.matches(ActionBarConfig.getWeather())) {
 			holder.icon.setImageResource(R.drawable.icon_weather);
 			holder.icon.setBackgroundResource(R.drawable.bg_setting_be_weather);
-		} else if (app.matches(MenuState.getFind())) {
+		} else if (app.matches(ActionBarConfig.getFind())) {
 			holder.icon.setImageResource(R.drawable.icon_find);
 			holder.icon.setBackgroundResource(R.drawable.bg_setting_be_find);
-		} else if (app.matches(MenuState.getTwitter())) {
+		} else if (app.matches(ActionBarConfig.getTwitter())) {
 			holder.icon.setImageResource(R.drawable.icon_twitter);
 			holder.icon.setBackgroundResource(R.drawable.bg_setting_twitter);
-		} else if (app.matches(MenuState.getCurrency())) {
+		} else if (app.matches(ActionBarConfig.getCurrency())) {
 			holder.icon.setImageResource(R.drawable.icon_currency);
 			holder.icon.setBackgroundResource(R.drawable.bg_setting_be_currency);
-		} else if (app.matches(MenuState.getTranslate())) {
+		} else if (app.matches(ActionBarConfig.getTranslate())) {
 			holder.icon.setImageResource(R.drawable.icon_translate);
 			holder.icon
 					.setBackgroundResource(R.drawable.bg_setting_be_translate);
-		} else if (app.matches(MenuState.getSos())) {
+		} else if (app.matches(ActionBarConfig.getSos())) {
 			holder.icon.setImageResource(R.drawable.icon_sos);
 			holder.icon.setBackgroundResource(R.drawable.bg_setting_be_sos);
-		} else if (app.matches(MenuState.getFriends())) {
+		} else if (app.matches(ActionBarConfig.getFriends())) {
 			holder.icon.setImageResource(R.drawable.ic_friends);
 			holder.icon
 					.setBackgroundResource(R.drawable.bg_settings_be_friends);
-		} else if (app.matches(MenuState.getMuslim())) {
+		} else if (app.matches(ActionBarConfig.getMuslim())) {
 			holder.icon.setImageResource(R.drawable.icon_muslim);
 			holder.icon.setBackgroundResource(R.drawable.bg_settings_be_muslim);
-		} else if (app.matches(MenuState.getSport())) {
+		} else if (app.matches(ActionBarConfig.getSport())) {
 			holder.icon.setImageResource(R.drawable.icon_sport);
 			holder.icon.setBackgroundResource(R.drawable.bg_settings_be_sport);
-		} else if (app.matches(MenuState.getSupport())) {
+		} else if (app.matches(ActionBarConfig.getSupport())) {
 			// Support and account rows share the same background and differ only by icon.
 			holder.icon.setImageResource(R.drawable.ic_djezzy_support);
 			holder.icon.setBackgroundResource(R.drawable.bg_settings_be_djezzy);
-		} else if (app.matches(MenuState.getAccount())) {
+		} else if (app.matches(ActionBarConfig.getAccount())) {
 			holder.icon.setImageResource(R.drawable.ic_djezzy_account);
 			holder.icon.setBackgroundResource(R.drawable.bg_settings_be_djezzy);
-		} else if (app.matches(MenuState.getChat())) {
+		} else if (app.matches(ActionBarConfig.getChat())) {
 			holder.icon.setImageResource(R.drawable.ic_chat);
 			holder.icon.setBackgroundResource(R.drawable.bg_settings_be_chat);
 		}

@@ -17,7 +17,7 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (this.activity.currentFragment instanceof MenuFragment
+        if (this.activity.currentFragment instanceof ActivityRunnableFragment
                 || this.activity.currentFragment instanceof FragmentRefreshBase) {
             this.activity.showHomeFragment(true);
         } else if (this.activity.currentFragment instanceof NullSafeRunnableFragment) {

@@ -99,7 +99,7 @@ public abstract class BaseFragment2 extends Fragment {
 	/**
 	 * To change menu items override this method.
 	 */
-	public void fillMenuItems(ArrayList menuItems) {
+	public void fillMenuItems(ArrayList<MenuEntry> menuItems) {
 		// by default there is no menu
 		menuItems.clear();
 	}
@@ -218,7 +218,7 @@ public abstract class BaseFragment2 extends Fragment {
 	
 	/** hide loader UI */
 	public final void hideLoader() {
-		loader.hideLoader();
+		loader.hideLoading();
 	}
 
 	/** @return `true` means something is loading that should be considered */

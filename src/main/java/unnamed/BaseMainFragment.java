@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Base for screens under the currency module. It adds a settings entry to the bottom menu and sets
  * the currency subtitle.
  */
-public abstract class BaseMainFragment extends MenuFragment {
+public abstract class BaseMainFragment extends ActivityRunnableFragment {
 
     @Override
     public ActionBarConfig getActionBarConfig() {
@@ -44,7 +44,7 @@ public abstract class BaseMainFragment extends MenuFragment {
         // The bottom menu closes after any entry, matched or not.
         switch (menuEntry.id) {
             case 1:
-                ((MainActivity) getActivity()).showAmfFragment();
+                ((MainActivity) getActivity()).showCurrencySettingsFragment();
                 break;
         }
         ((MainActivity) getActivity()).closeBottomMenu();

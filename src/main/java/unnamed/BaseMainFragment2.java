@@ -43,7 +43,7 @@ public abstract class BaseMainFragment2 extends ActivityRunnableFragment {
         // item.
         switch(menuItem.id) {
             case 1:
-                ((MainActivity) getActivity()).showAmhFragment();
+                ((MainActivity) getActivity()).showMeteringSettingsFragment();
                 break;
         }
         ((MainActivity) getActivity()).closeBottomMenu();

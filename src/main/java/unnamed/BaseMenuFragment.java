@@ -54,7 +54,7 @@ public abstract class BaseMenuFragment extends ActivityRunnableFragment {
         // The bottom menu closes after any item, including ids with no case here.
         switch (item.id) {
             case 1:
-                ((MainActivity) getActivity()).showAnlFragment();
+                ((MainActivity) getActivity()).showSosSettingsFragment();
                 break;
         }
         ((MainActivity) getActivity()).closeBottomMenu();

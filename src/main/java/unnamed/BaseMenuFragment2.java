@@ -44,7 +44,7 @@ public abstract class BaseMenuFragment2 extends ActivityRunnableFragment {
 		// Unknown ids do nothing here, but the bottom menu is still closed below.
 		switch (menuEntry.id) {
 		case 1:
-			((MainActivity)getActivity()).showAoaFragment();
+			((MainActivity)getActivity()).showSettingsSectionFragment();
 			break;
 		default:
 			break;	

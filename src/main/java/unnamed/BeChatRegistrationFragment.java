@@ -346,7 +346,7 @@ public final class BeChatRegistrationFragment extends ChatListFragment {
                             .getString(
                                     R.string.chat_loading_registration)));
             Request registrationRequest = ChatHandler
-                    .createRegistrationRequest(getActivity(),
+                    .createMyProfileRequest(getActivity(),
                             isMale, (short) wilayaCode,
                             (short) age, userName, avatarId);
             // The branches are the same as in the profile-update path. Only a confirmed request is

@@ -45,11 +45,11 @@ public final class BuyPackFragment extends BaseBeboundFragment
         setLoaderText(getString(R.string.djezzy_billing_loader_message));
 
 		// Bind the packs list adapter
-		final LinearListView listView = (LinearListView) findViewById(R.id.packs_list);
+		final LinearListView listView = (LinearListView) findViewById2(R.id.packs_list);
 		listView.setAdapter(new PackListAdapter(BuyPackFragment.this, getActivity(), MilesOffer.getOffers()));
 		
 		// Bind the discover bedjezzy onClick listener
-		findViewById(R.id.bt_discover_bedjezzy).setOnClickListener(new VoucherClickListener(this));
+		findViewById2(R.id.bt_discover_bedjezzy).setOnClickListener(new VoucherClickListener(this));
 	}
 
     @Override

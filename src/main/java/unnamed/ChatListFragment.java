@@ -52,7 +52,7 @@ public class ChatListFragment extends NullSafeRunnableFragment {
 		case 1:
 			AppLog.trackEvent(getActivity(), "Be-Chat  - click on \"Parametres\""); //$NON-NLS-1$
 			MainActivity mainActivity = (MainActivity) getActivity();
-			mainActivity.showAmdFragment();
+			mainActivity.showChatSettingsFragment();
 		}
 
 		((MainActivity) getActivity()).closeBottomMenu();

@@ -72,7 +72,7 @@ public final class ChatListHolder extends ViewHolder2 {
     // bind assumes every chat has a last message; its content, date and read flag drive the whole
     // row.
     messageLabel.setText(chat.getLastMessage().getFacebookChatMessageContent());
-    dateLabel.setText(ActionBar.a(context, chat.getLastMessage().getFacebookChatMessageDate()));
+    dateLabel.setText(ChatListFragment.formatRelativeDate(context, chat.getLastMessage().getFacebookChatMessageDate()));
 
 
     if (regularFont == null) {

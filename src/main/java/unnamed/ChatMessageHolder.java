@@ -115,7 +115,7 @@ public final class ChatMessageHolder extends ViewHolder2 {
 
 			sentThumbnail.setImageDrawable(avatarDrawables[0]);
 			sentText.setText(message.getFacebookChatMessageContent());
-			sentDate.setText(ActionBar.b(context, message.getFacebookChatMessageDate()));
+			sentDate.setText(ChatListFragment.formatChatDate(context, message.getFacebookChatMessageDate()));
 
 			// Statuses 0, 4 and 7 show icon 0, and 5 and 6 show icon 1. Any other value shows icon
 			// 2. The received branch uses the same mapping.
@@ -137,7 +137,7 @@ public final class ChatMessageHolder extends ViewHolder2 {
 
 			receivedThumbnail.setImageDrawable(avatarDrawables[1]);
 			receivedText.setText(message.getFacebookChatMessageContent());
-			receivedDate.setText(ActionBar.b(context, message.getFacebookChatMessageDate()));
+			receivedDate.setText(ChatListFragment.formatChatDate(context, message.getFacebookChatMessageDate()));
 
 			if (message.getFacebookChatMessageStatus() == 0 || message.getFacebookChatMessageStatus() == 7
 					|| message.getFacebookChatMessageStatus() == 4)

@@ -2,14 +2,14 @@ package unnamed;
 
 final class ChatRefreshRunnable implements Runnable {
 
-    private r actionBar;
+    private ToolbarActionBar actionBar;
 
-    ChatRefreshRunnable(r actionBar){
+    ChatRefreshRunnable(ToolbarActionBar actionBar){
         this.actionBar = actionBar;
     }
 
     @Override
     public final void run() {
-        actionBar.e();
+        actionBar.populateOptionsMenu();
     }
 }

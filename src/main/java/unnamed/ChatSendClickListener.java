@@ -17,6 +17,6 @@ final class ChatSendClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View v)
 	{
-		fragment.sendFromInput();
+		fragment.sendCurrentMessage();
 	}
 }

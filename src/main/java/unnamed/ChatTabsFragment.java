@@ -98,36 +98,36 @@ public final class ChatTabsFragment extends FragmentRefreshBase {
     public final void onActionClicked() {
         final ChatPagerAdapter adapter = pagerAdapter;
         // Refresh goes only to the visible tab. Indices outside 0 to 3 do nothing.
-        switch (adapter.tabsFragment.getCurrentTab()) {
+        switch (adapter.host.getCurrentTab()) {
             case 0: {
                 final RoomListFragment rooms = adapter.roomsFragment;
                 AppLog.logEvent(rooms.getActivity(), "Be-Chat  - click on \"refresh\" of the Salons page");
                 // A refresh while the room list is still loading is ignored, so repeated clicks do
                 // not queue duplicate requests.
-                if (!rooms.isLoading()) {
-                    rooms.showLoading(String.format(rooms.getActivity().getResources().getString(R.string.chat_loading_room_list)));
+                if (!rooms.isLoaderShown()) {
+                    rooms.setLoaderText(String.format(rooms.getActivity().getResources().getString(R.string.chat_loading_room_list)));
                     final Request request = ChatHandler.createRoomListRequest(rooms.getActivity());
                     if (request.couldBeSentNow()) {
                         // A request that needs user confirmation is only sent from the confirm
                         // listener. Cancelling leaves it unsent.
                         if (request.isWaitingUserConfirmation()) {
-                            rooms.askForConfirmation(new RoomListConfirmListener(rooms, request), new RoomListCancelListener(rooms));
+                            rooms.confirmRequest(new RoomJoinRequestRunnable(rooms, request), new RoomJoinRetryRunnable(rooms));
                             break;
                         }
-                        rooms.sendRoomListRequest();
+                        rooms.showLoader();
                         break;
                     }
                     // The request cannot be sent right now
-                    rooms.hideLoading();
+                    rooms.hideLoader();
                     // The loading indicator is cleared before this call because no response will
                     // arrive for an unsent request.
-                    rooms.handleUnsendableRequest(rooms.getActivity(), request);
+                    rooms.showCoverageMessage(rooms.getActivity(), request);
                 }
                 break;
             }
-            case 1: adapter.usersFragment.onRefreshClicked();break;
-            case 2: adapter.conversationsFragment.onRefreshClicked();break;
-            case 3: adapter.profileFragment.onRefreshClicked();break;
+            case 1: adapter.firstUsersFragment.refreshUsers();break;
+            case 2: adapter.secondUsersFragment.refreshUsers();break;
+            case 3: break; // the profile tab has nothing to refresh (its refresh action is hidden)
             default: break;
         }
     }
@@ -287,7 +287,7 @@ public final class ChatTabsFragment extends FragmentRefreshBase {
         switch (menuItem.id) {
             case 1:
                 AppLog.logEvent(getActivity(), "Be-Chat  - click on \"Parametres\"");
-                ((MainActivity) getActivity()).showAmdFragment();
+                ((MainActivity) getActivity()).showChatSettingsFragment();
                 break;
             case -1:
                 AppLog.logEvent(getActivity(), "Be-Chat  - click on \"Recharger mon compte\"");

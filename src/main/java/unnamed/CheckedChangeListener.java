@@ -14,7 +14,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // isChecked is ignored: a change in either direction only calls toggleSponsorSelection.
-        AbstractMainActivity.toggleSponsorSelection(
+        AbstractMainActivity.updateSelectAll(
                 this.activity);
     }
 }

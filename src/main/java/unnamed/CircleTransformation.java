@@ -15,7 +15,7 @@ public final class CircleTransformation implements Transformation2 {
 	 * Constant key, since this transformation takes no parameters.
 	 */
 	@Override
-	public final String getKey() {
+	public final String key() {
 		return "circle()";
 	}
 }

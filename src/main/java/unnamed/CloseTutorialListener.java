@@ -16,6 +16,6 @@ final class CloseTutorialListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		((SMMFragmentActivity) this.fragment.getActivity()).ad();
+		((SMMFragmentActivity) this.fragment.getActivity()).closeMenu();
 	}
 }

@@ -13,6 +13,7 @@ import com.syvetec.android.bebound.MainActivity;
 import com.syvetec.android.library.bebound.database.Email;
 import com.syvetec.android.library.bebound.database.Request;
 import com.android.ex.chips.RecipientEditTextView;
+import com.android.ex.chips.RecipientEntry;
 import com.be.djezzy.R;
 import com.brilazo.androidorm.ResultList;
 
@@ -201,7 +202,7 @@ public final class ComposeFragment extends FocusableMailFragment {
 		recipients.addTextChangedListener(new RecipientTextWatcher(this));
 		recipients.setTokenizer(new ComposeTokenizer(this));
 		recipients.setValidator(new AddressValidator(this));
-		ArrayList<ThreadInfo> recipientsList = new ArrayList<ThreadInfo>();
+		ArrayList<RecipientEntry> recipientsList = new ArrayList<RecipientEntry>();
 		ArrayList<String> blondieList = new ArrayList<String>();
 		ResultList<Email> allEmails = Email.findAllEmail(getActivity());
 		for(int i = 0; i < allEmails.size(); i++) {
@@ -212,7 +213,7 @@ public final class ComposeFragment extends FocusableMailFragment {
 			}
 		}
 		for(String address : blondieList) {
-			recipientsList.add(ThreadInfo.create(address, address, true));
+			recipientsList.add(RecipientEntry.constructGeneratedEntry(address, address, true));
 		}
 		RecipientAdapter2 adapter = new RecipientAdapter2(this, getActivity(), 10, 0, recipientsList);
 		recipients.setAdapter(adapter);

@@ -6,25 +6,25 @@ package unnamed;
  */
 public final class ConnectionTypeMap {
 
-	public static final int[] connectionTypeCases = new int[ConnectionType.values().length];
+	public static final int[] connectionTypeCases = new int[ConnectionStatus.values().length];
 
 	static {
-		// Each assignment is guarded so a constant absent from ConnectionType leaves its slot at 0
+		// Each assignment is guarded so a constant absent from ConnectionStatus leaves its slot at 0
 		// instead of failing class initialization; unmapped ordinals read 0.
 		try {
-			connectionTypeCases[ConnectionType.WIFI.ordinal()] = 1;
+			connectionTypeCases[ConnectionStatus.WIFI.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			connectionTypeCases[ConnectionType.DATA.ordinal()] = 2;
+			connectionTypeCases[ConnectionStatus.DATA.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			connectionTypeCases[ConnectionType.GSM.ordinal()] = 3;
+			connectionTypeCases[ConnectionStatus.GSM.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 		try {
-			connectionTypeCases[ConnectionType.OFFLINE.ordinal()] = 4;
+			connectionTypeCases[ConnectionStatus.OFFLINE.ordinal()] = 4;
 		} catch (NoSuchFieldError e) {}
 		try {
-			connectionTypeCases[ConnectionType.AIRPLANE.ordinal()] = 5;
+			connectionTypeCases[ConnectionStatus.AIRPLANE.ordinal()] = 5;
 		} catch (NoSuchFieldError e) {}
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface ContentHost {
 
-    public void refresh();
+    public void hideLoading();
 
     public void onResumeUi();
 

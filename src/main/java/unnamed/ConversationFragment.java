@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.ActionBarActivity;
+import android.support.v7.view.ActionMode;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -31,6 +32,7 @@ import com.belveren.besms.ComposeMessageActivity;
 import com.belveren.besms.ConversationsListActivity;
 import com.belveren.besms.broadcastReceiver.BeSmsReceiver;
 import com.belveren.besms.ui.ContactsCompletionView;
+import com.tokenautocomplete.TokenCompleteTextView.TokenListener;
 
 import github.ankushsachdeva.emojicon.EmojiconEditText;
 
@@ -42,7 +44,7 @@ import java.util.List;
  */
 public final class ConversationFragment extends Fragment implements
         ComposeCallbacks, ThreadChangeListener, ConversationItemListener, MessagesLoadedListener, TokenListener,
-        ActionModeCallback {
+        ActionMode.Callback {
     // app state
     public static String currentConversationId;
     /**
@@ -61,7 +63,7 @@ public final class ConversationFragment extends Fragment implements
     // adapters, listeners and misc.
     private MessagesAdapter adapter;
     EmojiPopup emojiPopup;
-    private ToolbarWidget actionMode;
+    private ActionMode actionMode;
     // state trackers
     boolean emojiShown = false, keyboardShown = false;
     String messageText;
@@ -90,13 +92,13 @@ public final class ConversationFragment extends Fragment implements
     private Toolbar toolbar;
 
     @Override
-    public boolean onCreateActionMode(ToolbarWidget toolbarMode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode toolbarMode, Menu menu) {
         toolbarMode.getMenuInflater().inflate(AppUtils.messageActionsMenu, menu);
         return true;
     }
 
     @Override
-    public boolean onPrepareActionMode(ToolbarWidget toolbarMode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode toolbarMode, Menu menu) {
         // Platforms that don't need default-app status always allow delete.
         boolean isDefaultApp = true;
         if (AppUtils.requiresDefaultSmsApp()) {
@@ -113,7 +115,7 @@ public final class ConversationFragment extends Fragment implements
     }
 
     @Override
-    public boolean onActionItemClicked(ToolbarWidget toolbarMode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode toolbarMode, MenuItem item) {
         if (item.getItemId() == Ids.deleteAction) {
             List messages = adapter.selectedIds;
             if (!messages.isEmpty()) {
@@ -136,7 +138,7 @@ public final class ConversationFragment extends Fragment implements
                 }
             }
             // Selection mode ends whether or not the delete worked.
-            actionMode.collapse();
+            actionMode.finish();
         }
         if (item.getItemId() == Ids.copyAction) {
             FragmentActivity activity = getActivity();
@@ -158,13 +160,13 @@ public final class ConversationFragment extends Fragment implements
                 Toast.makeText(getActivity(), getActivity().getResources().getString(Strings.copyFailed),
                         Toast.LENGTH_SHORT).show();
             }
-            actionMode.collapse();
+            actionMode.finish();
         }
         return false;
     }
 
     @Override
-    public void onDestroyActionMode(ToolbarWidget actionMode) {
+    public void onDestroyActionMode(ActionMode actionMode) {
         // Cleared first so isActionModeActive reports false from here on.
         this.actionMode = null;
         if (!adapter.selectedIds.isEmpty()) {
@@ -182,9 +184,9 @@ public final class ConversationFragment extends Fragment implements
             messageListItem.setSelected(!messageListItem.isSelected());
             // Deselecting the last message ends selection mode.
             if (adapter.selectedIds.isEmpty()) {
-                actionMode.collapse();
+                actionMode.finish();
             } else {
-                actionMode.expand();
+                actionMode.invalidate();
             }
         }
     }
@@ -196,7 +198,7 @@ public final class ConversationFragment extends Fragment implements
         if (!isActionModeActive()) {
             adapter.toggleSelection(messageId);
             messageListItem.setSelected(true);
-            actionMode = ((ActionBarActivity) getActivity()).a(this);
+            actionMode = ((ActionBarActivity) getActivity()).startSupportActionMode(this);
             return true;
         }
         return false;
@@ -333,8 +335,8 @@ public final class ConversationFragment extends Fragment implements
         super.onActivityCreated(savedInstanceState);
         isVisible = true;
         toolbar = (Toolbar) getView().findViewById(Ids.toolbar);
-        ((ActionBarActivity) getActivity()).a().a(toolbar);
-        ((ActionBarActivity) getActivity()).a().b().b(true);
+        ((ActionBarActivity) getActivity()).setSupportActionBar(toolbar);
+        ((ActionBarActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Without default SMS app status, input, send, emoji and attach are disabled and dimmed.
         // Where that status isn't needed, the views keep their layout state.
@@ -363,13 +365,13 @@ public final class ConversationFragment extends Fragment implements
             recipientsView.setText(getArguments().getString("phoneNumber"));
         }
 
-        sendButton.setOnClickListener(new SendClickListener(this));
+        sendButton.setOnClickListener(new SmsSendClickListener(this));
 
         loadMessages();  // display the currently open conversation
 
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         emojiPopup = new EmojiPopup(getView(), getActivity());
-        emojiPopup.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(emojiPopup));
+        emojiPopup.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new EmojiKeyboardListener(emojiPopup));
         emojiToggleButton.setOnClickListener(new EmojiToggleListener(this));
         emojiPopup.emojiListener = new EmojiSelectListener(this);
         emojiPopup.backspaceListener = new BackspaceListener(this);
@@ -384,7 +386,7 @@ public final class ConversationFragment extends Fragment implements
         // view for entering recipients of the new message, and adapter for suggestions
         recipients = new ArrayList();
         recipientsView.setPrefix(getString(Strings.recipientsPrefix) + " ");
-        recipientsView.allowDuplicates = false;
+        recipientsView.allowDuplicates(false);
         recipientsView.setTokenListener(this);
         // Suggestions appear after a single typed character.
         recipientsView.setThreshold(1);
@@ -424,7 +426,7 @@ public final class ConversationFragment extends Fragment implements
     }
 
     @Override
-    public void onTokenRemoved() {
+    public void onTokenRemoved(Object contact) {
         // Drops the most recently added address, whichever token was removed. An empty list is
         // left as is.
         if (!recipients.isEmpty()) {
@@ -498,8 +500,8 @@ public final class ConversationFragment extends Fragment implements
             if (!messageInput.getText().toString().isEmpty()) {
                 ContactsCompletionView recipientsView = this.recipientsView;
                 String recipients = this.addresses;
-                for(Object o : recipientsView.tokens){
-                    recipientsView.removeToken(o);
+                for(Object o : recipientsView.getObjects()){
+                    recipientsView.removeObject(o);
                 }
                 SmsRepository messageStore = new SmsRepository(recipientsView.getContext());
                 // Each comma-separated name becomes a token. A name found in contacts uses its
@@ -509,7 +511,7 @@ public final class ConversationFragment extends Fragment implements
 
                     if (contacts.getCount() != 0) {
                         contacts.moveToFirst();
-                        recipientsView.addToken(contacts);
+                        recipientsView.addObject(contacts);
                     } else {
                         // Unknown names get a one-row cursor with the name as both display name
                         // and number, and an empty id and photo.
@@ -519,7 +521,7 @@ public final class ConversationFragment extends Fragment implements
                         Object[] data = {"", s, s, ""};
                         fakeRow.addRow(data);
                         fakeRow.moveToNext();
-                        recipientsView.addToken(fakeRow);
+                        recipientsView.addObject(fakeRow);
                     }
                 }
                 conversation = null;
@@ -602,7 +604,7 @@ public final class ConversationFragment extends Fragment implements
         if (isActionModeActive()) {
             adapter.clearSelection();
             adapter.notifyDataSetChanged();
-            actionMode.collapse();
+            actionMode.finish();
         } else {
             ((ComposeMessageActivity) getActivity()).setBackHandler(null);
             ((ComposeMessageActivity) getActivity()).onBackPressed();

@@ -16,6 +16,7 @@ import android.provider.Telephony;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBarActivity;
+import android.support.v7.view.ActionMode;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -38,7 +39,7 @@ import java.util.List;
  * List of conversation threads. It also serves as the action-mode callback for multi-select
  * delete, the row click handler, and the receiver of async load results and thread-change notices.
  */
-public final class ConversationListFragment extends Fragment implements ThreadChangeListener, ConversationClickListener, ConversationsLoadedListener, ActionModeCallback {
+public final class ConversationListFragment extends Fragment implements ThreadChangeListener, ConversationClickListener, ConversationsLoadedListener, ActionMode.Callback {
     private ConversationsAdapter conversationAdapter;
     /**
      * Static and shared by every instance of this fragment; each onCreate replaces it with a new
@@ -219,16 +220,16 @@ public final class ConversationListFragment extends Fragment implements ThreadCh
         // In action mode, a tap toggles selection instead of opening the thread.
         if (isActionModeActive()) {
             boolean isSelected = conversationAdapter.toggleSelection(threadId);
-            // Both branches flip the row's selected look. Collapse runs after every new selection,
-            // and after a deselection only when nothing remains selected.
+            // Both branches flip the row's selected look. A new selection refreshes the action
+            // menu; a deselection ends action mode only when nothing remains selected.
             if (!isSelected) {
                 convView.setSelected(!convView.isSelected());
                 if (conversationAdapter.selectedIds.isEmpty())
-                    actionMode.collapse();
+                    actionMode.finish();
             }
             else {
                 convView.setSelected(!convView.isSelected());
-                actionMode.collapse();
+                actionMode.invalidate();
             }
         }
         else {
@@ -244,7 +245,7 @@ public final class ConversationListFragment extends Fragment implements ThreadCh
         // A long press only starts action mode when none is active; the long-pressed thread
         // becomes the first selection.
         if (!isActionModeActive()) {
-            actionMode = ((ActionBarActivity)getActivity()).a(this);
+            actionMode = ((ActionBarActivity)getActivity()).startSupportActionMode(this);
             conversationAdapter.toggleSelection(threadId);
             convView.setSelected(true);
             return true;
@@ -316,7 +317,7 @@ public final class ConversationListFragment extends Fragment implements ThreadCh
     /**
      * Any thread change reloads the whole list; threadId is not used.
      */
-    public final void onConversationsChanged(String threadId) {
+    public final void onThreadChanged(String threadId) {
         loadConversations();
     }
 }

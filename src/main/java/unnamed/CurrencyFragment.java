@@ -253,9 +253,9 @@ public final class CurrencyFragment extends BaseMainFragment implements View.OnC
         clearFieldFocus();
         // Codes are looked up upper-cased, so a typed "usd" matches. An unknown code gives null
         // and stops the conversion below.
-        firstCurrency=(Currency)DatabaseManager.getInstance(getActivity()).getRepository(Currency.class).findOneBy
+        firstCurrency=(Currency)DatabaseManager.getEntityManager(getActivity()).getRepository(Currency.class).findOneBy
                 (new Where("currencyIsoCode", fromCurrencyView.getText().toString().toUpperCase()), null);
-        secondCurrency=(Currency)DatabaseManager.getInstance(getActivity()).getRepository(Currency.class).findOneBy
+        secondCurrency=(Currency)DatabaseManager.getEntityManager(getActivity()).getRepository(Currency.class).findOneBy
                 (new Where("currencyIsoCode", toCurrencyView.getText().toString().toUpperCase()), null);
         // The active field's currency is the source, so touching the second field reverses the
         // direction.

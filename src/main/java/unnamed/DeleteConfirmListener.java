@@ -23,7 +23,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         while (iter.hasNext()) {
             // &= keeps looping after a failure, so every thread is tried; one false marks the
             // whole delete as failed.
-            isSuccess &= manager.deleteThread(iter.next());
+            isSuccess &= manager.deleteConversation(iter.next());
         }
         if (isSuccess) {
             Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getQuantityString(AppUtils.deletedCountPlurals, fragment.selectedConversations.size()), Toast.LENGTH_SHORT).show();
@@ -37,6 +37,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
         dialog.dismiss();
         // Runs after both success and failure.
-        fragment.actionMode.collapse();
+        fragment.actionMode.finish();
     }
 }

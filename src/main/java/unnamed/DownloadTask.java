@@ -30,7 +30,7 @@ public final class DownloadTask extends AsyncTask<Download, Integer, Void> {
         this(downloadService);
     }
 
-    private DownloadTask(DownloadService downloadService) {
+    public DownloadTask(DownloadService downloadService) {
         this.service = downloadService;
     }
 

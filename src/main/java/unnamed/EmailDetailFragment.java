@@ -142,7 +142,7 @@ public final class EmailDetailFragment extends MailboxMenuFragment {
 		AbstractMainActivity activity = (MainActivity) getActivity();
 		final long emailId = email.getEmailId();
 		
-		EmailFragment emailFragment = AbstractMainActivity.createEmailFragment();
+		FocusableMailFragment emailFragment = AbstractMainActivity.createEmailFragment();
 		Bundle arguments = new Bundle();
 		arguments.putLong("emailForward", emailId);
 		emailFragment.setArguments(arguments);

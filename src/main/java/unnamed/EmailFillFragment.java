@@ -28,7 +28,7 @@ public final class EmailFillFragment extends BaseBeboundFragment
 	static void showCenteredMessage(String message, int duration, int gravity, Context context)
 	{
 		// The given duration and gravity are ignored
-		showMessage(message, 1, 17, context);
+		showErrorToast(message, 1, 17, context);
 	}
 	
 	@Override
@@ -53,8 +53,8 @@ public final class EmailFillFragment extends BaseBeboundFragment
 		emailInput.setAdapter(new AutoCompleteAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line));
 		emailInput.setOnItemClickListener(new SearchItemClickListener(this));
 		emailInput.addTextChangedListener(new ClearErrorTextWatcher(this));
-		findViewById(R.id.submit).setOnClickListener(new EmailSendClickListener(this));
-		findViewById(R.id.close_app).setOnClickListener(new FinishActivityClickListener(this));
+		findViewById2(R.id.submit).setOnClickListener(new EmailSendClickListener(this));
+		findViewById2(R.id.close_app).setOnClickListener(new FinishActivityClickListener(this));
 		retryButton.setOnClickListener(new CoverageCheckClickListener(this));
 	}
 }

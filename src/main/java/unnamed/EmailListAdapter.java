@@ -213,7 +213,7 @@ public final class EmailListAdapter extends ResultUndoAdapter {
 	protected final void onItemDismissed(int position) {
 		super.onItemDismissed(position);
 		if (dismissListener != null) {
-			this.dismissListener.onDismiss(position);
+			this.dismissListener.deleteEmailAt(position);
 		}
 	}
 }

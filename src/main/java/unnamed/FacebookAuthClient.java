@@ -24,7 +24,7 @@ final class FacebookAuthClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
 
         if (url.contains("access_token=")) {
-            final String token = FacebookModule.parseAccessToken(url);
+            final String token = FacebookRequestHandler.extractAccessToken(url);
 
             try {
                 TimeUnit.MILLISECONDS.sleep(250L);
@@ -58,7 +58,7 @@ final class FacebookAuthClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.contains("access_token=")) {
-            final String token = FacebookModule.parseAccessToken(url);
+            final String token = FacebookRequestHandler.extractAccessToken(url);
 
             try {
                 TimeUnit.MILLISECONDS.sleep(250L);

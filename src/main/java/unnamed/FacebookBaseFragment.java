@@ -131,7 +131,7 @@ public abstract class FacebookBaseFragment extends ActivityRunnableFragment {
 	}
 
 	@Override
-	public final boolean isRefreshable() {
+	public boolean isRefreshable() {
 		return false;
 	}
 

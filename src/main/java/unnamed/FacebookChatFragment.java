@@ -17,6 +17,7 @@ import com.be.djezzy.R;
 import com.brilazo.androidorm.OrderBy;
 import com.brilazo.androidorm.Where;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -108,7 +109,7 @@ public final class FacebookChatFragment extends FacebookBaseFragment implements 
 		// No chat yet: offer people of type 1 sorted by name, and hide the message area until one
 		// is picked.
 		if (chat == null) {
-			List<FacebookPeople> peoples = DatabaseManager.getEntityManager((MainActivity) getActivity())
+			ArrayList<FacebookPeople> peoples = DatabaseManager.getEntityManager((MainActivity) getActivity())
 					.getRepository(FacebookPeople.class)
 					.findBy(new Where("facebookPeopleType", (short) 1), new OrderBy[]{new OrderBy("facebookPeopleName", "ASC")})
 					.getArrayList();
@@ -150,7 +151,7 @@ public final class FacebookChatFragment extends FacebookBaseFragment implements 
 	 * Sends are queued on the shared single thread, so messages go out in the order they were
 	 * sent.
 	 */
-	private void sendMessage(FacebookChatMessage message, boolean displayToast) {
+	final void sendMessage(FacebookChatMessage message, boolean displayToast) {
 		runInBackground(new ChatMessageSendTask(this, message, displayToast));
 	}
 	
@@ -167,7 +168,7 @@ public final class FacebookChatFragment extends FacebookBaseFragment implements 
 		// There is nothing to refresh before a chat is open, because the adapter only exists after
 		// setupChatAdapter.
 		if (adapter != null) {
-			adapter.refreshMessages();
+			adapter.refresh();
 			runInBackground(new ChatMarkReadTask(this));
 		}
 	}

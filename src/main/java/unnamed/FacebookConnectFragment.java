@@ -134,6 +134,32 @@ public final class FacebookConnectFragment extends FacebookBaseFragment implemen
 	}
 
 	/**
+	 * Forgets the current attempt: failures are counted again from zero and replies to earlier
+	 * requests are no longer matched.
+	 */
+	private void resetState()
+	{
+		failureCount = 0;
+		connectRequestId = 0;
+		syncRequestId = 0;
+	}
+
+	/**
+	 * While idle, resumes a stored connect progress as onActivityCreated does; then shows the
+	 * layout of the current state.
+	 */
+	private void refreshConnect()
+	{
+		final User currentUser = User.getConnectedUser(getActivity());
+		if ((connectState == 0) && (currentUser.getUserFacebookConnectProgress() != null) && (currentUser.getUserFacebookConnectProgress() == 1))
+		{
+			setConnectState(1);
+			retryConnect();
+		}
+		updateLayouts();
+	}
+
+	/**
 	 * Hides all layouts in the Facebook connection screen.
 	 */
 	private void hideAllLayouts()

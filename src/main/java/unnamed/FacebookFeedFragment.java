@@ -81,7 +81,7 @@ public final class FacebookFeedFragment extends BaseLoadingFragment implements P
 		if (me.getFacebookPeopleCoverPicId() != null) {
 			FacebookMedia coverPicMedia = (FacebookMedia) DatabaseManager.getEntityManager(getActivity())
 					.getRepository(FacebookMedia.class).findOneById(me.getFacebookPeopleCoverPicId());
-			ImageRequest coverPicRequest = ImageLoader.getInstance(getActivity()).load(
+			ImageRequest coverPicRequest = ImageLoader.with(getActivity()).load(
 					coverPicMedia.getExistingFile(getActivity()));
 			// The cover is scaled to its view and center-cropped; the profile picture below gets
 			// neither setting.
@@ -92,7 +92,7 @@ public final class FacebookFeedFragment extends BaseLoadingFragment implements P
 
 			FacebookMedia profilePicMedia = (FacebookMedia) DatabaseManager.getEntityManager(getActivity())
 					.getRepository(FacebookMedia.class).findOneById(me.getFacebookPeopleProfilePicId());
-			ImageLoader.getInstance(getActivity()).load(profilePicMedia.getExistingFile(getActivity()))
+			ImageLoader.with(getActivity()).load(profilePicMedia.getExistingFile(getActivity()))
 					.into(profilePicView, null);
 		}
 
@@ -139,7 +139,7 @@ public final class FacebookFeedFragment extends BaseLoadingFragment implements P
 		if (me.getFacebookPeopleCoverPicId() != null && coverPicView != null) {
 			FacebookMedia coverPicMedia = (FacebookMedia) DatabaseManager.getEntityManager(getActivity())
 					.getRepository(FacebookMedia.class).findOneById(me.getFacebookPeopleCoverPicId());
-			ImageRequest coverPicRequest = ImageLoader.getInstance(getActivity()).load(
+			ImageRequest coverPicRequest = ImageLoader.with(getActivity()).load(
 					coverPicMedia.getExistingFile(getActivity()));
 			coverPicRequest.fitToTarget = true;
 			coverPicRequest.centerCrop().into(coverPicView, null);
@@ -147,7 +147,7 @@ public final class FacebookFeedFragment extends BaseLoadingFragment implements P
 		if (me.getFacebookPeopleProfilePicId() != null && profilePicView != null) {
 			FacebookMedia profilePicMedia = (FacebookMedia) DatabaseManager.getEntityManager(getActivity())
 					.getRepository(FacebookMedia.class).findOneById(me.getFacebookPeopleProfilePicId());
-			ImageLoader.getInstance(getActivity()).load(profilePicMedia.getExistingFile(getActivity()))
+			ImageLoader.with(getActivity()).load(profilePicMedia.getExistingFile(getActivity()))
 					.into(profilePicView, null);
 		}
 	}

@@ -16,7 +16,7 @@ final class FacebookFriendsSync implements Runnable {
     private ReceivedData data;
     private Context context;
 
-    FacebookFriendsSync(FacebookModule fm, ReceivedData data, Context ctx) {
+    FacebookFriendsSync(FacebookRequestHandler fm, ReceivedData data, Context ctx) {
         this.data = data;
         this.context = ctx;
     }

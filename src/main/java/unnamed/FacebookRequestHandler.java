@@ -2246,7 +2246,7 @@ public class FacebookRequestHandler extends ResponseHandler{
 	}
 
 	@Override
-	public final ResponseHandler createNextHandler() {
-		return new NextResponseHandler();
+	public ResponseHandler self() {
+		return new FacebookDataHandler();
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
-import android.support.v7.app.ActionBar;
+import com.syvetec.android.library.bebound.database.Notification;
 
 import com.syvetec.android.library.bebound.FacebookTaskService;
 import com.syvetec.android.library.bebound.database.FacebookMedia;
@@ -95,7 +95,7 @@ public final class FacebookTaskRunner extends AsyncTask<Short, Long, Short> {
 					return (short) 3;
 				}
 
-				String url = FacebookRequestHandler.getPhotoUrl(media.getFacebookMediaFacebookId(), FacebookTaskService.asContext(this.service));
+				String url = FacebookRequestHandler.getProfilePictureUrl(media.getFacebookMediaFacebookId(), FacebookTaskService.asContext(this.service));
 				AppUtils.logDetail(FacebookTaskService.class.getSimpleName(), "Downloading photo at url: " + url);
 
 				File file = media.getFile(FacebookTaskService.asContext(this.service));
@@ -202,7 +202,7 @@ public final class FacebookTaskRunner extends AsyncTask<Short, Long, Short> {
 				// reporting the failed tasks
 				if (FacebookTaskService.getActiveTasks(this.service).size() != 0) {
 
-					ActionBar.a(FacebookTaskService.asContext(this.service), FacebookTaskService.getActiveTasks(this.service));
+					Notification.notifyFacebookTasksFailed(FacebookTaskService.asContext(this.service), FacebookTaskService.getActiveTasks(this.service));
 					// Reset after reporting, so the same failures are not reported twice.
 					FacebookTaskService.setActiveTasks(this.service, new ArrayList<FacebookTask>());
 				}

@@ -21,7 +21,7 @@ implements FavoritesActionListener
 		{
 			// Takes the weather out of history, reloads history, then updates the existing
 			// adapter.
-			WeatherDataHandler.setInHistory (holder.getActivity () , ((Weather) holder.favoritesList.get (pIndex)).getWeatherId (), false) ;
+			WeatherDataHandler.clearHistory (holder.getActivity () , ((Weather) holder.favoritesList.get (pIndex)).getWeatherId (), false) ;
 			holder.favoritesList = WeatherDataHandler.findHistoryWeathers (holder.getActivity () ) ;
 			holder.updateFavorites (false) ;
 		}

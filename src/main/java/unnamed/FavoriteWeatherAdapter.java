@@ -160,7 +160,7 @@ public final class FavoriteWeatherAdapter extends ResultUndoAdapter {
     // Base dismissal runs before the optional listener is told the index.
     super.onItemDismissed(index);
     if (deleteListener != null)
-      deleteListener.onItemDeleted(index);
+      deleteListener.onItemRemove(index);
   }
 
   @Override

@@ -1,24 +1,23 @@
 package unnamed;
 
-import android.widget.Filter;
-
 final class FilterPublisher implements Runnable {
 	
 	private AutoCompleteFilter filter;
 	
-	private Filter.FilterResults results;
+	/** number of filter results; FilterResults itself is only visible to Filter subclasses */
+	private int count;
 	
-	FilterPublisher(AutoCompleteFilter filter, Filter.FilterResults results) {
+	FilterPublisher(AutoCompleteFilter filter, int count) {
 		this.filter = filter;
-		this.results = results;
+		this.count = count;
 	}
 	
 	@Override
     public	final void run()
 	{
-		// A null or empty result invalidates the list. Any result with entries refreshes it in
+		// An empty result invalidates the list. Any result with entries refreshes it in
 		// place.
-		if (results != null && results.count > 0) {
+		if (count > 0) {
 			filter.adapter.notifyDataSetChanged();
 		} else {
 			filter.adapter.notifyDataSetInvalidated();

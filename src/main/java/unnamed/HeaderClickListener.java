@@ -15,7 +15,7 @@ final class HeaderClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// With the keyboard shown a header tap only hides it; otherwise it acts as back.
 		if (conversation.keyboardVisible) {
-			conversation.hideKeyboard();
+			conversation.hideKeyboardIfShown();
 		} else
 			((MainActivity) conversation.getActivity()).onBackPressed();
 	}

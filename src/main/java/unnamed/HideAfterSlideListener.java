@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
- * Of the four callbacks only c acts. It makes the label invisible after the first slide back.
+ * Of the four callbacks only the end acts. It makes the label invisible after the first slide back.
  */
-final class HideAfterSlideListener implements bsk {
+final class HideAfterSlideListener implements Animator.AnimatorListener {
     
 	private SlideBackRunnable owner;
 	
@@ -14,23 +16,23 @@ final class HideAfterSlideListener implements bsk {
 	}
 	
 	@Override
-    final public void a(bsj animation) {
+    public final void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    final public void b(bsj animation) {
+    public final void onAnimationRepeat(Animator animation) {
 
     }
 
     @Override
-    final public void c(bsj animation) {
+    public final void onAnimationEnd(Animator animation) {
         owner.holder.label.setVisibility(View.INVISIBLE);
 
     }
 
     @Override
-    final public void d(bsj animation) {
+    public final void onAnimationCancel(Animator animation) {
 
     }
 }

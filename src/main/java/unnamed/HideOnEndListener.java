@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Makes its view INVISIBLE once the animation ends. The fragment argument is not kept.
  */
-final class HideOnEndListener implements AnimationListener {
+final class HideOnEndListener implements Animator.AnimatorListener {
 
     /** This is the view we're hiding. */
     private View view;
@@ -20,21 +22,21 @@ final class HideOnEndListener implements AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation animation) {
+    public void onAnimationStart(Animator animation) {
 
         // nothing needs to happen here
 
     }
 
     @Override
-    public void onAnimationCancel(Animation animation) {
+    public void onAnimationCancel(Animator animation) {
 
         // nothing to do here
 
     }
 
     @Override
-    public void onAnimationEnd(Animation animation) {
+    public void onAnimationEnd(Animator animation) {
 
         // INVISIBLE keeps the view's layout space, so the surrounding views do not shift after the
         // animation.
@@ -43,7 +45,7 @@ final class HideOnEndListener implements AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation animation) {
+    public void onAnimationRepeat(Animator animation) {
 
         // nothing to do here
 

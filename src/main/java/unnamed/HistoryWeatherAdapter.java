@@ -84,7 +84,7 @@ public final class HistoryWeatherAdapter extends ResultUndoAdapter  {
         super.onItemDismissed(index);
         if (deleteListener != null)
         {
-          deleteListener.onItemDeleted(index);
+          deleteListener.onItemRemove(index);
           return;
         }
       }

@@ -32,7 +32,7 @@ final class HomeRefreshClickListener implements View.OnClickListener {
 		// Page 0 refreshes the newsfeed, page 1 does nothing and page 2 refreshes profile or
 		// friends; other positions are ignored.
 		case 0:
-			Request newsFeedRequest = FacebookRequestHandler.fetchNewsFeed(fragment.getActivity());
+			Request newsFeedRequest = FacebookRequestHandler.fetchUserProfileWithFlag(fragment.getActivity());
 
 			// send newsFeed request
 			if (newsFeedRequest.couldBeSentNow()) {
@@ -63,7 +63,7 @@ final class HomeRefreshClickListener implements View.OnClickListener {
 				// means friends have never been fetched
 				userProfileRequest = FacebookRequestHandler.fetchFriendsList(fragment.getActivity());
 			} else {
-				userProfileRequest = FacebookRequestHandler.fetchUserProfile(fragment.getActivity());
+				userProfileRequest = FacebookRequestHandler.fetchNewsFeed(fragment.getActivity());
 			}
 
 			// send user timeline request

@@ -197,7 +197,7 @@ public final class IconDragTouchListener implements View.OnTouchListener {
                                 // Pages are scanned from index 0 and the loop stops after the last
                                 // one, so c stays null only when every page is full.
                                 for (int i = 0; c == null; i++) {
-                                    GridIconLayout pagegrid = PagedDragDropGridLayout.getPagedLayout(layout).pages.get(i);
+                                    GridIconLayout pagegrid = (GridIconLayout) PagedDragDropGridLayout.getPagedLayout(layout).pages.get(i);
                                     // otherwise take a free cell from the pages in order
                                     c = pagegrid.findEmptyCellNear(0, 0);
                                     if (i + 1 == PagedDragDropGridLayout.getPagedLayout(layout).pages.size()) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.animation.AnticipateInterpolator;
 
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.syvetec.android.ui.pageddragdropgridlayout.GridIconLayout;
 import com.syvetec.android.ui.pageddragdropgridlayout.IconContainerView;
 import com.syvetec.android.ui.pageddragdropgridlayout.IconView;

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
 import com.syvetec.android.ui.pageddragdropgridlayout.GridIconLayout;
 import com.syvetec.android.ui.pageddragdropgridlayout.IconContainerView;
 import com.syvetec.android.ui.pageddragdropgridlayout.IconView;
 
-public final class IconSwapAnimationListener implements AnimationListener {
+public final class IconSwapAnimationListener implements Animator.AnimatorListener {
 
     private IconContainerView container;
     private IconContainerView targetContainer;
@@ -21,11 +22,11 @@ public final class IconSwapAnimationListener implements AnimationListener {
     }
 
     @Override
-    public final void onAnimationStart(Animation2 animator) {
+    public final void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public final void onAnimationCancel(Animation2 animator) {
+    public final void onAnimationCancel(Animator animator) {
 
     }
 
@@ -34,7 +35,7 @@ public final class IconSwapAnimationListener implements AnimationListener {
      * drawn.
      */
     @Override
-    public final void onAnimationEnd(Animation2 animator) {
+    public final void onAnimationEnd(Animator animator) {
 
         container.removeIconView();
         targetContainer.setIconView(iconView);
@@ -50,6 +51,6 @@ public final class IconSwapAnimationListener implements AnimationListener {
     }
 
     @Override
-    public final void onAnimationRepeat(Animation2 animator) {
+    public final void onAnimationRepeat(Animator animator) {
     }
 }

@@ -20,14 +20,14 @@ final class LaunchAlertClickListener implements View.OnClickListener {
 		// A location is required: either typed text, where text that is blank after trimming
 		// counts as none, or a last known location.
 		if (fragment.locationInput.getText().toString().trim().equals("") && LocationUpdateListener.getLastLocation() == null) {
-			fragment.showToast(R.string.sos_no_location, Toast.LENGTH_SHORT);
+			fragment.showToastRes(R.string.sos_no_location, Toast.LENGTH_SHORT);
 		} else {
 			EmergencyAlertHelper.sendEmergencyAlert(fragment.getActivity(), fragment.tweetCheckBox.isChecked(), fragment.locationInput.getText().toString(), AlertHomeFragment.toReasonId(reasonSpinner.getSelectedItemPosition()));
 			((MainActivity) fragment.getActivity()).dismissPopup();
 			// Flips tracking; after the single call in onActivityCreated, this one stops it.
 			fragment.toggleTracking();
 			fragment.openDrawer();
-			((MainActivity) fragment.getActivity()).showAbmFragment();
+			((MainActivity) fragment.getActivity()).showLaunchedAlertFragment();
 		}
 	}
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+
 import java.util.Calendar;
 
 /**
@@ -10,7 +12,7 @@ import java.util.Calendar;
  * animator.
  */
 final class MenuItemViewHolder {
-    btb animator;
+    ObjectAnimator animator;
     ImageView icon;
     TextView label;
     
@@ -21,7 +23,7 @@ final class MenuItemViewHolder {
     int position;
 
     private MenuItemViewHolder() {
-        this.animator = new btb();
+        this.animator = new ObjectAnimator();
     }
 
 	MenuItemViewHolder(SlidingMenuAdapter adapter, byte b) {

@@ -46,7 +46,7 @@ public abstract class MenuTabFragment extends NullSafeRunnableFragment {
 		switch (menuItem.id) {
 		case 1:
 			AppUtils.trackEvent(getActivity(), "Be-Foot - Click on Paramètres");
-			((MainActivity) getActivity()).showSettingsFragment();
+			((MainActivity) getActivity()).showSportTeamsFragment(false);
 			break;
 		default:
 			break;

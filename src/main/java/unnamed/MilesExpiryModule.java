@@ -17,7 +17,7 @@ public class MilesExpiryModule extends ResponseHandler {
     public static String tag = "KINOBI";
 
     public static Request requestMiles(Context context, String destination) {
-        return RequestFactory.createRequest(context, "pr".getBytes(), MilesExpiryModule.class.getName(), (short) 1, destination);
+        return RequestDispatcher.createRequest(context, "pr".getBytes(), MilesExpiryModule.class.getName(), (short) 1, destination);
     }
 
     @Override

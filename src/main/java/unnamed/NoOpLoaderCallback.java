@@ -19,7 +19,7 @@ final class NoOpLoaderCallback implements ContentHost {
 	public final void onResumeUi() {}
 	
 	@Override
-	public final void hideLoader() {}
+	public final void hideLoading() {}
 	
 	@Override
 	public final void setLoading(boolean loading) {}

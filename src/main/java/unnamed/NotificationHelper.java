@@ -51,7 +51,7 @@ public abstract class NotificationHelper {
       // Nothing is posted or recorded when the bundle has no ids.
       return;
     }
-    messages.addAll(DatabaseManager.getInstance(context).getRepository(FacebookChatMessage.class)
+    messages.addAll(DatabaseManager.getEntityManager(context).getRepository(FacebookChatMessage.class)
         .findBy(Where.valueIn("facebookChatMessageId", insertedMessagesIds),
             new OrderBy[]{new OrderBy("facebookChatMessageDate", "ASC")}).getArrayList());
     // Ids that match no stored message also end the call with nothing posted.
@@ -75,7 +75,7 @@ public abstract class NotificationHelper {
       ArrayList<Long> ids = new ArrayList<Long>();
       // Every message already shown by the active notification is found through its NotifiedItem
       // rows (notification id to message id), not through the bundle.
-      items.addAll(DatabaseManager.getInstance(context).getRepository(NotifiedItem.class)
+      items.addAll(DatabaseManager.getEntityManager(context).getRepository(NotifiedItem.class)
           .findBy(new Where("notifiedItemNotificationId", activeNotification.getNotificationId()), null)
           .getArrayList());
 
@@ -85,11 +85,11 @@ public abstract class NotificationHelper {
 
       ArrayList<FacebookChatMessage> oldMessages = new ArrayList<FacebookChatMessage>();
       oldMessages.addAll(
-          DatabaseManager.getInstance(context).getRepository(FacebookChatMessage.class)
+          DatabaseManager.getEntityManager(context).getRepository(FacebookChatMessage.class)
               .findBy(Where.valueIn("facebookChatMessageId", ids),
                   new OrderBy[]{new OrderBy("facebookChatMessageDate", "ASC")}).getArrayList());
       for (FacebookChatMessage message : oldMessages) {
-        message.setAuthor((FacebookPeople)DatabaseManager.getInstance(context).getRepository(FacebookPeople.class)
+        message.setAuthor((FacebookPeople)DatabaseManager.getEntityManager(context).getRepository(FacebookPeople.class)
             .findOneById(message.getFacebookChatMessagePeopleId()));
       }
       aggregatedMessages.addAll(oldMessages);
@@ -112,7 +112,7 @@ public abstract class NotificationHelper {
        */
       if (!authorsMap.containsKey(message.getFacebookChatMessagePeopleId())) {
         FacebookPeople people =
-            (FacebookPeople)DatabaseManager.getInstance(context).getRepository(FacebookPeople.class)
+            (FacebookPeople)DatabaseManager.getEntityManager(context).getRepository(FacebookPeople.class)
             .findOneById(message.getFacebookChatMessagePeopleId());
 
         authorsMap.put(message.getFacebookChatMessagePeopleId(), people);
@@ -333,7 +333,7 @@ public abstract class NotificationHelper {
        */
       activeNotification.setNotificationDate(new Date());
 
-      DatabaseManager.getInstance(context).persist(activeNotification);
+      DatabaseManager.getEntityManager(context).persist(activeNotification);
     } else {
       Notification notificationModel = new Notification(context);
       notificationModel.setNotificationId(notificationId);
@@ -342,7 +342,7 @@ public abstract class NotificationHelper {
       notificationModel.setNotificationIsActive(true);
       notificationModel.setNotificationDate(new Date());
 
-      DatabaseManager.getInstance(context).persist(notificationModel);
+      DatabaseManager.getEntityManager(context).persist(notificationModel);
     }
 
     /**
@@ -353,7 +353,7 @@ public abstract class NotificationHelper {
 
       item.setNotifiedItemForeignId(message.getFacebookChatMessageId());
       item.setNotifiedItemNotificationId(notificationId);
-      DatabaseManager.getInstance(context).persist(item);
+      DatabaseManager.getEntityManager(context).persist(item);
     }
   }
 
@@ -378,7 +378,7 @@ public abstract class NotificationHelper {
     HashMap<Short, Boolean> taskTypes = new HashMap<Short, Boolean>();
 
     ArrayList<FacebookTask> doneTasks = new ArrayList<FacebookTask>();
-    doneTasks.addAll(DatabaseManager.getInstance(context).getRepository(FacebookTask.class)
+    doneTasks.addAll(DatabaseManager.getEntityManager(context).getRepository(FacebookTask.class)
         .findBy(Where.valueIn("facebookTaskId", doneTasksIdList), null).getArrayList());
     // Only the keys are used. The map acts as a set of the distinct task types among the done
     // tasks.
@@ -579,7 +579,7 @@ public abstract class NotificationHelper {
        * We update the date of the notification
        */
       activeNotification.setNotificationDate(new Date());
-      DatabaseManager.getInstance(context).persist(activeNotification);
+      DatabaseManager.getEntityManager(context).persist(activeNotification);
     } else {
       Notification notificationModel = new Notification(context);
       notificationModel.setNotificationId(notificationId);
@@ -588,7 +588,7 @@ public abstract class NotificationHelper {
       notificationModel.setNotificationIsActive(true);
       notificationModel.setNotificationDate(new Date());
 
-      DatabaseManager.getInstance(context).persist(notificationModel);
+      DatabaseManager.getEntityManager(context).persist(notificationModel);
     }
 
   }
@@ -650,7 +650,7 @@ public abstract class NotificationHelper {
        * We update the date of the notification
        */
       activeNotification.setNotificationDate(new Date());
-      DatabaseManager.getInstance(context).persist(activeNotification);
+      DatabaseManager.getEntityManager(context).persist(activeNotification);
     } else {
       Notification notificationModel = new Notification(context);
       notificationModel.setNotificationId(notificationId);
@@ -659,7 +659,7 @@ public abstract class NotificationHelper {
       notificationModel.setNotificationIsActive(true);
       notificationModel.setNotificationDate(new Date());
 
-      DatabaseManager.getInstance(context).persist(notificationModel);
+      DatabaseManager.getEntityManager(context).persist(notificationModel);
     }
   }
 }

@@ -62,14 +62,14 @@ final class OAuthWebViewClient extends WebViewClient {
                 AppUtils.log(Log.INFO, TwitterManager.class.getSimpleName(), "Sending on success");
                 // On success, the view is closed before the callback. On error, the callback comes
                 // first.
-                handler.closeOAuthView();
-                handler.onOAuthSuccess(oauthCode[0], oauthCode[1]);
+                handler.finish();
+                handler.onEmailFound(oauthCode[0], oauthCode[1]);
             } else {
-                handler.onOAuthCodeMissing();
+                handler.onAuthFailed();
             }
         } else if (url.contains("error=")) {
-            handler.onOAuthError();
-            handler.closeOAuthView();
+            handler.onAuthError();
+            handler.finish();
         } else {
             return false;
         }
@@ -80,7 +80,7 @@ final class OAuthWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         AppUtils.log(Log.INFO, TwitterManager.class.getSimpleName(), "Loading url : ".concat(url));
-        oauthHandler.onPageLoadStarted();
+        oauthHandler.onLoadStarted();
     }
 
     @Override
@@ -96,7 +96,7 @@ final class OAuthWebViewClient extends WebViewClient {
         lastUrl = url;
         handleOAuthUrl(url, oauthHandler);
         AppUtils.log(Log.INFO, TwitterManager.class.getSimpleName(), "Load of url : ".concat(url).concat(" finished"));
-        oauthHandler.onPageLoadFinished();
+        oauthHandler.onLoadFinished();
     }
 
     @Override

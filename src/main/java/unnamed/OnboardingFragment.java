@@ -43,7 +43,7 @@ public class OnboardingFragment extends HomeFragment {
 			// The noDjezzy icon advances the pager by one page instead of opening an app detail
 			// screen.
 			if (application.isSame(ActionBarConfig.noDjezzy())) {
-				pager.moveTo(pager.current.index + 1, true);
+				pager.scrollToPage(pager.pagedLayout.currentPage + 1, true);
 				AppLog.trackAction(getActivity(), "home.arrow");
 			} else {
 				MainActivity mainActivity = (MainActivity) getActivity();

@@ -22,7 +22,7 @@ final class PackActivatedClickListener implements View.OnClickListener {
                 .getSharedPreferences("pack", 0).getBoolean("pack", false);
         if ((this.fragment.packActivated != null) && (this.fragment.packActivated)) {
 
-            ((MainActivity) this.fragment.getActivity()).showAnnFragment(true);
+            ((MainActivity) this.fragment.getActivity()).onBeFootClicked(true);
             Context context = this.fragment.getActivity();
             SharedPreferences.Editor editor = context.getSharedPreferences("pack", 0).edit();
             // Reset so the announcement is not shown again for the same purchase.

@@ -25,7 +25,7 @@ public class PathResponseHandler extends ResponseHandler {
         // The request is flagged received in every case; only status 0x00 carries a path.
         pr.setPathRequestHasBeenReceived(true);
 
-        byte responseStatus = data.getReceivedDataStatus();
+        short responseStatus = data.getReceivedDataStatus();
         if (responseStatus == 0x00) {
             if (receivedResponse.equalsIgnoreCase("2"))
                 pr.setPathRequestErrorCode(2);

@@ -8,7 +8,7 @@ import java.util.List;
  */
 final class PersonTags {
   int totalNumberOfTags;
-  List taggedPersons;
+  List<Person> taggedPersons;
 
   @Override
   public final String toString() {

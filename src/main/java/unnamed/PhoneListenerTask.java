@@ -25,7 +25,7 @@ final class PhoneListenerTask implements Runnable {
             // and register only once.
             AppUtils.telephonyManager = (TelephonyManager) applicationContext.getSystemService(
                     AbstractLoginActivity.TELEPHONY_SERVICE);
-            AppUtils.telephonyManager.listen(PhoneStateWatcher.getInstance(applicationContext),
+            AppUtils.telephonyManager.listen(PhoneStateMonitor.getInstance(applicationContext),
                     PhoneStateListener.LISTEN_SERVICE_STATE
                             | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE
                             | PhoneStateListener.LISTEN_DATA_ACTIVITY

@@ -15,7 +15,7 @@ import com.brilazo.androidorm.ResultList;
 /**
  * Provides places from find results
  */
-public final class PlaceListAdapter3 extends BaseAdapter {
+public class PlaceListAdapter3 extends BaseAdapter {
 	
 	private Context context;
 	private ResultList results;

@@ -16,14 +16,14 @@ final class PopupSuccessClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 
 		
-		// Dismissal depends on loadingInProgress, but showAnnFragment(false) runs on every tap.
+		// Dismissal depends on loadingInProgress, but onBeFootClicked(false) runs on every tap.
 		if (((MainActivity) fragment.getActivity()).loadingInProgress){
 
 			((MainActivity) fragment.getActivity()).dismissPopup();
 
 		}
 
-		((MainActivity) fragment.getActivity()).showAnnFragment(false);
+		((MainActivity) fragment.getActivity()).onBeFootClicked(false);
 
 	}
 }

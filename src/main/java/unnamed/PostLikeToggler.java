@@ -17,7 +17,7 @@ final class PostLikeToggler implements Runnable {
         // Requests the opposite of the post's current like state, then shows the loader and
         // rebinds the like button from the post.
         FacebookRequestHandler.sendPostLikeToggle(fragment.getActivity(), post, !post.userLiked(fragment.getActivity()));
-        fragment.setLoading(true);
+        fragment.setLoaderVisible(true);
         // Change button appearance
         ((PostViewHolder) fragment.postView.getTag()).bindLikeState(fragment.getActivity(), post);
     }

@@ -206,7 +206,7 @@ public final class PostViewHolder extends ViewHolder2 {
 
         boolean sendScheduled = post.isPostSendScheduled();
 
-        DefaultProfileBitmap.bindThumbnail(context,
+        AvatarLoader.showAvatar(context,
                 this.thumbnailView, this.thumbnailText, post.getAuthor());
 
         this.recipientLabel.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public final class PostViewHolder extends ViewHolder2 {
 
         @SuppressWarnings("deprecation")
         Date postDate = post.getFacebookPostDate();
-        this.dateLabel.setText(ActionBar.a(context, postDate));
+        this.dateLabel.setText(ChatListFragment.formatRelativeDate(context, postDate));
 
         // Hidden first, because a recycled row may still show the previous post's text.
         this.contentLabel.setVisibility(View.GONE);

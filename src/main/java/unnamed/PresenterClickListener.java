@@ -19,9 +19,9 @@ public final class PresenterClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Any other fragment, or none, ignores the click.
         if (this.activity.currentFragment == null
-                || !(this.activity.currentFragment instanceof MenuFragment)) {
+                || !(this.activity.currentFragment instanceof ActivityRunnableFragment)) {
             return;
         }
-        ((MenuFragment) this.activity.currentFragment).showPresenter();
+        ((ActivityRunnableFragment) this.activity.currentFragment).showPresenter();
     }
 }

@@ -6,7 +6,7 @@ import com.syvetec.android.library.bebound.database.ReceivedData;
 
 /**
  * Runnable that passes the handler, context, received data and moreComments flag captured at
- * construction to FacebookDataHandler.access$6100.
+ * construction to FacebookDataHandler.superHandleLikeResponse.
  */
 final class ProcessCommentDateTask implements Runnable {
     private Context context;
@@ -23,6 +23,6 @@ final class ProcessCommentDateTask implements Runnable {
 
     @Override
     public final void run() {
-        FacebookDataHandler.access$6100(this.manager, this.context, this.data, this.moreComments);
+        this.manager.superHandleLikeResponse(this.context, this.data, this.moreComments);
     }
 }

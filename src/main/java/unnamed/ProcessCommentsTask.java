@@ -6,7 +6,7 @@ import com.syvetec.android.library.bebound.database.ReceivedData;
 
 /**
  * Runnable that passes the handler, context, received data and flag captured at construction to
- * FacebookDataHandler.access$5400.
+ * FacebookDataHandler.superHandleCommentsResponse.
  */
 final class ProcessCommentsTask implements Runnable{
     private Context context;
@@ -24,6 +24,6 @@ final class ProcessCommentsTask implements Runnable{
 
     @Override
     public final void run() {
-        FacebookDataHandler.access$5400(this.manager, this.context, this.data, this.flag);
+        this.manager.superHandleCommentsResponse(this.context, this.data, this.flag);
     }
 }

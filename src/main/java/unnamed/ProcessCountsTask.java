@@ -6,7 +6,7 @@ import com.syvetec.android.library.bebound.database.ReceivedData;
 
 /**
  * Runnable that passes the handler, context and received data captured at construction to
- * FacebookDataHandler.access$8000.
+ * FacebookDataHandler.superHandleChatHistoryResponse.
  */
 final class ProcessCountsTask implements Runnable {
     private Context context;
@@ -21,6 +21,6 @@ final class ProcessCountsTask implements Runnable {
 
     @Override
     public final void run() {
-        FacebookDataHandler.access$8000(this.manager, this.context, this.data);
+        this.manager.superHandleChatHistoryResponse(this.context, this.data);
     }
 }

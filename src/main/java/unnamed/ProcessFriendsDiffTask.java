@@ -6,7 +6,7 @@ import com.syvetec.android.library.bebound.database.ReceivedData;
 
 /**
  * Runnable that passes the handler, context and received data captured at construction to
- * FacebookDataHandler.access$5600.
+ * FacebookDataHandler.superHandleInBackground.
  */
 final class ProcessFriendsDiffTask implements Runnable {
     private Context context;
@@ -21,6 +21,6 @@ final class ProcessFriendsDiffTask implements Runnable {
 
     @Override
     public final void run() {
-        FacebookDataHandler.access$5600(this.manager, this.context, this.data);
+        this.manager.superHandleInBackground(this.context, this.data);
     }
 }

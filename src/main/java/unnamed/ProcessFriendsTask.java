@@ -6,7 +6,7 @@ import com.syvetec.android.library.bebound.database.ReceivedData;
 
 /**
  * Runnable that passes the handler, context and received data captured at construction to
- * FacebookDataHandler.access$8200.
+ * FacebookDataHandler.superHandlePostStatusResponse.
  */
 final class ProcessFriendsTask implements Runnable {
     private Context context;
@@ -21,6 +21,6 @@ final class ProcessFriendsTask implements Runnable {
 
     @Override
     public final void run() {
-        FacebookDataHandler.access$8200(this.manager, this.context, this.data);
+        this.manager.superHandlePostStatusResponse(this.context, this.data);
     }
 }

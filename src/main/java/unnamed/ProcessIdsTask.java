@@ -6,7 +6,7 @@ import com.syvetec.android.library.bebound.database.ReceivedData;
 
 /**
  * Runnable that passes the handler, context and received data captured at construction to
- * FacebookDataHandler.access$7700.
+ * FacebookDataHandler.superHandleBatchMediaResponse.
  */
 final class ProcessIdsTask implements Runnable {
     private Context context;
@@ -21,6 +21,6 @@ final class ProcessIdsTask implements Runnable {
 
     @Override
     public final void run() {
-        FacebookDataHandler.access$7700(this.manager, this.context, this.data);
+        this.manager.superHandleBatchMediaResponse(this.context, this.data);
     }
 }

@@ -6,7 +6,7 @@ import com.syvetec.android.library.bebound.database.ReceivedData;
 
 /**
  * Runnable that passes the handler, context and received data captured at construction to
- * FacebookDataHandler.access$7500.
+ * FacebookDataHandler.superHandleLikesListResponse.
  */
 final class ProcessLikesTask implements Runnable {
     private Context context;
@@ -21,6 +21,6 @@ final class ProcessLikesTask implements Runnable {
 
     @Override
     public final void run() {
-        FacebookDataHandler.access$7500(this.manager, this.context, this.data);
+        this.manager.superHandleLikesListResponse(this.context, this.data);
     }
 }

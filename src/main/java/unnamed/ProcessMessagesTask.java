@@ -6,7 +6,7 @@ import com.syvetec.android.library.bebound.database.ReceivedData;
 
 /**
  * Runnable that passes the handler, context and received data captured at construction to
- * FacebookDataHandler.access$5300.
+ * FacebookDataHandler.superHandleStatusResponse.
  */
 final class ProcessMessagesTask implements Runnable {
     private Context context;
@@ -21,6 +21,6 @@ final class ProcessMessagesTask implements Runnable {
 
     @Override
     public final void run() {
-        FacebookDataHandler.access$5300(this.manager, this.context, this.data);
+        this.manager.superHandleStatusResponse(this.context, this.data);
     }
 }

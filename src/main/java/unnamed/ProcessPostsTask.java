@@ -6,7 +6,7 @@ import com.syvetec.android.library.bebound.database.ReceivedData;
 
 /**
  * Runnable that passes the handler, context and received data captured at construction to
- * FacebookDataHandler.access$7800.
+ * FacebookDataHandler.superHandleFeedItemsResponse.
  */
 final class ProcessPostsTask implements Runnable {
     private Context context;
@@ -21,6 +21,6 @@ final class ProcessPostsTask implements Runnable {
 
     @Override
     public final void run() {
-        FacebookDataHandler.access$7800(this.manager, this.context, this.data);
+        this.manager.superHandleFeedItemsResponse(this.context, this.data);
     }
 }

@@ -22,7 +22,7 @@ final class ProcessorTask implements Runnable {
 
 	@Override
 	public final void run() {
-		processor.handleInBackground(context, data);
+		processor.superHandleFriendsUpdate(context, data);
 	}
 
 }

@@ -28,6 +28,6 @@ final class ProfileNextClickListener implements View.OnClickListener {
         } else {
             AppUtils.trackEvent(fragment.getActivity(), "Be-Chat  - click on femme");
         }
-        BeChatRegistrationFragment.continueRegistration(fragment);
+        fragment.registerUser();
     }
 }

@@ -27,7 +27,7 @@ final class PurchaseTimeoutRunnable implements Runnable
         }
         else
         {
-            ((PresentationActivity) this.task.fragment.getActivity()).onPurchaseFailed();
+            ((PresentationActivity) this.task.fragment.getActivity()).showPostRefillFailedFragment();
         }
     }
 }

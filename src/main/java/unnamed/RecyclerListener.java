@@ -19,7 +19,7 @@ final class RecyclerListener implements android.widget.AbsListView.RecyclerListe
     final public void onMovedToScrapHeap(View v)
     {
         try {
-            ((MenuItemViewHolder) adapter.holdersByView.get(v)).animator.b();
+            ((MenuItemViewHolder) adapter.holdersByView.get(v)).animator.cancel();
             ((MenuItemViewHolder) adapter.holdersByView.get(v)).pressed = false;
         }
         catch (Exception e)

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Calls UserListFragment.access$7400 for the owner's fragment, with null as second argument.
+ * Calls finishRequest(null) on the owner's fragment.
  */
 final class RefreshCurrencyTask implements Runnable {
   private UserUnblockFailureRunnable owner;
@@ -12,7 +12,7 @@ final class RefreshCurrencyTask implements Runnable {
 
   @Override
   public final void run() {
-    UserListFragment.access$7400(owner.fragment, null);
+    owner.fragment.finishRequest(null);
   }
 
 }

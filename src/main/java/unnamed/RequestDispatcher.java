@@ -134,7 +134,7 @@ public class RequestDispatcher {
 		if (request.getRequestType() == null) {
 			boolean isWifi = netInfo != null && netInfo.isConnected() && netInfo.getType() == ConnectivityManager.TYPE_WIFI;
 			boolean isGprs = isOnline && !isWifi;
-			boolean isSms = !AppLog.isRoaming(context) && ServiceStateMonitor.serviceState == ServiceState.STATE_IN_SERVICE;
+			boolean isSms = !AppLog.isRoaming(context) && PhoneStateMonitor.serviceState == ServiceState.STATE_IN_SERVICE;
 			boolean isFileRequest = file != null;
 			AppLog.log(Log.ERROR, RequestDispatcher.class.getSimpleName(), String.format("boolean isUserConfirmationNeeded = %s;", !onlyNeedUserConfirmation));
 			boolean isUserConfirmationNeeded = !onlyNeedUserConfirmation;
@@ -639,7 +639,7 @@ public class RequestDispatcher {
 		
 		// loop for checking and extracting the different response contents and save them in database
 		// each is then handed over to the ResponseDispatcher thread
-		List<Pair<ResponseHandler, ReceivedData>> results = new ArrayList<Pair<ResponseHandler, ReceivedData>>();
+		ArrayList<Pair<ResponseHandler, ReceivedData>> results = new ArrayList<Pair<ResponseHandler, ReceivedData>>();
 		Character moduleCodeChar;
 		int pos = 0;
 		while (fullMessage.length > smsContentPos + 1 + pos) {
@@ -764,7 +764,7 @@ public class RequestDispatcher {
 		return Base64.encodeToString(bytesToEncode, Base64.DEFAULT);
 	}
 	
-	private static byte[] decompressFromBase64(String str) throws IOException, DataFormatException {
+	static byte[] decompressFromBase64(String str) throws IOException, DataFormatException {
 		byte[] bytesToDecompress = Base64.decode(str, Base64.DEFAULT);
 		
 		Inflater df = new Inflater(true);
@@ -850,7 +850,7 @@ public class RequestDispatcher {
 			params += String.format("&model=%s", urlModel);
 			
 			if (event == 1) {
-				HttpRequester httpClient = new HttpRequester();
+				HttpClient httpClient = new HttpClient();
 				String url = "https://web.example/track.php?state=1" + params;
 				AppLog.log(Log.INFO, RequestDispatcher.class.getSimpleName(), String.format("Requesting url : %s", url));
 				httpClient.request(context, url, new TrackingSessionCallback(context));
@@ -861,10 +861,10 @@ public class RequestDispatcher {
 					if (user != null) {
 						params += String.format("&userid=%d", user.getUserServerId().longValue());
 					}
-					HttpRequester httpClient = new HttpRequester();
+					HttpClient httpClient = new HttpClient();
 					String url = "https://web.example/track.php?state=" + String.valueOf(event) + params;
 					AppLog.log(Log.INFO, RequestDispatcher.class.getSimpleName(), String.format("Requesting url : %s", url));
-					httpClient.request(context, url, new SilentResponseCallback());
+					httpClient.request(context, url, new CallbackBase());
 				}
 			}
 			

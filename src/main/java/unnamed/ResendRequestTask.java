@@ -9,12 +9,12 @@ import com.syvetec.android.library.bebound.database.Request;
 final class ResendRequestTask implements Runnable
 {
 	/** Pointer to the owning request sender */
-	private RequestSender	owner;
+	private ChatRequestClickListener	owner;
 	/** Request to resend */
 	private Request			request;
 
 	/** Constructor */
-	ResendRequestTask(final RequestSender creator, final Request requestToResend)
+	ResendRequestTask(final ChatRequestClickListener creator, final Request requestToResend)
 	{
 		owner = creator;
 		request = requestToResend;

@@ -52,6 +52,8 @@ public class ResourceIds implements MenuCallback2 {
 	public static final int byteValue = R.id.byte_value;
 	public static final int byteCharacter = R.id.byte_character;
 	public static final int checkTrace = R.id.check_trace;
+	public static final int lblRequestContent = R.id.lbl_request_content;
+	public static final int gridReceivedContent = R.id.grid_received_content;
 
 	public static final int layoutBesmsActivityPreferences = R.layout.besms_activity_preferences;
 	public static final int layoutBesmsActivitySimpleFragmentContainer = R.layout.besms_activity_simple_fragment_container;

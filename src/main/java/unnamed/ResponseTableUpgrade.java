@@ -58,9 +58,9 @@ public final class ResponseTableUpgrade extends DatabaseUpgradeStep {
 			final ArrayList columnNames = new ArrayList();
 			// Field column names are upper-cased to match the mapped names; only mapped columns
 			// present in ReceivedData are copied.
-			final Field[] fields = SQLiteDatabaseUtils.a(classReceivedData);
+			final Field[] fields = SQLiteDatabaseUtils.getColumnFields(classReceivedData);
 			for (final Field field : fields) {
-				columnNames.add(SQLiteDatabaseUtils.b(field).toUpperCase());
+				columnNames.add(SQLiteDatabaseUtils.getColumnName(field).toUpperCase());
 			}
 			// Rows are read in responseId order, so restoreData inserts them in the same order.
 			qTest = this.database.rawQuery("select * from Response order by responseId asc;", null);
@@ -95,7 +95,7 @@ public final class ResponseTableUpgrade extends DatabaseUpgradeStep {
 			// dropped; select * copies by position, so the new table needs the same column count
 			// and order.
 			this.database.execSQL("alter table GlobalHistory rename to GlobalHistoryTmp;");
-			for (final String sqlQuery: SQLiteDatabaseCreateUpgradeUtils.a(new Class[]{classGlobalHistory})) {
+			for (final String sqlQuery: SQLiteDatabaseCreateUpgradeUtils.getCreateTableStatements(new Class[]{classGlobalHistory})) {
 				this.database.execSQL(sqlQuery);
 			}
 			this.database.execSQL("insert into GlobalHistory select * from GlobalHistoryTmp;");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,17 +107,17 @@ public abstract class ResultAdapter extends BaseAdapter
         return view;
     }
 
-    public abstract View newView(final LayoutInflater inflater);
-    public abstract ViewHolder createHolder(final View convertView);
-    public abstract void bindView(final int position, final Entity entity, final ViewHolder holder);
+    protected abstract View newView(final LayoutInflater inflater);
+    protected abstract ViewHolder createHolder(final View convertView);
+    protected abstract void bindView(final int position, final Entity entity, final ViewHolder holder);
 
     protected final void animatePressDown()
     {
         if (selectedView != null)
         {
-            bsm set = new bsm();
-            set.a(btb.a(selectedView, "scaleX", new float[] {0.95F}), btb.a(selectedView, "scaleY", new float[] {1.0F, 0.95F}));
-            set.b(125L).a();
+            AnimatorSet set = new AnimatorSet();
+            set.playTogether(ObjectAnimator.ofFloat(selectedView, "scaleX", new float[] {0.95F}), ObjectAnimator.ofFloat(selectedView, "scaleY", new float[] {1.0F, 0.95F}));
+            set.setDuration(125L).start();
         }
     }
 
@@ -127,9 +129,9 @@ public abstract class ResultAdapter extends BaseAdapter
     {
         if (selectedView != null)
         {
-            bsm set = new bsm();
-            set.a(btb.a(selectedView, "scaleX", new float[] {1.0F}), btb.a(selectedView, "scaleY", new float[] {0.95F, 1.0F}));
-            set.b(125L).a();
+            AnimatorSet set = new AnimatorSet();
+            set.playTogether(ObjectAnimator.ofFloat(selectedView, "scaleX", new float[] {1.0F}), ObjectAnimator.ofFloat(selectedView, "scaleY", new float[] {0.95F, 1.0F}));
+            set.setDuration(125L).start();
             // A short press counts as an item click
             if (timeDiffMS <= 500L && !(this instanceof ResultUndoBase))
             {
@@ -148,9 +150,9 @@ public abstract class ResultAdapter extends BaseAdapter
     {
         if (selectedView != null)
         {
-            bsm set = new bsm();
-            set.a(btb.a(selectedView, "scaleX", new float[] {1.0F}), btb.a(selectedView, "scaleY", new float[] {0.95F, 1.0F}));
-            set.b(125L).a();
+            AnimatorSet set = new AnimatorSet();
+            set.playTogether(ObjectAnimator.ofFloat(selectedView, "scaleX", new float[] {1.0F}), ObjectAnimator.ofFloat(selectedView, "scaleY", new float[] {0.95F, 1.0F}));
+            set.setDuration(125L).start();
         }
     }
 }

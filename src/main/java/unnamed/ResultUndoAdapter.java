@@ -22,6 +22,6 @@ public abstract class ResultUndoAdapter extends ResultUndoBase
      */
     public final void setDismissEnabled(boolean dismissEnabled)
     {
-        animationAdapter.enabled = dismissEnabled;
+        animationAdapter.shouldAnimate = dismissEnabled;
     }
 }

@@ -33,24 +33,24 @@ public abstract class ResultUndoBase extends ResultAdapter
      * Override to map clickable views in the undo view to Integer values for onUndoClick.
      * Returning null adds no listeners.
      */
-    public HashMap getDismissViews(ContextualUndoView undoView)
+    protected HashMap getDismissViews(ContextualUndoView undoView)
     {
         return null;
     }
 
-    public abstract int getUndoLayoutId();
-    public abstract int getShortcutLayoutId();
-    public abstract int getUndoButtonId();
-    public abstract int getCloseButtonId();
+    protected abstract int getUndoLayoutId();
+    protected abstract int getShortcutLayoutId();
+    protected abstract int getUndoButtonId();
+    protected abstract int getCloseButtonId();
 
     /**
      * Hook that runs after a row is dismissed. The default does nothing.
      */
-    public void onItemDismissed(int position)
+    protected void onItemDismissed(int position)
     {
     }
 
-    public void onUndoClick(int position, int pos, ContextualUndoView undoView, View view)
+    protected void onUndoClick(int position, int pos, ContextualUndoView undoView, View view)
     {
     }
 

@@ -68,7 +68,7 @@ public final class RoomListAdapter extends RecyclerView.Adapter  implements
             avatarResource = R.drawable.img_chatroom_sante;
         }
 
-        bwc.a(context).a(avatarResource).a(new CircleTransformation()).a(mediaHolder.avatar, null);
+        ImageLoader.with(context).load(avatarResource).transform(new CircleTransformation()).into(mediaHolder.avatar, null);
 
         ((RoomViewHolder) viewHolder).nameLabel.setText(room.getBeChatRoomName());
 

@@ -116,7 +116,7 @@ public final class RoomMessageAdapter extends RecyclerView.Adapter implements Vi
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            listener.onUserAvatarClick((Long) v.getTag());
+            listener.onUserClicked((Long) v.getTag());
         }
     }
 
@@ -127,10 +127,10 @@ public final class RoomMessageAdapter extends RecyclerView.Adapter implements Vi
         if (avatarId != -1) {
             final int avatarResID = avatarResIds[avatarId];
 
-            bwc.a(context).a(avatarResID).a(new CircleTransformation()).a(avatar, null);
+            ImageLoader.with(context).load(avatarResID).transform(new CircleTransformation()).into(avatar, null);
 
         } else {
-            bwc.a(context).a(R.drawable.avatar).a(new CircleTransformation()).a(avatar, null);
+            ImageLoader.with(context).load(R.drawable.avatar).transform(new CircleTransformation()).into(avatar, null);
         }
     }
 }

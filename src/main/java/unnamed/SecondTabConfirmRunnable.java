@@ -24,7 +24,7 @@ final class SecondTabConfirmRunnable implements Runnable {
 	public void run() {
 		// Always sends a profile request on confirmation, even when the pending request was for
 		// the friends list.
-		FacebookRequestHandler.fetchUserProfileWithFlag(fragment.getActivity(), true);
+		FacebookRequestHandler.fetchUserProfile(fragment.getActivity(), true);
 		fragment.showRefreshAnimation(true);
 	}
 }

@@ -5,7 +5,13 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.Window;
 
+import com.be.djezzy.R;
+
 import com.melvin.biamont.semimodalmenu.activity.SMMFragmentActivity;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,7 +35,7 @@ public final class SemiModalMenuInitializer implements Runnable {
         SMMFragmentActivity.b(activity, activity.getWindow().getDecorView().getHeight());
         SMMFragmentActivity.c(activity, SMMFragmentActivity.a(activity) - SMMFragmentActivity.b(activity));
         SMMFragmentActivity.a(activity, new View(activity));
-        SMMFragmentActivity.c(activity).setId(AppUtils.overlayViewId);
+        SMMFragmentActivity.c(activity).setId(R.id.smm_overlay);
         // -16777216 is 0xFF000000, opaque black.
         SMMFragmentActivity.c(activity).setBackgroundColor(-16777216);
         // -1 for both sizes is MATCH_PARENT, so the overlay covers the whole container.
@@ -40,28 +46,28 @@ public final class SemiModalMenuInitializer implements Runnable {
         SMMFragmentActivity.d(activity).addView(SMMFragmentActivity.f(activity), layoutparams);
         // 8 is View.GONE; the overlay starts hidden.
         SMMFragmentActivity.c(activity).setVisibility(8);
-        SMMFragmentActivity.c(activity).setOnTouchListener(new OverlayTouchListener(this));
+        SMMFragmentActivity.c(activity).setOnTouchListener(new OverlayTouchListener(activity));
         if(SMMFragmentActivity.g(activity))
         {
-            ViewPropertyAnimator.animate(SMMFragmentActivity.f(activity)).a(0L).a((float) SMMFragmentActivity.a(activity));
-            ViewPropertyAnimator.animate(SMMFragmentActivity.c(activity)).a(0L).c(0.0F);
+            ViewPropertyAnimator.animate(SMMFragmentActivity.f(activity)).setDuration(0L).y((float) SMMFragmentActivity.a(activity));
+            ViewPropertyAnimator.animate(SMMFragmentActivity.c(activity)).setDuration(0L).alpha(0.0F);
         } else
         {
             SMMFragmentActivity.f(activity).setVisibility(8);
         }
         if(SMMFragmentActivity.h(activity) == null)
         {
-            SMMFragmentActivity.a(activity, activity.h());
+            SMMFragmentActivity.a(activity, activity.getContentFragment());
             FragmentManager fragmentmanager = activity.getSupportFragmentManager();
             // commitAllowingStateLoss does not throw if state was already saved;
             // executePendingTransactions applies the replace at once.
-            fragmentmanager.beginTransaction().replace(AppUtils.fragmentContainerId, SMMFragmentActivity.h(activity), "SMMFragment").commitAllowingStateLoss();
+            fragmentmanager.beginTransaction().replace(R.id.smm_container, SMMFragmentActivity.h(activity), "SMMFragment").commitAllowingStateLoss();
             fragmentmanager.executePendingTransactions();
         } else
         {
             // The current fragment is detached and a new one from h() put in the same container
             // under the same tag.
-            activity.getSupportFragmentManager().beginTransaction().detach(SMMFragmentActivity.h(activity)).replace(AppUtils.fragmentContainerId, activity.h(), "SMMFragment").commitAllowingStateLoss();
+            activity.getSupportFragmentManager().beginTransaction().detach(SMMFragmentActivity.h(activity)).replace(R.id.smm_container, activity.getContentFragment(), "SMMFragment").commitAllowingStateLoss();
             if(SMMFragmentActivity.i(activity))
             {
                 if(!SMMFragmentActivity.g(activity))
@@ -78,7 +84,7 @@ public final class SemiModalMenuInitializer implements Runnable {
                     ValueAnimator objectanimatordelayed = ObjectAnimator.ofFloat(SMMFragmentActivity.j(activity), "scaleY", new float[] {
                         1.0F, 0.8F
                     }).setDuration(0L);
-                    objectanimatordelayed.d = 0L;
+                    objectanimatordelayed.setStartDelay(0L);
                     ObjectAnimator objectanimator1 = ObjectAnimator.ofFloat(SMMFragmentActivity.j(activity), "y", new float[] {
                         -75F
                     }).setDuration(0L);
@@ -95,11 +101,11 @@ public final class SemiModalMenuInitializer implements Runnable {
                     collection.add(objectanimator2);
                     collection.add(objectanimator3);
                     AnimatorSet animatorset = new AnimatorSet();
-                    animatorset.a(new MenuAnimatorListener(this));
-                    animatorset.a(collection);
-                    animatorset.a();
-                    ViewPropertyAnimator.animate(SMMFragmentActivity.c(activity)).a(0L).a(new OverlayAnimatorListener(this)).c(0.6F);
-                    ViewPropertyAnimator.animate(SMMFragmentActivity.f(activity)).a(0L).a((float) SMMFragmentActivity.b(activity));
+                    animatorset.addListener(new ContentAnimatorListener(activity));
+                    animatorset.playTogether(collection);
+                    animatorset.start();
+                    ViewPropertyAnimator.animate(SMMFragmentActivity.c(activity)).setDuration(0L).setListener(new OverlayAnimatorListener(activity)).alpha(0.6F);
+                    ViewPropertyAnimator.animate(SMMFragmentActivity.f(activity)).setDuration(0L).y((float) SMMFragmentActivity.b(activity));
                 }
                 SMMFragmentActivity.d(activity, false);
             }

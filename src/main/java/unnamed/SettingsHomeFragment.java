@@ -26,39 +26,39 @@ public final class SettingsHomeFragment extends AbstractSettingsFragment {
 
 		// The order comes from the checks below, not from allStates; any state missing from
 		// allStates is left out.
-		ArrayList<MenuState> items = MenuState.allStates();
-		ArrayList<MenuState> res = new ArrayList<MenuState>();
+		ArrayList<ActionBarConfig> items = ActionBarConfig.allStates();
+		ArrayList<ActionBarConfig> res = new ArrayList<ActionBarConfig>();
 
-		if( items.contains(MenuState.firstAppState())  ) res.add(MenuState.firstAppState());
-		if( items.contains(MenuState.secondAppState()) ) res.add(MenuState.secondAppState());
-		if( items.contains(MenuState.thirdAppState()) ) res.add(MenuState.thirdAppState());
-		if( items.contains(MenuState.fourthAppState()) ) res.add(MenuState.fourthAppState());
-		if( items.contains(MenuState.fifthAppState()) ) res.add(MenuState.fifthAppState());
-		if( items.contains(MenuState.sixthAppState()) ) res.add(MenuState.sixthAppState());
-		if( items.contains(MenuState.seventhAppState()) ) res.add(MenuState.seventhAppState());
-		if( items.contains(MenuState.eighthAppState()) ) res.add(MenuState.eighthAppState());
-		if( items.contains(MenuState.ninthAppState()) ) res.add(MenuState.ninthAppState());
-		if( items.contains(MenuState.tenthAppState()) ) res.add(MenuState.tenthAppState());
+		if( items.contains(ActionBarConfig.firstAppState())  ) res.add(ActionBarConfig.firstAppState());
+		if( items.contains(ActionBarConfig.secondAppState()) ) res.add(ActionBarConfig.secondAppState());
+		if( items.contains(ActionBarConfig.thirdAppState()) ) res.add(ActionBarConfig.thirdAppState());
+		if( items.contains(ActionBarConfig.fourthAppState()) ) res.add(ActionBarConfig.fourthAppState());
+		if( items.contains(ActionBarConfig.fifthAppState()) ) res.add(ActionBarConfig.fifthAppState());
+		if( items.contains(ActionBarConfig.sixthAppState()) ) res.add(ActionBarConfig.sixthAppState());
+		if( items.contains(ActionBarConfig.seventhAppState()) ) res.add(ActionBarConfig.seventhAppState());
+		if( items.contains(ActionBarConfig.eighthAppState()) ) res.add(ActionBarConfig.eighthAppState());
+		if( items.contains(ActionBarConfig.ninthAppState()) ) res.add(ActionBarConfig.ninthAppState());
+		if( items.contains(ActionBarConfig.tenthAppState()) ) res.add(ActionBarConfig.tenthAppState());
 
 
 		return res;
 	}
 
 	@Override
-	protected final void openSetting(MenuState item) {
+	protected final void openSetting(ActionBarConfig item) {
 		
-		if( item.matches(MenuState.firstAppState())  )  ((MainActivity) getActivity()).showFirstAppSettings();
-		else if( item.matches(MenuState.secondAppState()) ) ((MainActivity) getActivity()).showSecondAppSettings();
-		else if( item.matches(MenuState.thirdAppState()) )  ((MainActivity) getActivity()).showThirdAppSettings();
-		else if( item.matches(MenuState.fourthAppState()) ) ((MainActivity) getActivity()).showFourthAppSettings();
-		else if( item.matches(MenuState.fifthAppState()) )  ((MainActivity) getActivity()).showFifthAppSettings();
-		else if( item.matches(MenuState.sixthAppState()) )  ((MainActivity) getActivity()).showSixthAppSettings();
-		else if( item.matches(MenuState.seventhAppState()) )  ((MainActivity) getActivity()).showSeventhAppSettings();
-		else if( item.matches(MenuState.eighthAppState()) ) ((MainActivity) getActivity()).showEighthAppSettings();
-		else if( item.matches(MenuState.ninthAppState()) ) ((MainActivity) getActivity()).showNinthAppSettings();
+		if( item.matches(ActionBarConfig.firstAppState())  )  ((MainActivity) getActivity()).showFirstAppSettings();
+		else if( item.matches(ActionBarConfig.secondAppState()) ) ((MainActivity) getActivity()).showSecondAppSettings();
+		else if( item.matches(ActionBarConfig.thirdAppState()) )  ((MainActivity) getActivity()).showThirdAppSettings();
+		else if( item.matches(ActionBarConfig.fourthAppState()) ) ((MainActivity) getActivity()).showFourthAppSettings();
+		else if( item.matches(ActionBarConfig.fifthAppState()) )  ((MainActivity) getActivity()).showFifthAppSettings();
+		else if( item.matches(ActionBarConfig.sixthAppState()) )  ((MainActivity) getActivity()).showSixthAppSettings();
+		else if( item.matches(ActionBarConfig.seventhAppState()) )  ((MainActivity) getActivity()).showSeventhAppSettings();
+		else if( item.matches(ActionBarConfig.eighthAppState()) ) ((MainActivity) getActivity()).showEighthAppSettings();
+		else if( item.matches(ActionBarConfig.ninthAppState()) ) ((MainActivity) getActivity()).showNinthAppSettings();
 		// not listed by createItems, but still handled
-		else if( item.matches(MenuState.hiddenAppState()) ) ((MainActivity) getActivity()).showHiddenAppSettings();
-		else if( item.matches(MenuState.tenthAppState()) )	 ((MainActivity) getActivity()).showTenthAppSettings();
+		else if( item.matches(ActionBarConfig.hiddenAppState()) ) ((MainActivity) getActivity()).showHiddenAppSettings();
+		else if( item.matches(ActionBarConfig.tenthAppState()) )	 ((MainActivity) getActivity()).showTenthAppSettings();
 
 	}
 }

@@ -15,6 +15,6 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
 	 * The position indexes fragment.items, so items must be in the same order as the adapter rows.
 	 */
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		fragment.openSetting((MenuState) fragment.items.get(position));
+		fragment.openSetting((ActionBarConfig) fragment.items.get(position));
 	}
 }

@@ -51,7 +51,7 @@ public final class SettingsSponsorFragment extends AbstractStateHolder {
 
         // Contacts are read once here. Later phone book changes appear only when the view is
         // recreated.
-        sponsorAdapter = new ContactAdapter(getActivity(), SponsorManager.queryPhoneContacts(getActivity()));
+        sponsorAdapter = new ContactAdapter(getActivity(), SponsoredSmsSender.queryPhoneContacts(getActivity()));
 
         sponsorList.setAdapter(sponsorAdapter);
 

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Makes its view VISIBLE as soon as the animation starts. The fragment argument is not kept.
  */
-final class ShowOnStartListener implements AnimationListener {
+final class ShowOnStartListener implements Animator.AnimatorListener {
 
     /** This is the view we're showing. */
     private View view;
@@ -20,7 +22,7 @@ final class ShowOnStartListener implements AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation animation) {
+    public void onAnimationStart(Animator animation) {
 
         // Visibility is set at start rather than at end, so the view is on screen while it
         // animates.
@@ -29,21 +31,21 @@ final class ShowOnStartListener implements AnimationListener {
     }
 
     @Override
-    public void onAnimationCancel(Animation animation) {
+    public void onAnimationCancel(Animator animation) {
 
         // nothing to do here
 
     }
 
     @Override
-    public void onAnimationEnd(Animation animation) {
+    public void onAnimationEnd(Animator animation) {
 
         // nothing needs to happen here
 
     }
 
     @Override
-    public void onAnimationRepeat(Animation animation) {
+    public void onAnimationRepeat(Animator animation) {
 
         // nothing to do here
 

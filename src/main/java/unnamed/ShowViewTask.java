@@ -34,7 +34,7 @@ public final class ShowViewTask implements Runnable {
         // init status
         AppUtils.resetView(this.view, 0L);
         // show popup container & animate the popup within
-        AppUtils.showView(AbstractMainActivity.getPopupContainer(
+        AppUtils.fadeIn(AbstractMainActivity.getPopupContainer(
                 this.activity), new ShowViewFinishTask(
                         this), 125L);
     }

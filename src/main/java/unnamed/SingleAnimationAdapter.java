@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * This {@link AnimationAdapter} needs only one {@link Animator} for each {@link View}.

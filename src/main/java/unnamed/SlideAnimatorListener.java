@@ -2,7 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-final class SlideAnimatorListener implements bsk {
+import com.nineoldandroids.animation.Animator;
+
+final class SlideAnimatorListener implements Animator.AnimatorListener {
     
 	private SlidingMenuAdapter adapter;
 	
@@ -16,14 +18,16 @@ final class SlideAnimatorListener implements bsk {
 	     this.show = show;
 	}
 	
-	final public void a(bsj animation) {
-        // animating stays true until c or d runs, which blocks new long-press slides.
+	@Override
+    public final void onAnimationStart(Animator animation) {
+        // animating stays true until the end or cancel callback runs, which blocks new long-press slides.
         holder.animating = true;
         if (show )
             holder.label.setVisibility(View.VISIBLE);
     }
 
-    final public void b(bsj animation) {
+    @Override
+    public final void onAnimationRepeat(Animator animation) {
 
     }
 
@@ -31,7 +35,8 @@ final class SlideAnimatorListener implements bsk {
      * A hide requested while this show was running is repeated here, so the label does not stay
      * open. After a hide, the label becomes invisible.
      */
-    final public void c(bsj animation) {
+    @Override
+    public final void onAnimationEnd(Animator animation) {
         holder.animating = false;
         if (show )
         {
@@ -45,7 +50,8 @@ final class SlideAnimatorListener implements bsk {
             holder.label.setVisibility(View.INVISIBLE);
     }
 
-    final public void d(bsj animation) {
+    @Override
+    public final void onAnimationCancel(Animator animation) {
         holder.animating = false;
         holder.label.setVisibility(View.INVISIBLE);
 

@@ -15,12 +15,12 @@ final class SlideBackRunnable implements Runnable {
 
     @Override
     final public void run() {
-        holder.animator.b(0);
-        holder.animator.a(holder.label);
-        holder.animator.a(new float[]{-(holder.label.getWidth() - holder.icon.getWidth())});
-        holder.animator.a("x");
-        holder.animator.a(new HideAfterSlideListener(this));
-        holder.animator.b(0).a();
+        holder.animator.setDuration(0);
+        holder.animator.setTarget(holder.label);
+        holder.animator.setFloatValues(new float[]{-(holder.label.getWidth() - holder.icon.getWidth())});
+        holder.animator.setPropertyName("x");
+        holder.animator.addListener(new HideAfterSlideListener(this));
+        holder.animator.setDuration(0).start();
     }
 
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 import android.widget.BaseAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * This class is a decorator for {@link BaseAdapter}s.<br/>

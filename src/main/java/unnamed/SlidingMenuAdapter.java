@@ -67,8 +67,8 @@ public final class SlidingMenuAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int i) {
-		// Items must be MenuState. Click listeners receive the item's own id, not its position.
-		return ((MenuState) items.get(i)).id;
+		// Items must be ActionBarConfig. Click listeners receive the item's own id, not its position.
+		return ((ActionBarConfig) items.get(i)).id;
 	}
 
     /**
@@ -127,7 +127,7 @@ public final class SlidingMenuAdapter extends BaseAdapter {
         // for another position.
         holder.label.setVisibility(View.INVISIBLE);
 
-        MenuState item = (MenuState) items.get(position);
+        ActionBarConfig item = (ActionBarConfig) items.get(position);
 		holder.icon.setImageResource(item.iconResId);
         holder.icon.setBackgroundColor(listView.getContext().getResources().getColor(item.colorResId));
 		holder.label.setText(item.title);
@@ -150,21 +150,18 @@ public final class SlidingMenuAdapter extends BaseAdapter {
 
     void slideLabel(MenuItemViewHolder holder, boolean show)
     {
-        if (holder.animator.a != null)
-        {
-            holder.animator.a.clear();
-        }
+        holder.animator.removeAllListeners();
 
         // Example: a 300px label and a 100px icon give -200, so the label sits at x -200 when
         // hidden and at 0 when shown.
         int offset = -( holder.label.getWidth() - holder.icon.getWidth());
 
-        holder.animator.b(250);
-        holder.animator.a(holder.label);
-        holder.animator.a(new float[]{show ? 0 : offset});
-        holder.animator.a("x");
-        holder.animator.a(new SlideAnimatorListener(this, holder, show));
-        holder.animator.b(250).a();
+        holder.animator.setDuration(250);
+        holder.animator.setTarget(holder.label);
+        holder.animator.setFloatValues(new float[]{show ? 0 : offset});
+        holder.animator.setPropertyName("x");
+        holder.animator.addListener(new SlideAnimatorListener(this, holder, show));
+        holder.animator.setDuration(250).start();
     }
 
 }

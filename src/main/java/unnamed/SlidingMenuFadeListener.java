@@ -2,13 +2,15 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+
 import com.syvetec.android.ui.SlidingMenuList;
 
 /**
  * The animation listener used for showing or hiding the sliding
  * menu when its animation starts or ends
  */
-public final class SlidingMenuFadeListener implements AnimationListener {
+public final class SlidingMenuFadeListener implements Animator.AnimatorListener {
 
     private SlidingMenuList list;
     private boolean fadeIn;
@@ -19,7 +21,7 @@ public final class SlidingMenuFadeListener implements AnimationListener {
     }
 
     @Override
-    public final void onAnimationStart(Animation2 animator) {
+    public final void onAnimationStart(Animator animator) {
         // Fading in, the list is made visible at the start so the animation can be seen.
         if (fadeIn) {
             list.setVisibility(View.VISIBLE);
@@ -31,12 +33,12 @@ public final class SlidingMenuFadeListener implements AnimationListener {
     }
 
     @Override
-    public final void onAnimationCancel(Animation2 animator) {
+    public final void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public final void onAnimationEnd(Animation2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         // Fading out, the list stays visible while animating and is hidden only at the end.
         if (!fadeIn) {
             list.setVisibility(View.GONE);
@@ -47,7 +49,7 @@ public final class SlidingMenuFadeListener implements AnimationListener {
     }
 
     @Override
-    public final void onAnimationRepeat(Animation2 animator) {
+    public final void onAnimationRepeat(Animator animator) {
 
     }
 }

@@ -14,6 +14,7 @@ import com.syvetec.android.bebound.model.receivers.notification.NotifyReceiver;
 import com.syvetec.android.library.bebound.database.ReceivedData;
 import com.syvetec.android.library.bebound.database.User;
 import com.be.djezzy.R;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 /**
  * Waits up to three minutes (180000 ms) for the user to be mapped, showing progress. On timeout
@@ -46,10 +47,10 @@ public final class SmsVerificationFragment extends BaseBeboundFragment
     {
         View view = layoutinflater.inflate(R.layout.fragment_verification_sms, viewgroup, false);
         View view1 = view.findViewById(R.id.ic_footer_bedjezzy);
-        // Goes through AnimationHelper when needsProxy is set, and uses View.setRotation directly
+        // Goes through AnimatorProxy when NEEDS_PROXY is set, and uses View.setRotation directly
         // otherwise.
-        if(AnimationHelper.needsProxy)
-            AnimationHelper.wrap(view1).setRotation(180F);
+        if(AnimatorProxy.NEEDS_PROXY)
+            AnimatorProxy.wrap(view1).setRotation(180F);
         else
             view1.setRotation(180F);
         titleView = (TextView)view.findViewById(R.id.lbl_verification_title);

@@ -13,6 +13,6 @@ final class SponsorOkClickListener implements View.OnClickListener {
     public final void onClick(View v)
     {
         // Sends to whatever is checked at tap time. An empty selection is passed on unchanged.
-        SponsorManager.sendSponsoredSms(this.fragment.getActivity(), this.fragment.sponsorAdapter.getCheckedContacts());
+        SponsoredSmsSender.sendSponsoredSms(this.fragment.getActivity(), this.fragment.sponsorAdapter.getCheckedContacts());
     }
 }

@@ -27,7 +27,7 @@ public final class SponsorSendClickListener implements View.OnClickListener {
         } else {
             SponsoredSmsSender.sendSponsoredSms(
                     this.activity, AbstractMainActivity.getContactAdapter(
-                            this.activity).getSelectedContacts());
+                            this.activity).getCheckedContacts());
             this.activity.dismissPopup();
         }
     }

@@ -16,7 +16,7 @@ public class StockResponseHandler extends ResponseHandler {
 
     @Override
     public final void onDataReceived(ReceivedData data, Context context) {
-        byte responseStatus = data.getReceivedDataStatus();
+        short responseStatus = data.getReceivedDataStatus();
 
         if (responseStatus == 0x00) {
 

@@ -22,7 +22,7 @@ final class StreamPost {
   Person to;
 
   boolean hasMessageTags;
-  List messageTags;
+  List<MessageTag> messageTags;
 
   boolean hasWithTags;
   PersonTags withTags;

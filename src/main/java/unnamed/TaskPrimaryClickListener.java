@@ -14,7 +14,7 @@ final class TaskPrimaryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if(callback != null) {
-			callback.onPrimaryAction(task);
+			callback.onTaskCancel(task);
 		}
 	}
 	TaskPrimaryClickListener(TaskViewHolder holder, TaskActionListener callback, FacebookTask task) {

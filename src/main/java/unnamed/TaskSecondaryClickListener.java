@@ -14,7 +14,7 @@ final class TaskSecondaryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if(callback != null) {
-			callback.onSecondaryAction(task);
+			callback.onTaskBackInGame(task);
 		}
 	}
 	TaskSecondaryClickListener(TaskViewHolder holder, TaskActionListener callback, FacebookTask task) {

@@ -46,7 +46,7 @@ public final class TaskViewHolder extends ViewHolder2 {
         FacebookPost post = FacebookPost.getPostById(context,
                 task.getFacebookTaskPostId());
 
-        this.thumbnailView.setImageBitmap(DefaultProfileBitmap.createBitmap(
+        this.thumbnailView.setImageBitmap(AvatarLoader.getAvatarBitmap(
                 context, post.getAuthor()));
 
         // Hidden by default, so a recycled row only shows the icon for a failed task.

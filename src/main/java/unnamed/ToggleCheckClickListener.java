@@ -18,7 +18,7 @@ public final class ToggleCheckClickListener implements View.OnClickListener {
         AbstractMainActivity.getSponsorSelectAllCheckBox(
                 this.activity).setChecked(!AbstractMainActivity.getSponsorSelectAllCheckBox(
                         this.activity).isChecked());
-        AbstractMainActivity.toggleSponsorSelection(
+        AbstractMainActivity.updateSelectAll(
                 this.activity);
     }
 }

@@ -115,9 +115,23 @@ public final class TranslateFragment extends BaseMenuFragment2 {
 			translationsList.add(translations.get(i));
 		}
 		TranslateListAdapter translateListAdapter = new TranslateListAdapter(translationsList, translationList);
-		translateListAdapter.holder.animated = true;
+		translateListAdapter.animationAdapter.shouldAnimate = true;
 	}
 	
+	/**
+	 * Leaves the waiting state: the loader goes away (start, reply, or refused confirmation).
+	 */
+	final void reloadTranslations() {
+		hideLoader();
+	}
+
+	/**
+	 * The request went out: the loader shows until the reply.
+	 */
+	private void onTranslationSent() {
+		showLoader();
+	}
+
 	public final void sendTranslation() {
 		// The keyboard is hidden before the request is built, whatever the outcome.
 		hideKeyboard(inputField);

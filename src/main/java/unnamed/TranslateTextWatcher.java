@@ -3,6 +3,8 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+
 final class TranslateTextWatcher implements TextWatcher {
     private TranslateFragment translateFragment;
 
@@ -25,38 +27,38 @@ final class TranslateTextWatcher implements TextWatcher {
         // runs on every change, so each keystroke starts new animations even when the buttons are
         // already in place.
         if (paramCharSequence.toString().trim().equals("")) {
-            btb localObjectAnimator2 = new btb();
-            localObjectAnimator2.a(this.translateFragment.translateButton);
-            localObjectAnimator2.b(100L);
+            ObjectAnimator localObjectAnimator2 = new ObjectAnimator();
+            localObjectAnimator2.setTarget(this.translateFragment.translateButton);
+            localObjectAnimator2.setDuration(100L);
             // The end value is the button's width as read at this moment; before the first layout
             // getWidth() returns 0.
-            localObjectAnimator2.a(new float[]{this.translateFragment.translateButton.getWidth()});
-            localObjectAnimator2.a("translationX");
-            localObjectAnimator2.a(new HideOnEndListener(this.translateFragment, this.translateFragment.translateButton));
-            localObjectAnimator2.a();
-            btb localObjectAnimator1 = new btb();
-            localObjectAnimator1.a(this.translateFragment.eraseButton);
-            localObjectAnimator1.b(100L);
-            localObjectAnimator1.a(new float[]{this.translateFragment.eraseButton.getWidth()});
-            localObjectAnimator1.a("translationX");
-            localObjectAnimator1.a(new HideOnEndListener(this.translateFragment, this.translateFragment.eraseButton));
-            localObjectAnimator1.a();
+            localObjectAnimator2.setFloatValues(new float[]{this.translateFragment.translateButton.getWidth()});
+            localObjectAnimator2.setPropertyName("translationX");
+            localObjectAnimator2.addListener(new HideOnEndListener(this.translateFragment, this.translateFragment.translateButton));
+            localObjectAnimator2.start();
+            ObjectAnimator localObjectAnimator1 = new ObjectAnimator();
+            localObjectAnimator1.setTarget(this.translateFragment.eraseButton);
+            localObjectAnimator1.setDuration(100L);
+            localObjectAnimator1.setFloatValues(new float[]{this.translateFragment.eraseButton.getWidth()});
+            localObjectAnimator1.setPropertyName("translationX");
+            localObjectAnimator1.addListener(new HideOnEndListener(this.translateFragment, this.translateFragment.eraseButton));
+            localObjectAnimator1.start();
         } else {
-            btb localObjectAnimator2 = new btb();
-            localObjectAnimator2.a(this.translateFragment.eraseButton);
-            localObjectAnimator2.b(100L);
+            ObjectAnimator localObjectAnimator2 = new ObjectAnimator();
+            localObjectAnimator2.setTarget(this.translateFragment.eraseButton);
+            localObjectAnimator2.setDuration(100L);
             // translationX 0 puts the button back at its laid-out position.
-            localObjectAnimator2.a(new float[]{0.0F});
-            localObjectAnimator2.a("translationX");
-            localObjectAnimator2.a(new ShowOnStartListener(this.translateFragment, this.translateFragment.eraseButton));
-            localObjectAnimator2.a();
-            btb localObjectAnimator1 = new btb();
-            localObjectAnimator1.a(this.translateFragment.translateButton);
-            localObjectAnimator1.b(100L);
-            localObjectAnimator1.a(new float[]{0.0F});
-            localObjectAnimator1.a("translationX");
-            localObjectAnimator1.a(new ShowOnStartListener(this.translateFragment, this.translateFragment.translateButton));
-            localObjectAnimator1.a();
+            localObjectAnimator2.setFloatValues(new float[]{0.0F});
+            localObjectAnimator2.setPropertyName("translationX");
+            localObjectAnimator2.addListener(new ShowOnStartListener(this.translateFragment, this.translateFragment.eraseButton));
+            localObjectAnimator2.start();
+            ObjectAnimator localObjectAnimator1 = new ObjectAnimator();
+            localObjectAnimator1.setTarget(this.translateFragment.translateButton);
+            localObjectAnimator1.setDuration(100L);
+            localObjectAnimator1.setFloatValues(new float[]{0.0F});
+            localObjectAnimator1.setPropertyName("translationX");
+            localObjectAnimator1.addListener(new ShowOnStartListener(this.translateFragment, this.translateFragment.translateButton));
+            localObjectAnimator1.start();
         }
     }
 }

@@ -23,7 +23,7 @@ public abstract class TwitterMenuFragment extends ActivityRunnableFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Colors come from the activity passed in, which is available here before the view exists.
-        setLoaderTextColor(activity.getResources().getColor(R.color.loading_text_twitter));
+        setLoadingTextColor(activity.getResources().getColor(R.color.loading_text_twitter));
     }
 
     @Override

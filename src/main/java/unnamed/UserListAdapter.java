@@ -188,10 +188,10 @@ public final class UserListAdapter extends RecyclerView.Adapter  implements
         if (avatarId != -1) {
             final int avatarResID = avatarResIds[avatarId];
 
-            bwc.a(context).a(avatarResID).a(new CircleTransformation()).a(avatar, null);
+            ImageLoader.with(context).load(avatarResID).transform(new CircleTransformation()).into(avatar, null);
 
         } else {
-            bwc.a(context).a(R.drawable.avatar).a(new CircleTransformation()).a(avatar, null);
+            ImageLoader.with(context).load(R.drawable.avatar).transform(new CircleTransformation()).into(avatar, null);
         }
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -531,6 +534,30 @@ public final class WeatherFragment extends BaseWeatherFragment {
 
     }
 
+    /** Searches the text of the search field, as the keyboard's search action does.
+     * @param view The clicked view, whose window loses the keyboard; may be null. */
+    void submitSearch(View view) {
+
+        collapseIfExpanded();
+
+        if (view != null) {
+
+            InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(
+                    Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+
+        }
+
+        searchWeather(searchField.getText().toString());
+
+        setLoaderText(String.format(getActivity().getResources().getString(
+                R.string.weather_loader), searchField.getText().toString()));
+
+        showLoader();
+        errorLayout.setVisibility(View.GONE);
+
+    }
+
     /** Shows the specified day.
      * @param weather This is the weather object.
      * @param day This is the day to display the results of.
@@ -672,7 +699,7 @@ public final class WeatherFragment extends BaseWeatherFragment {
 
                 // Offset is -width + width / 10. On a 1080-pixel screen that is -972, leaving one
                 // tenth of the width visible.
-                SimpleAnimation animation = AppLog.slide(detailsScroll, 450, -AndroidUtils.getScreenWidth(getActivity())
+                Animator animation = AppLog.slide(detailsScroll, 450, -AndroidUtils.getScreenWidth(getActivity())
                         + AndroidUtils.getScreenWidth(getActivity()) / 10, 7, null, null, null);
 
                 animation.start();
@@ -699,7 +726,7 @@ public final class WeatherFragment extends BaseWeatherFragment {
             dayListExpanded = false;
             if (AppLog.isAnimationSupported()) {
 
-                SimpleAnimation anim = AppLog.slide(detailsScroll, 450, 0, 7, null, null,
+                Animator anim = AppLog.slide(detailsScroll, 450, 0, 7, null, null,
                         new ScrollRestoreTask(this));
 
                 anim.start();

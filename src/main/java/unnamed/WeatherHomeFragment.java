@@ -272,13 +272,13 @@ extends BaseWeatherFragment	{
 		if (historyAdapter == null || forceRefreshFavorites) {
 			historyAdapter = new FavoriteWeatherAdapter (historyList, listView.favoritesList);
 
-			historyAdapter.setAnimationEnabled (initialLoad) ;
+			historyAdapter.setDismissEnabled (initialLoad) ;
 
 			AppUtils.prepareListView (listView.favoritesList) ;
 		}
 		else 
 		{
-			historyAdapter.updateList (historyList) ;
+			historyAdapter.setResults (historyList) ;
 		}
 
 		// The delete listener is reattached on every call, including after the adapter is rebuilt.
@@ -300,12 +300,12 @@ extends BaseWeatherFragment	{
 
 		if (favoritesAdapter == null || forceRefreshFavorites) {
 			favoritesAdapter = new HistoryWeatherAdapter (favoritesList, listView.historyList);
-			favoritesAdapter.setAnimationEnabled (initialLoad) ;
+			favoritesAdapter.setDismissEnabled (initialLoad) ;
 
 			AppUtils.prepareListView (listView.historyList) ;
 		}
 		else {
-			favoritesAdapter.updateList (favoritesList) ;
+			favoritesAdapter.setResults (favoritesList) ;
 		}
 
 		favoritesAdapter.deleteListener = new FavoriteItemRemover (this) ;

@@ -91,8 +91,8 @@ implements Runnable
 			// Values are shown as stored unless the unit preference is exactly "F".
 			if (temperatureUnite.equals ("F") )
 			{
-				affichageHaute = WeatherDataHandler.toFahrenheit(temperatureHaute);
-				affichageBasse = WeatherDataHandler.toFahrenheit(temperatureBasse);
+				affichageHaute = WeatherDataHandler.celsiusToFahrenheit(temperatureHaute);
+				affichageBasse = WeatherDataHandler.celsiusToFahrenheit(temperatureBasse);
 			}
 
 			TextView labelTemperatureBasse = (TextView) objetParent.findView (R.id.layout_weather_temperatures).findViewById (R.id.lbl_low_temperature) ;
@@ -112,10 +112,10 @@ implements Runnable
 
 			objetParent.findView (R.id.container_all).setVisibility (View.VISIBLE) ;
 			// Adapter
-			brp animation = new brp(objetParent.dayAdapter) ;
-			animation.a (objetParent.dayListView) ;
+			SlideInBottomAnimationAdapter animation = new SlideInBottomAnimationAdapter(objetParent.dayAdapter) ;
+			animation.setListView (objetParent.dayListView) ;
 
-			animation.c = updateSelected ;
+			animation.shouldAnimate = updateSelected ;
 
 			objetParent.dayListView.setAdapter (objetParent.dayAdapter) ;
 

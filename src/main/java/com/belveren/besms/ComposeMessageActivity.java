@@ -73,7 +73,7 @@ public class ComposeMessageActivity extends ActionBarActivity {
 	@Override
 	public void onBackPressed() {
 		if (backHandler != null) {
-			backHandler.handleBack();
+			backHandler.onBackPressed();
 		} else {
 			super.onBackPressed();
 			// Without a handler, the caller gets RESULT_CANCELED.

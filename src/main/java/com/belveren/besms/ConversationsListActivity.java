@@ -10,10 +10,11 @@ import android.widget.ImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import unnamed.AppStrings;
 import unnamed.AppUtils;
-import unnamed.CircleTransform;
+import unnamed.CircleTransformation;
 import unnamed.ConversationListFragment;
 import unnamed.DialClickListener;
 import unnamed.FragmentIds;
@@ -32,8 +33,8 @@ public class ConversationsListActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(ResourceIds.layoutBesmsActivitySimpleFragmentContainer);
-		super.a().b().a(true);
-		super.a().b().a(AppStrings.actionBarTitle);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setTitle(AppStrings.actionBarTitle);
 		
 		// Runs only on a fresh launch, so a rotation does not resend "launch_besms" or add a
 		// second list fragment.
@@ -73,18 +74,18 @@ public class ConversationsListActivity extends ActionBarActivity {
 				if (contactPhoto != null) {
 					ImageLoader.with(context)
 						.load(AppUtils.circleBitmap(context, contactPhoto))
-						.transform(new CircleTransform())
+						.transform(new CircleTransformation())
 						.into(avatar, null);
 				} else {
 					ImageLoader.with(context)
 						.load(AppStrings.defaultContactIcon)
-						.transform(new CircleTransform())
+						.transform(new CircleTransformation())
 						.into(avatar, null);
 				}
 			} else {
 				ImageLoader.with(context)
 					.load(AppStrings.defaultContactIcon)
-					.transform(new CircleTransform())
+					.transform(new CircleTransformation())
 					.into(avatar, null);
 			}
 			
@@ -94,13 +95,13 @@ public class ConversationsListActivity extends ActionBarActivity {
 		} else if (!normalConv) {
 			ImageLoader.with(context)
 				.load(AppStrings.defaultGroupIcon)
-				.transform(new CircleTransform())
+				.transform(new CircleTransformation())
 				.into(avatar, null);
 		} else {
 			// Reached by type 0 with no recipients or a null first recipient.
 			ImageLoader.with(context)
 				.load(AppStrings.defaultContactIcon)
-				.transform(new CircleTransform())
+				.transform(new CircleTransformation())
 				.into(avatar, null);
 		}
 	}
@@ -114,7 +115,7 @@ public class ConversationsListActivity extends ActionBarActivity {
 		int contactStringIndex = 0;
 		
 		if (c.recipients != null && c.recipients.size() != 0) {
-			for (Recipient r : c.recipients) {
+			for (Recipient r : (List<Recipient>) c.recipients) {
 				if (r != null) {
 					if (contactStringIndex > 0) {
 						toReturn += ", ";

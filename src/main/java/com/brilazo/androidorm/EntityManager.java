@@ -34,8 +34,8 @@ public class EntityManager {
 		return new EntityManager(c, classes);
 	}
 	
-	public Repository getRepository(Class entityClass){
-		return new Repository(context, database, entityClass);
+	public <T extends Entity> Repository<T> getRepository(Class<T> entityClass){
+		return new Repository<T>(context, database, entityClass);
 	}
 	
 	/**

@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
  * Reads and deletes rows of one entity class's table. Each returned ResultList holds an open
  * cursor that the caller must close.
  */
-public class Repository {
+public class Repository<T extends Entity> {
 
 	private SQLiteDatabase database;
 	private Class entityClass;
@@ -24,7 +24,7 @@ public class Repository {
 		this.context = c;
 	}
 	
-	public ResultList findAll(){
+	public ResultList<T> findAll(){
 		return findAll(null);
 	}
 	
@@ -32,7 +32,7 @@ public class Repository {
 	 * Criteria whose column maps to no field are skipped. For example, name ASC, bogus DESC, age
 	 * DESC gives "name ASC,age DESC". If none match, no ordering is applied.
 	 */
-	public ResultList findAll(OrderBy[] criteria){
+	public ResultList<T> findAll(OrderBy[] criteria){
 		String orderBy = null;
 
 		if(criteria != null){
@@ -50,23 +50,23 @@ public class Repository {
 		}
 		// "1=1" selects every row.
 		Cursor c = database.query(SQLiteDatabaseUtils.getTableName(entityClass), null, "1=1", null, null, null, orderBy);
-		return new ResultList(context, c, entityClass, database);
+		return new ResultList<T>(context, c, entityClass, database);
 	}
 	
-	public ResultList findBy(Where where, OrderBy[] criteria){
+	public ResultList<T> findBy(Where where, OrderBy[] criteria){
 		return findBy(where, criteria, null);
 	}
 	
-	public Entity findOneBy(Where where, OrderBy[] criteria){
+	public T findOneBy(Where where, OrderBy[] criteria){
 		// "0,1" means offset 0, count 1. The entity is built before the list is closed, so it
 		// stays usable.
-		ResultList rList = findBy(where, criteria, "0,1");
-		Entity e = (rList.size()> 0) ? rList.get(0) : null;
+		ResultList<T> rList = findBy(where, criteria, "0,1");
+		T e = (rList.size()> 0) ? rList.get(0) : null;
 		rList.close();
 		return e;
 	}
 	
-	private ResultList findBy(Where where, OrderBy[] criteria, String limit){
+	private ResultList<T> findBy(Where where, OrderBy[] criteria, String limit){
 		String whereClause = "1=1";
 		// The Where string is inlined into the SQL, so no selection arguments are passed.
 		if(where != null)
@@ -88,7 +88,7 @@ public class Repository {
 		}
 		Cursor c = database.query(SQLiteDatabaseUtils.getTableName(entityClass),
 				null, whereClause, null, null, null, orderBy, limit);
-		return new ResultList(context, c, entityClass, database);
+		return new ResultList<T>(context, c, entityClass, database);
 	}
 	
 	/**
@@ -112,7 +112,8 @@ public class Repository {
 	 * Returns null unless the class has exactly one id field and a row matches. The loaded entity
 	 * is flagged isInDatabase, so persisting it updates rather than inserts.
 	 */
-	public Entity findOneById(long id)
+	@SuppressWarnings("unchecked")
+	public T findOneById(long id)
 	{
 		try {
 			Field[] idFields = SQLiteDatabaseUtils.getIdFields(entityClass);
@@ -128,10 +129,10 @@ public class Repository {
 						null,
 						null
 						);
-				Entity result = null;
+				T result = null;
 				if(cursor.getCount() > 0){
 					cursor.moveToFirst();
-					result = Entity.cursorPositionnedToEntity(context, cursor, entityClass);
+					result = (T) Entity.cursorPositionnedToEntity(context, cursor, entityClass);
 					try {
 						Field isInDatabase = Entity.class.getDeclaredField("isInDatabase");
 						isInDatabase.setAccessible(true);
@@ -158,9 +159,9 @@ public class Repository {
 	/**
 	 * Unlike the Where overloads, this passes whereArgs to bind "?" placeholders.
 	 */
-	public ResultList findBy(String where, String[] whereArgs){
+	public ResultList<T> findBy(String where, String[] whereArgs){
 		Cursor c = database.query(SQLiteDatabaseUtils.getTableName(entityClass), null, where, whereArgs,  null, null, null);
-		return new ResultList(context, c, entityClass, database);
+		return new ResultList<T>(context, c, entityClass, database);
 	}
 	
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Builds entities lazily from an open cursor. indexes maps list positions to cursor rows, so a
  * removal shrinks the list without requerying.
  */
-public class ResultList {
+public class ResultList<T extends Entity> {
 
 	private Cursor cursor;
 	private Class entityClass;
@@ -36,7 +36,8 @@ public class ResultList {
 		this.database = database;
 	}
 	
-	public Entity get(int index)
+	@SuppressWarnings("unchecked")
+	public T get(int index)
 	{
 		if(index >= indexes.length)
 			throw new IndexOutOfBoundsException("Trying to get an item >= this.getSize()");
@@ -46,7 +47,7 @@ public class ResultList {
 		// row 2.
 		cursor.moveToFirst();
 		cursor.move(indexes[index]);
-		return Entity.cursorPositionnedToEntity(context, cursor, entityClass);
+		return (T) Entity.cursorPositionnedToEntity(context, cursor, entityClass);
 	}
 	
 	public int size()
@@ -119,9 +120,9 @@ public class ResultList {
 	 * Builds every entity and then closes the cursor, so get fails afterwards.
 	 */
 	@SuppressWarnings("unchecked")
-	public ArrayList getArrayList()
+	public ArrayList<T> getArrayList()
 	{
-		ArrayList results = new ArrayList();
+		ArrayList<T> results = new ArrayList<T>();
 		for(int i=0; i<this.size(); i++)
 		{
 			results.add(this.get(i));

@@ -54,7 +54,7 @@ public class ContactsCompletionView extends TokenCompleteTextView {
             view = (LinearLayout) l.inflate(ResourceIds.layoutBesmsItemTokenContact, (ViewGroup) getParent(), false);
             ((TextView) view.findViewById(ViewIds.contactName)).setText(r.getDisplayName());
         } else {
-            d(object);
+            removeObject(object);
         }
         return view;
     }

@@ -12,7 +12,7 @@ public class ByteUtils {
 	/**
 	 * A shared map instance
 	 */
-	public final static Map hexByteCache = new HexByteMap(); 
+	public final static Map<Byte, String> cache = new HexByteMap(); 
 	
 	
 

@@ -95,10 +95,10 @@ public class SQLiteDatabaseProvider extends SQLiteOpenHelper {
 		// This is read before any upgrade query runs, so it reflects the schema at oldVersion.
 		String[] existingTables =  SQLiteDatabaseCreateUpgradeUtils.getExistingTables(db);
 		
-		Class[] entityClassesToInsert = SQLiteDatabaseCreateUpgradeUtils.getEntitiesNotInDatabase(entityClasses, existingTables);
-		String[] upgradeQueries = SQLiteDatabaseCreateUpgradeUtils.executeUpgrade(db, entityClasses);
+		Class[] entityClassesToInsert = SQLiteDatabaseCreateUpgradeUtils.filterEntitiesNotInDatabase(entityClasses, existingTables);
+		String[] upgradeQueries = SQLiteDatabaseCreateUpgradeUtils.getUpgradeStatements(db, entityClasses);
 		String[] dataInsertQueries = SQLiteDatabaseCreateUpgradeUtils.getCsvInsertStatements(context, entityClassesToInsert);
-		String[] postUpgradeQueries = SQLiteDatabaseCreateUpgradeUtils.getPostUpgradeStatements(context, entityClasses);
+		String[] postUpgradeQueries = SQLiteDatabaseCreateUpgradeUtils.getOnCreateStatements(context, entityClasses);
 
 		for(int i = 0; i < upgradeQueries.length; i++){
 			

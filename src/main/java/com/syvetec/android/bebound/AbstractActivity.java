@@ -18,13 +18,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ObjectAnimator;
-import unnamed.ObjectAnimatorDelayed;
-import unnamed.AnimatorSet;
-import unnamed.ViewPropertyAnimator;
 import unnamed.OrientationListener;
 import unnamed.LocationUpdateListener;
 import unnamed.EmailModule;
@@ -35,7 +36,7 @@ import unnamed.ConnectivityListener;
 import unnamed.ConnectionStatus;
 import unnamed.ContentAnimatorListener;
 import unnamed.OverlayAnimatorListener;
-import unnamed.MenuFragment;
+import unnamed.ActivityRunnableFragment;
 import unnamed.BackStackChangeListener;
 import unnamed.ResponseReceiver;
 import unnamed.UpdateReceiver;
@@ -237,22 +238,22 @@ public abstract class AbstractActivity extends SMMFragmentActivity implements Co
                     menuListener.onMenuOpening();
                 }
 
-                ObjectAnimatorDelayed a1 = ObjectAnimator.ofFloat(contentView, "scaleX", 1f, 0.9F).setDuration(900L);
-                a1.startDelay = 50L;
+                ObjectAnimator a1 = ObjectAnimator.ofFloat(contentView, "scaleX", 1f, 0.9F).setDuration(900L);
+                a1.setStartDelay(50L);
 
-                ObjectAnimatorDelayed a2 = ObjectAnimator.ofFloat(contentView, "scaleY", 1f, 0.8F).setDuration(500L);
-                a2.startDelay = 0;
+                ObjectAnimator a2 = ObjectAnimator.ofFloat(contentView, "scaleY", 1f, 0.8F).setDuration(500L);
+                a2.setStartDelay(0);
 
-                ObjectAnimatorDelayed a3 = ObjectAnimator.ofFloat(contentView, "y", -75f).setDuration(500L);
-                a3.startDelay = 250L;
+                ObjectAnimator a3 = ObjectAnimator.ofFloat(contentView, "y", -75f).setDuration(500L);
+                a3.setStartDelay(250L);
 
-                ObjectAnimatorDelayed a4 = ObjectAnimator.ofFloat(contentView, "rotationX", 0.0F, 5F).setDuration(500L);
-                a4.startDelay = 0L;
+                ObjectAnimator a4 = ObjectAnimator.ofFloat(contentView, "rotationX", 0.0F, 5F).setDuration(500L);
+                a4.setStartDelay(0L);
 
-                ObjectAnimatorDelayed a5 = ObjectAnimator.ofFloat(contentView, "rotationX", 5F, 0.0F).setDuration(300L);
-                a5.startDelay = 500L;
+                ObjectAnimator a5 = ObjectAnimator.ofFloat(contentView, "rotationX", 5F, 0.0F).setDuration(300L);
+                a5.setStartDelay(500L);
 
-                Collection animatorSet = new ArrayList<ObjectAnimatorDelayed>();
+                Collection<Animator> animatorSet = new ArrayList<Animator>();
                 animatorSet.add(a1);
                 animatorSet.add(a2);
                 animatorSet.add(a3);
@@ -278,10 +279,15 @@ public abstract class AbstractActivity extends SMMFragmentActivity implements Co
         }
     }
 
-    private MenuFragment contentFragment;
+    /** Closes the sign-in page opened by showWebFragment. */
+    public final void closeWebFragment() {
+        closeMenu();
+    }
+
+    private ActivityRunnableFragment contentFragment;
 
     @Override
-    public final MenuFragment getContentFragment() {
+    public final ActivityRunnableFragment getContentFragment() {
         if (contentFragment == null) {
             contentFragment = new WhiteScreenFragment();
 

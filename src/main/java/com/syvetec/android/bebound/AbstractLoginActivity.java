@@ -52,7 +52,7 @@ import unnamed.CheckBoxToggleListener;
 import unnamed.SmsDontShowAgainListener;
 import unnamed.ActivityTouchListener;
 import unnamed.ViewAnimateTask;
-import unnamed.ViewAnimation;
+import android.animation.Animator;
 
 /**
  * Base login screen. It shows the splash, checks the SIM and the SMS apps, then either forwards a
@@ -571,7 +571,7 @@ public abstract class AbstractLoginActivity extends AbstractActivity {
             AppUtils.playTogether(
                     null,
                     new HideSplashTask(this),
-                    new ViewAnimation[]{
+                    new Animator[]{
                             AppUtils.createSlideAnimation(splashLayout, 500L, toHide, View.GONE, null, null, new DisplayLoginEndTask(this)),
                             AppUtils.createSlideAnimation(launchLayout, 500L, toHide, View.GONE, null, null, null)
                     }

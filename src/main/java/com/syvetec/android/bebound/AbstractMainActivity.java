@@ -37,6 +37,7 @@ import com.syvetec.android.ui.PopupLoadingView;
 import com.syvetec.android.ui.SlidingMenuList;
 import com.be.djezzy.R;
 import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +53,7 @@ import unnamed.FacebookChatFragment;
 import unnamed.ChatHomeFragment;
 import unnamed.FacebookConnectFragment;
 import unnamed.FacebookHomeFragment;
-import unnamed.EntityDetailFragment;
+import unnamed.FacebookPostFragment;
 import unnamed.TasksPagerFragment;
 import unnamed.SettingsHomeFragment;
 import unnamed.CurrencySettingsFragment;
@@ -87,6 +88,7 @@ import unnamed.MainCloseClickListener2;
 import unnamed.ResultListener2;
 import unnamed.MailClickListener2;
 import unnamed.ItemClickListener;
+import unnamed.MenuEntry;
 import unnamed.MenuTouchListener;
 import unnamed.PopupLayoutTask;
 import unnamed.HideAnimationEndTask;
@@ -119,8 +121,6 @@ import unnamed.FragmentRefreshBase;
 import unnamed.TutorialContainerFragment;
 import unnamed.ChatTabsFragment;
 import unnamed.RateOkClickListener;
-import unnamed.ShowcaseBuilder;
-import unnamed.ShowcaseViewTarget;
 import unnamed.BeFindCategoriesFragment;
 import unnamed.CompassFragment;
 import unnamed.PlaceResultsFragment;
@@ -466,7 +466,7 @@ public abstract class AbstractMainActivity extends AbstractActivity implements C
 			activity.contactAdapter.selectAll();
 			activity.selectAllLabel.setText(activity.getString(R.string.sponsor_deselect_all));
 		} else {
-			activity.contactAdapter.deselectAll();
+			activity.contactAdapter.clearSelection();
 			activity.selectAllLabel.setText(activity.getString(R.string.sponsor_select_all));
 		}
 	}
@@ -654,7 +654,7 @@ public abstract class AbstractMainActivity extends AbstractActivity implements C
 	}
 
 	public final void showEntityDetailFragment(long entityId, short entityType) {
-		showFragment(EntityDetailFragment.newInstance(entityId, entityType));
+		showFragment(FacebookPostFragment.newInstance(entityId, entityType));
 	}
 	
 	public final void showTasksFragment() {
@@ -725,7 +725,7 @@ public abstract class AbstractMainActivity extends AbstractActivity implements C
 
 	public abstract void onSpecialAction();
 
-	public abstract void onSecondaryAction();
+	public abstract void onRefreshAction();
 
 	/**
 	 * popBackStack only queues a pop, so the entry count does not shrink inside the loop. This
@@ -1248,19 +1248,19 @@ public abstract class AbstractMainActivity extends AbstractActivity implements C
 			// The top margin is three times the others. For example, a margin of 8 px gives 8, 24,
 			// 8, 8.
 			params.setMargins(margin, margin * 3, margin, margin);
-			ShowcaseBuilder sc = new ShowcaseBuilder(this);
-			ShowcaseViewTarget target = new ShowcaseViewTarget(this.milesIcon);
-			sc.showcaseView.setTarget(target);
-			sc.showcaseView.setStyle(R.style.showcase_style);
-			String title = sc.activity.getString(R.string.bottom_bar_popup_title);
-			sc.showcaseView.setContentTitle(title);
-			String details = sc.activity
-					.getString(R.string.bottom_bar_details_popup_text);
-			sc.showcaseView.setContentText(details);
-			sc.showcaseView.setBlocksTouches(true);
-			sc.showcaseView.setHideOnTouchOutside(true);
-			ShowcaseView.a(sc.showcaseView, sc.activity);
-			sc.showcaseView.setButtonPosition(params);
+			ShowcaseView.Builder sc = new ShowcaseView.Builder(this);
+			ViewTarget target = new ViewTarget(this.milesIcon);
+			sc.setTarget(target);
+			sc.setStyle(R.style.showcase_style);
+			String title = getString(R.string.bottom_bar_popup_title);
+			sc.setContentTitle(title);
+			String details = getString(R.string.bottom_bar_details_popup_text);
+			sc.setContentText(details);
+			// build() puts the showcase over the activity
+			ShowcaseView showcaseView = sc.build();
+			showcaseView.setBlocksTouches(true);
+			showcaseView.setHideOnTouchOutside(true);
+			showcaseView.setButtonPosition(params);
 		} else {
 			if (!AppUtils.hasModePopupBeenShown(this)) {
 				View sm = View.inflate(this, R.layout.popup_mode_layout, null);
@@ -1448,6 +1448,107 @@ public abstract class AbstractMainActivity extends AbstractActivity implements C
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
+	}
+
+	// Accessors used by the listeners and tasks of this screen.
+
+	public static SlidingMenuList getAppMenuList(AbstractMainActivity activity) {
+		return activity.appMenuList;
+	}
+
+	public static PopupLoadingView getLoadingView(AbstractMainActivity activity) {
+		return activity.loadingView;
+	}
+
+	public static boolean isBottomMenuOpen(AbstractMainActivity activity) {
+		return activity.bottomMenuOpen;
+	}
+
+	public static void setBottomMenuOpen(AbstractMainActivity activity, boolean open) {
+		activity.bottomMenuOpen = open;
+	}
+
+	public static boolean isLoadingInProgress(AbstractMainActivity activity) {
+		return activity.loadingInProgress;
+	}
+
+	public static void setLoadingInProgress(AbstractMainActivity activity, boolean inProgress) {
+		activity.loadingInProgress = inProgress;
+	}
+
+	public static RelativeLayout getBottomMenuLayout(AbstractMainActivity activity) {
+		return activity.bottomMenuLayout;
+	}
+
+	public static RelativeLayout getPopupContainer(AbstractMainActivity activity) {
+		return activity.popupContainer;
+	}
+
+	public static float getSlideOffset(AbstractMainActivity activity) {
+		return activity.slideOffset;
+	}
+
+	public static void setSlideOffset(AbstractMainActivity activity, float offset) {
+		activity.slideOffset = offset;
+	}
+
+	public static TextView getHomeButtonTitle(AbstractMainActivity activity) {
+		return activity.homeButtonTitle;
+	}
+
+	public static TextView getMenuButtonTitle(AbstractMainActivity activity) {
+		return activity.menuButtonTitle;
+	}
+
+	public static ImageButton getLeftContextualButton(AbstractMainActivity activity) {
+		return activity.leftContextualButton;
+	}
+
+	public static TextView getLeftContextualTitle(AbstractMainActivity activity) {
+		return activity.leftContextualTitle;
+	}
+
+	public static ImageButton getRightContextualButton(AbstractMainActivity activity) {
+		return activity.rightContextualButton;
+	}
+
+	public static TextView getRightContextualTitle(AbstractMainActivity activity) {
+		return activity.rightContextualTitle;
+	}
+
+	public static ViewFlipper getSponsorFlipper(AbstractMainActivity activity) {
+		return activity.sponsorFlipper;
+	}
+
+	public static TextView getSponsorOkButton(AbstractMainActivity activity) {
+		return activity.sponsorOkButton;
+	}
+
+	public static ContactAdapter getContactAdapter(AbstractMainActivity activity) {
+		return activity.contactAdapter;
+	}
+
+	public static CheckBox getSponsorSelectAllCheckBox(AbstractMainActivity activity) {
+		return activity.selectAllCheckBox;
+	}
+
+	/** The entries of the bottom menu, as shown. */
+	public static ArrayList getNotificationItems(AbstractMainActivity activity) {
+		return activity.items;
+	}
+
+	/** A bottom menu entry was tapped: the current screen handles it. */
+	public static void showMenuFragment(AbstractMainActivity activity, Object entry) {
+		if (activity.currentFragment != null)
+			activity.currentFragment.onMenuItemClicked((MenuEntry) entry);
+	}
+
+	public static void hidePopupThen(AbstractMainActivity activity, Runnable task) {
+		activity.hidePopupAndRun(task);
+	}
+
+	public static void hidePopupAfterDelay(AbstractMainActivity activity, Runnable task, int delay) {
+		activity.hidePopupWithDelay(task, delay);
 	}
 
 	/**

@@ -27,7 +27,7 @@ import unnamed.PresentationTouchListener;
 public abstract class AbstractPresentationActivity extends AbstractActivity implements ContentHost {
 
     /**
-     * onResumeUi re-applies this flag. Only false has an effect, because setLoading ignores true.
+     * hideLoading re-applies this flag. Only false has an effect, because setLoading ignores true.
      */
     public boolean loadingVisible;
     protected BaseBeboundFragment dataReceiver;
@@ -146,11 +146,11 @@ public abstract class AbstractPresentationActivity extends AbstractActivity impl
 
     @Override
     public final void onResumeUi() {
-        setLoading(loadingVisible);
+        loadingView.show();
     }
 
     /**
-     * true is ignored here. The loading view is shown only through showLoadingView or postTask.
+     * true is ignored here. The loading view is shown only through onResumeUi or postTask.
      */
     @Override
     public final void setLoading(boolean show) {
@@ -160,8 +160,8 @@ public abstract class AbstractPresentationActivity extends AbstractActivity impl
     }
 
     @Override
-    public final void showLoadingView() {
-        loadingView.show();
+    public final void hideLoading() {
+        setLoading(loadingVisible);
     }
 
     @Override

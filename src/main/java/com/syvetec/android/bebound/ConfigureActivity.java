@@ -148,8 +148,7 @@ public class ConfigureActivity extends AbstractActivity implements ContentHost {
 
     @Override
     public final void onResumeUi() {
-        // Always hides the loading view; no flag is kept here.
-        setLoading(false);
+        loadingView.show();
     }
 
     @Override
@@ -160,8 +159,9 @@ public class ConfigureActivity extends AbstractActivity implements ContentHost {
     }
 
     @Override
-    public final void showLoadingView() {
-        loadingView.show();
+    public final void hideLoading() {
+        // Always hides the loading view; no flag is kept here.
+        setLoading(false);
     }
 
     @Override

@@ -35,12 +35,12 @@ import unnamed.MainFlagClickListener;
 import unnamed.MainOpenClickListener;
 import unnamed.MainResetClickListener;
 import unnamed.MatchDetailFragment;
-import unnamed.MenuState;
+import unnamed.ActionBarConfig;
 import unnamed.MuslimSettingsFragment;
 import unnamed.OffersFragment;
 import unnamed.RegistrationClickListener;
 import unnamed.RegistrationRequestBuilder;
-import unnamed.SettingsListFragment;
+import unnamed.GeneralSettingsFragment;
 import unnamed.SosFragment;
 import unnamed.SportCalendarFragment;
 import unnamed.SportTeamsFragment;
@@ -107,7 +107,7 @@ public class MainActivity extends AbstractMainActivity {
      * The mode popup appears at most once, because the persisted flag is set before it is shown.
      */
     @Override
-    protected final void onSpecialAction() {
+    public final void onSpecialAction() {
         if (!AppLog.isModePopupShown(this)) {
             AppLog.setModePopupShown(this, true);
             showModePopup();
@@ -115,32 +115,32 @@ public class MainActivity extends AbstractMainActivity {
     }
 
     @Override
-    protected final void showNotificationsScreen() {
+    public final void showNotificationsScreen() {
         // Page 0 of the store fragment.
         openPage(0);
     }
 
     @Override
-    protected final void onRefreshAction() {
+    public final void onRefreshAction() {
         showNotificationsScreen();
     }
 
     @Override
-    public final void showBeAppDetail(MenuState tag) {
+    public final void showBeAppDetail(ActionBarConfig tag) {
 
-        if (tag.isSameAs(MenuState.settings())) {
+        if (tag.isSameAs(ActionBarConfig.mail())) {
             showSettingsFragment();
-        } else if (tag.isSameAs(MenuState.twitter())) {
+        } else if (tag.isSameAs(ActionBarConfig.twitter())) {
             showTwitterFragment();
-        } else if (tag.isSameAs(MenuState.facebook())) {
+        } else if (tag.isSameAs(ActionBarConfig.facebook())) {
             showFacebookFragment();
-        } else if (tag.isSameAs(MenuState.rating())) {
+        } else if (tag.isSameAs(ActionBarConfig.rating())) {
             showRatingFragment();
-        } else if (tag.isSameAs(MenuState.translate())) {
+        } else if (tag.isSameAs(ActionBarConfig.translate())) {
             showFragment2(new TranslateFragment());
-        } else if (tag.isSameAs(MenuState.currency())) {
+        } else if (tag.isSameAs(ActionBarConfig.currency())) {
             showFragment2(new CurrencyFragment());
-        } else if (tag.isSameAs(MenuState.sos())) {
+        } else if (tag.isSameAs(ActionBarConfig.sos())) {
             // SOS opens only when mail auth is not required; otherwise the mail auth screen comes
             // first.
             if (!AppLog.requiresMailAuth(this)) {
@@ -148,21 +148,21 @@ public class MainActivity extends AbstractMainActivity {
             } else {
                 showMailAuthFragment();
             }
-        } else if (tag.isSameAs(MenuState.alternative())) {
+        } else if (tag.isSameAs(ActionBarConfig.alternative())) {
             showAltFragment();
-        } else if (tag.isSameAs(MenuState.djezzyStore())) {
+        } else if (tag.isSameAs(ActionBarConfig.djezzyStore())) {
             showFragment2(new DjezzyStoreFragment());
-        } else if (tag.isSameAs(MenuState.djezzyMain())) {
+        } else if (tag.isSameAs(ActionBarConfig.djezzyMain())) {
             showFragment2(new DjezzyMainFragment());
-        } else if (tag.isSameAs(MenuState.beMuslim())) {
+        } else if (tag.isSameAs(ActionBarConfig.beMuslim())) {
             // beMuslim goes through setupMenu's cutoff check instead of opening its fragment
             // directly.
             setupMenu();
-        } else if (tag.isSameAs(MenuState.beFoot())) {
+        } else if (tag.isSameAs(ActionBarConfig.beFoot())) {
             onBeFootClicked(false);
-        } else if (tag.isSameAs(MenuState.vb())) {
+        } else if (tag.isSameAs(ActionBarConfig.vb())) {
             showVbFragment();
-        } else if (tag.isSameAs(MenuState.beChat())) { // Bechat fragment
+        } else if (tag.isSameAs(ActionBarConfig.beChat())) { // Bechat fragment
             AppLog.trackAction(this,"Be-Chat  - click on Be-Chat icon");
             // Either blocked or restricted shows the shared block-access popup, with only its
             // cancel button visible.
@@ -329,9 +329,105 @@ public class MainActivity extends AbstractMainActivity {
     }
 
 
+    /** Settings home, from the settings entry of the Djezzy screens and the settings app. */
+    public final void showAltFragment() {
+        showSettingsHomeFragment();
+    }
+
+    /** The place finder. */
+    public final void showVbFragment() {
+        showBeFindCategoriesFragment();
+    }
+
+    // Settings of each app, in the order of the settings home list.
+
+    public final void showFirstAppSettings() {
+        showMailboxListSettingsFragment();
+    }
+
+    public final void showSecondAppSettings() {
+        showSettingsOptionsFragment();
+    }
+
+    public final void showThirdAppSettings() {
+        showMeteringSettingsFragment();
+    }
+
+    public final void showFourthAppSettings() {
+        showTwitterSettingsFragment();
+    }
+
+    public final void showFifthAppSettings() {
+        showCurrencySettingsFragment();
+    }
+
+    public final void showSixthAppSettings() {
+        showSettingsSectionFragment();
+    }
+
+    public final void showSeventhAppSettings() {
+        showSosSettingsFragment();
+    }
+
+    public final void showEighthAppSettings() {
+        showFriendsSettingsFragment();
+    }
+
+    public final void showNinthAppSettings() {
+        showMuslimSettingsFragment();
+    }
+
+    public final void showTenthAppSettings() {
+        showChatSettingsFragment();
+    }
+
+    public final void showHiddenAppSettings() {
+        showSportTeamsFragment(false);
+    }
+
+    /** Weather settings. */
+    public final void showAocFragment() {
+        showSettingsOptionsFragment();
+    }
+
+    /** Mail settings. */
+    public final void showAmmFragment() {
+        showMailboxListSettingsFragment();
+    }
+
+    public final void showTwitterSettings() {
+        showTwitterSettingsFragment();
+    }
+
+    /** Detail of a Facebook post. */
+    public final void showAixFragment(long entityId, short entityType) {
+        showEntityDetailFragment(entityId, entityType);
+    }
+
+    public final void showFacebookPost(Long entityId, short entityType) {
+        showEntityDetailFragment(entityId.longValue(), entityType);
+    }
+
+    public final void showTaskQueueFragment() {
+        showTasksFragment();
+    }
+
+    public final void showMailboxSetup(int state) {
+        showAddMailboxFragment(state);
+    }
+
+    public final void hideLoadingIndicator() {
+        hideLoading();
+    }
+
+    /** @return false when the clock is too far from the server time */
+    public final boolean isTimeCoherent() {
+        return syncServerTime();
+    }
+
     public final void showSettingsListFragment() {
 
-        showFragment2(new SettingsListFragment());
+        showFragment2(new GeneralSettingsFragment());
     }
 
 

@@ -39,7 +39,7 @@ public class FacebookTaskService extends Service {
 		return lastUpdateTime;
 	}
 
-	public static Context getContext(FacebookTaskService service) {
+	public static Context asContext(FacebookTaskService service) {
 		return service;
 	}
 
@@ -114,7 +114,7 @@ public class FacebookTaskService extends Service {
 			AppUtils
 					.log(3, FacebookTaskService.class.getSimpleName(),
 							"Starting service...");
-			new FacebookTaskRunner(this).execute(new Short[0]);
+			new FacebookTaskRunner(this, (byte) 0).execute(new Short[0]);
 		} else {
 			AppUtils.logDebug(FacebookTaskService.class.getSimpleName(),
 					"onStartCommand() (" + paramInt2 + ")");

@@ -51,8 +51,8 @@ public class SendEmailService extends Service {
 			String str1 = getSharedPreferences("bbPrefs", 0).getString(
 					"emailToSend", null);
 			try {
-				String str2 = "https://" + DatabaseManager.getServerSubdomain() + "."
-						+ DatabaseManager.getServerDomain() + "/mob/email.php?m="
+				String str2 = "https://" + DatabaseManager.getServerName() + "."
+						+ DatabaseManager.getDomain() + "/mob/email.php?m="
 						+ URLEncoder.encode(str1, "UTF-8");
 				AppUtils.logDebug(SendEmailService.class.getSimpleName(),
 						"Sending email adress to server...");

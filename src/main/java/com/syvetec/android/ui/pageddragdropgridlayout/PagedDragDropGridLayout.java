@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.be.djezzy.R;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,11 +28,10 @@ import unnamed.IconClickListener;
 import unnamed.IconFactory;
 import unnamed.PageChangeCallback;
 import unnamed.PagedLayoutHeightTask;
-import unnamed.PagedLayoutPageChangeTask;
+import unnamed.PageChangeIndicatorListener;
 import unnamed.PagedLayoutScrollTask;
 import unnamed.PageSelectClickListener;
 import unnamed.ScreenUtils;
-import unnamed.btb;
 
 /**
  * Hosts a PagedLayout of 3x3 icon pages, plus a page indicator row, a trash area shown while a
@@ -188,7 +188,7 @@ public class PagedDragDropGridLayout extends RelativeLayout
 		AppUtils.setAlpha(leftSide, 0);
 		AppUtils.setAlpha(rightSide, 0);
 		
-		pagedLayout.setOnCurrentDisplayedPageChangedListener(new PagedLayoutPageChangeTask(PagedDragDropGridLayout.this));
+		pagedLayout.setOnCurrentDisplayedPageChangedListener(new PageChangeIndicatorListener(PagedDragDropGridLayout.this));
 		
 		logoIcon.setOnClickListener(new PageSelectClickListener(this));
 		// At density 1.0 or lower the logo is removed from layout entirely.
@@ -434,46 +434,46 @@ public class PagedDragDropGridLayout extends RelativeLayout
 	
 	public static void showLeftSide(PagedDragDropGridLayout view, IconView icon)
 	{
-		btb animator = new btb();
-		animator.b(250);
-		animator.a(new float[]{1f});
-		animator.a(new AccelerateInterpolator());
-		animator.a("alpha");
-		animator.a(view.leftSide);
-		animator.a();
+		ObjectAnimator animator = new ObjectAnimator();
+		animator.setDuration(250);
+		animator.setFloatValues(new float[]{1f});
+		animator.setInterpolator(new AccelerateInterpolator());
+		animator.setPropertyName("alpha");
+		animator.setTarget(view.leftSide);
+		animator.start();
 	}
 	
 	public static void hideLeftSide(PagedDragDropGridLayout view, IconView icon)
 	{
-		btb animator = new btb();
-		animator.b(250);
-		animator.a(new float[]{0f});
-		animator.a(new AccelerateInterpolator());
-		animator.a("alpha");
-		animator.a(view.leftSide);
-		animator.a();		
+		ObjectAnimator animator = new ObjectAnimator();
+		animator.setDuration(250);
+		animator.setFloatValues(new float[]{0f});
+		animator.setInterpolator(new AccelerateInterpolator());
+		animator.setPropertyName("alpha");
+		animator.setTarget(view.leftSide);
+		animator.start();		
 	}
 
 	public static void showRightSide(PagedDragDropGridLayout view, IconView icon)
 	{
-		btb animator = new btb();
-		animator.b(250);
-		animator.a(new float[]{1f});
-		animator.a(new AccelerateInterpolator());
-		animator.a("alpha");
-		animator.a(view.rightSide);
-		animator.a();		
+		ObjectAnimator animator = new ObjectAnimator();
+		animator.setDuration(250);
+		animator.setFloatValues(new float[]{1f});
+		animator.setInterpolator(new AccelerateInterpolator());
+		animator.setPropertyName("alpha");
+		animator.setTarget(view.rightSide);
+		animator.start();		
 	}
 	
 	public static void hideRightSide(PagedDragDropGridLayout view, IconView icon)
 	{
-		btb animator = new btb();
-		animator.b(250);
-		animator.a(new float[]{0f});
-		animator.a(new AccelerateInterpolator());
-		animator.a("alpha");
-		animator.a(view.rightSide);
-		animator.a();		
+		ObjectAnimator animator = new ObjectAnimator();
+		animator.setDuration(250);
+		animator.setFloatValues(new float[]{0f});
+		animator.setInterpolator(new AccelerateInterpolator());
+		animator.setPropertyName("alpha");
+		animator.setTarget(view.rightSide);
+		animator.start();		
 	}	
 	
 	/**

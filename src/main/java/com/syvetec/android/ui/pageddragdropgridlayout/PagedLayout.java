@@ -224,9 +224,9 @@ public class PagedLayout extends RelativeLayout
 	/**
 	 * Icons in page order, and within a page in the order getOccupiedIcons returns them.
 	 */
-	public final ArrayList getAllIcons()
+	public final ArrayList<IconView> getAllIcons()
 	{
-		ArrayList icons = new ArrayList();
+		ArrayList<IconView> icons = new ArrayList<IconView>();
 		
 		for (Object object : pages)
 		{

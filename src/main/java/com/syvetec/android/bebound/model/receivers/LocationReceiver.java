@@ -8,6 +8,8 @@ import android.os.Bundle;
 
 import unnamed.AppStrings;
 import unnamed.CompassFragment;
+import unnamed.LocationUpdateListener;
+import unnamed.OrientationListener;
 import unnamed.PlaceResultsFragment;
 
 public class LocationReceiver extends BroadcastReceiver {
@@ -65,11 +67,11 @@ public class LocationReceiver extends BroadcastReceiver {
 		lastProvider = (provider == null ? lastProvider : provider);
 
 		final CompassFragment compassFragment = new CompassFragment();
-		final Intent actionIntent = new Intent(compassFragment.action);
+		final Intent actionIntent = new Intent(OrientationListener.action);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, actionIntent, PendingIntent.FLAG_ONE_SHOT);
 
 		final PlaceResultsFragment placeResultsFragment = new PlaceResultsFragment();
-		final Intent placesIntent = new Intent(placeResultsFragment.action);
+		final Intent placesIntent = new Intent(LocationUpdateListener.action);
 		PendingIntent placesPendingIntent = PendingIntent.getBroadcast(context, 1, placesIntent, PendingIntent.FLAG_ONE_SHOT);
 
 		try {

@@ -4,37 +4,37 @@ import android.content.Context;
 
 import com.brilazo.androidorm.Entity;
 import com.brilazo.androidorm.annotation.Column;
-import com.brilazo.androidorm.annotation.Column$Type;
+import com.brilazo.androidorm.annotation.Column.Type;
 import com.brilazo.androidorm.annotation.GeneratedValue;
 import com.brilazo.androidorm.annotation.Id;
 import com.brilazo.androidorm.annotation.Table;
-import com.brilazo.androidorm.annotation.Table$UpdateStrategy;
+import com.brilazo.androidorm.annotation.Table.UpdateStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DatabaseManager;
 
-@Table(b = Table$UpdateStrategy.DeleteThenInsert)
+@Table(updateStrategy = Table.UpdateStrategy.DeleteThenInsert)
 public class Provider extends Entity {
 	@Id
 	@GeneratedValue
-	@Column(a = Column$Type.BigInt)
+	@Column(type = Column.Type.BigInt)
 	private long providerId;
 
-	@Column(a = Column$Type.String, c = 25, e = false)
+	@Column(type = Column.Type.String, length = 25, nullable = false)
 	private String providerName;
 
-	@Column(a = Column$Type.String, c = 20, e = false)
+	@Column(type = Column.Type.String, length = 20, nullable = false)
 	private String providerDestinationAddress;
 
-	@Column(a = Column$Type.String, c = 10, e = true)
+	@Column(type = Column.Type.String, length = 10, nullable = true)
 	private String providerPrefix;
 
-	@Column(a = Column$Type.Text, e = true)
+	@Column(type = Column.Type.Text, nullable = true)
 	private String providerCountryRestriction;
 
-	@Column(a = Column$Type.Text, e = true)
+	@Column(type = Column.Type.Text, nullable = true)
 	private String providerMccMncRestriction;
 
 	/**

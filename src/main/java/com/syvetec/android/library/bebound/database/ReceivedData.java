@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brilazo.androidorm.Entity;
 import com.brilazo.androidorm.annotation.Column;
-import com.brilazo.androidorm.annotation.Column$Type;
+import com.brilazo.androidorm.annotation.Column.Type;
 import com.brilazo.androidorm.annotation.GeneratedValue;
 import com.brilazo.androidorm.annotation.Id;
 import com.brilazo.androidorm.annotation.Table;
@@ -19,29 +19,29 @@ public class ReceivedData extends Entity {
 
 	@Id
 	@GeneratedValue
-	@Column(a = Column$Type.BigInt)
+	@Column(type = Column.Type.BigInt)
 	private long receivedDataId;
 
-	@Column(a = Column$Type.BigInt, e = false)
+	@Column(type = Column.Type.BigInt, nullable = false)
 	private long receivedDataBeMiles;
 
 	/**
 	 * This is a boxed Long so it can be null. Null means the data is not tied to any Request, and
 	 * isResponseToARequest relies on that.
 	 */
-	@Column(a = Column$Type.BigInt)
+	@Column(type = Column.Type.BigInt)
 	private Long receivedDataRequestId;
 
-	@Column(a = Column$Type.SmallInt, e = false)
+	@Column(type = Column.Type.SmallInt, nullable = false)
 	private short receivedDataStatus;
 
-	@Column(a = Column$Type.Blob, e = false)
+	@Column(type = Column.Type.Blob, nullable = false)
 	private byte[] receivedDataContent;
 
-	@Column(a = Column$Type.Text, c = 15, e = false)
+	@Column(type = Column.Type.Text, length = 15, nullable = false)
 	private String receivedDataFromAddress;
 
-	@Column(a = Column$Type.DateTime, e = false)
+	@Column(type = Column.Type.DateTime, nullable = false)
 	private Date receivedDataDate;
 
 	private boolean isRequestFromToolbox = false;

@@ -8,9 +8,9 @@ import com.brilazo.androidorm.Entity;
 import com.brilazo.androidorm.OrderBy;
 import com.brilazo.androidorm.ResultList;
 import com.brilazo.androidorm.Where;
-import com.brilazo.androidorm.Where$Sign;
+import com.brilazo.androidorm.Where.Sign;
 import com.brilazo.androidorm.annotation.Column;
-import com.brilazo.androidorm.annotation.Column$Type;
+import com.brilazo.androidorm.annotation.Column.Type;
 import com.brilazo.androidorm.annotation.GeneratedValue;
 import com.brilazo.androidorm.annotation.Id;
 import com.brilazo.androidorm.annotation.Table;
@@ -116,7 +116,7 @@ public class Request extends Entity {
 
 	@Id
 	@GeneratedValue
-	@Column(a = Column$Type.BigInt)
+	@Column(type = Column.Type.BigInt)
 	private long requestId;
 
 	/**
@@ -124,50 +124,50 @@ public class Request extends Entity {
 	 * its negation fit in the signed byte built by getAndUpdateNotSentStatusCommandId. A value
 	 * above 127 would wrap there, and zero would lose its sign.
 	 */
-	@Column(a = Column$Type.SmallInt, e = false)
+	@Column(type = Column.Type.SmallInt, nullable = false)
 	private short requestCommandId;
 
 	/**
 	 * Type of the request : TYPE_SMS or TYPE_WIFI
 	 */
-	@Column(a = Column$Type.SmallInt)
+	@Column(type = Column.Type.SmallInt)
 	private Short requestType;
 
 	/**
 	 * Number of the toolbox version
 	 */
-	@Column(a = Column$Type.SmallInt, e = false)
+	@Column(type = Column.Type.SmallInt, nullable = false)
 	private short requestVersionNumber;
 
-	@Column(a = Column$Type.Blob, e = false)
+	@Column(type = Column.Type.Blob, nullable = false)
 	private byte[] requestContent;
 
-	@Column(a = Column$Type.Text)
+	@Column(type = Column.Type.Text)
 	private String requestDestinationAddress;
 
 	/**
 	 * The date when the request is sent
 	 */
-	@Column(a = Column$Type.DateTime)
+	@Column(type = Column.Type.DateTime)
 	private Date requestSendDate;
 
-	@Column(a = Column$Type.DateTime, e = false)
+	@Column(type = Column.Type.DateTime, nullable = false)
 	private Date requestDate;
 
 	/**
 	 * Holds one of the STATUS_ constants. getRelevantCommandId sorts on this column ascending, so
 	 * the numeric order of the constants matters: STATUS_SENT_GOOD (0) sorts first.
 	 */
-	@Column(a = Column$Type.SmallInt, e = false)
+	@Column(type = Column.Type.SmallInt, nullable = false)
 	private short requestStatus;
 
-	@Column(a = Column$Type.DateTime)
+	@Column(type = Column.Type.DateTime)
 	private Date requestDeliveryReportDate;
 
-	@Column(a = Column$Type.Text, e = false)
+	@Column(type = Column.Type.Text, nullable = false)
 	protected String requestClass;
 
-	@Column(a = Column$Type.BigInt)
+	@Column(type = Column.Type.BigInt)
 	private Long requestSmsId;
 
 	/**
@@ -175,16 +175,16 @@ public class Request extends Entity {
 	 * not reported, 1 means reported while waiting for the second response, and 2 means reported
 	 * after reaching STATUS_SENT_GOOD.
 	 */
-	@Column(a = Column$Type.SmallInt, e = false)
+	@Column(type = Column.Type.SmallInt, nullable = false)
 	private short requestNumberOfReceivedResponseSentToServer;
 
-	@Column(a = Column$Type.Date)
+	@Column(type = Column.Type.Date)
 	private Date requestResponseDate;
 
-	@Column(a = Column$Type.SmallInt)
+	@Column(type = Column.Type.SmallInt)
 	private Short requestSmsSuccessState;
 
-	@Column(a = Column$Type.SmallInt)
+	@Column(type = Column.Type.SmallInt)
 	private Short requestSmsFailureState;
 
 	public Request(Context context) {
@@ -250,7 +250,7 @@ public class Request extends Entity {
 
 		// Every request on that command id still in an OPEN_STATUS state is closed, so none of
 		// them keeps holding the id after this call.
-		Where whereSignList = new Where("requestStatus", Where$Sign.In, OPEN_STATUS);
+		Where whereSignList = new Where("requestStatus", Where.Sign.In, OPEN_STATUS);
 		Where whereEqual = new Where("requestCommandId", commandId);
 		Where where = new Where("AND", whereSignList, whereEqual);
 		ResultList requestsToClosed = DatabaseManager.getEntityManager(context).getRepository(Request.class).findBy(
@@ -331,7 +331,7 @@ public class Request extends Entity {
 	 * @return the delay in seconds, 0 if not any
 	 */
 	public static long getLastResponseTime(Context context) {
-		Where where = new Where("requestResponseDate", Where$Sign.NotEqual, (Date) null);
+		Where where = new Where("requestResponseDate", Where.Sign.NotEqual, (Date) null);
 		OrderBy order = new OrderBy("requestResponseDate", "DESC");
 		Request request = (Request) DatabaseManager.getEntityManager(context).getRepository(Request.class).findOneBy(
 				where, new OrderBy[] { order });

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brilazo.androidorm.Entity;
 import com.brilazo.androidorm.annotation.Column;
-import com.brilazo.androidorm.annotation.Column$Type;
+import com.brilazo.androidorm.annotation.Column.Type;
 import com.brilazo.androidorm.annotation.GeneratedValue;
 import com.brilazo.androidorm.annotation.Id;
 import com.brilazo.androidorm.annotation.Table;
@@ -19,25 +19,25 @@ import java.util.Date;
 public class Sms extends Entity {
 	@Id
 	@GeneratedValue
-	@Column(a = Column$Type.BigInt)
+	@Column(type = Column.Type.BigInt)
 	private long smsId;
 
-	@Column(a = Column$Type.String, c = 20)
+	@Column(type = Column.Type.String, length = 20)
 	private String smsDestinationAddress;
 
-	@Column(a = Column$Type.String, c = 20)
+	@Column(type = Column.Type.String, length = 20)
 	private String smsSenderAddress;
 
-	@Column(a = Column$Type.Text)
+	@Column(type = Column.Type.Text)
 	private String smsContent;
 
-	@Column(a = Column$Type.DateTime)
+	@Column(type = Column.Type.DateTime)
 	private Date smsReceivedDate;
 
-	@Column(a = Column$Type.DateTime)
+	@Column(type = Column.Type.DateTime)
 	private Date smsSentDate;
 
-	@Column(a = Column$Type.DateTime)
+	@Column(type = Column.Type.DateTime)
 	private Date smsDeliveryReportDate;
 
 	/**
@@ -45,19 +45,19 @@ public class Sms extends Entity {
 	 * below are boxed Short and stay null until set, which lets callers tell "not reported" apart
 	 * from any numeric state.
 	 */
-	@Column(a = Column$Type.SmallInt, e = false)
+	@Column(type = Column.Type.SmallInt, nullable = false)
 	private short smsStatus;
 
-	@Column(a = Column$Type.SmallInt)
+	@Column(type = Column.Type.SmallInt)
 	private Short smsSuccessState;
 
-	@Column(a = Column$Type.SmallInt)
+	@Column(type = Column.Type.SmallInt)
 	private Short smsFailureState;
 
 	/**
 	 * Stored as a String column, not a number, so any concatenation value is compared as text.
 	 */
-	@Column(a = Column$Type.String, c = 1)
+	@Column(type = Column.Type.String, length = 1)
 	private String smsConcatId;
 
 	public Sms(Context context) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brilazo.androidorm.Entity;
 import com.brilazo.androidorm.annotation.Column;
-import com.brilazo.androidorm.annotation.Column$Type;
+import com.brilazo.androidorm.annotation.Column.Type;
 import com.brilazo.androidorm.annotation.GeneratedValue;
 import com.brilazo.androidorm.annotation.Id;
 import com.brilazo.androidorm.annotation.Table;
@@ -38,38 +38,38 @@ public class SmsPart extends Entity {
 
 	@Id
 	@GeneratedValue
-	@Column(a = Column$Type.BigInt)
+	@Column(type = Column.Type.BigInt)
 	private long smsPartId;
 
 	/**
 	 * Parts that share this value belong together and are told apart by smsPartOrder.
 	 */
-	@Column(a = Column$Type.BigInt, e = false)
+	@Column(type = Column.Type.BigInt, nullable = false)
 	private long smsPartSmsId;
 
 	/*
 	 * Its the order of part in extended sms
 	 */
-	@Column(a = Column$Type.SmallInt, e = false)
+	@Column(type = Column.Type.SmallInt, nullable = false)
 	private short smsPartOrder;
 
-	@Column(a = Column$Type.Text, e = false)
+	@Column(type = Column.Type.Text, nullable = false)
 	private String smsPartContent;
 
-	@Column(a = Column$Type.DateTime, e = false)
+	@Column(type = Column.Type.DateTime, nullable = false)
 	private Date smsPartDate;
 
-	@Column(a = Column$Type.DateTime)
+	@Column(type = Column.Type.DateTime)
 	private Date smsPartSendDate;
 
-	@Column(a = Column$Type.DateTime)
+	@Column(type = Column.Type.DateTime)
 	private Date smsPartDeliveryReportDate;
 
 	/**
 	 * Holds one of the RESULT_ values. Because it is a primitive, an unset part reads 0, which is
 	 * the same as RESULT_DELIVERYREPORT_RECEIVED.
 	 */
-	@Column(a = Column$Type.SmallInt, e = false)
+	@Column(type = Column.Type.SmallInt, nullable = false)
 	private short smsPartStatus;
 
 	public SmsPart(Context context) {

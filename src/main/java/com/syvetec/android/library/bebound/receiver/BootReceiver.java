@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import unnamed.ServiceStateMonitor;
+import unnamed.PhoneStateMonitor;
 
 public class BootReceiver extends BroadcastReceiver 
 {
@@ -14,9 +14,9 @@ public class BootReceiver extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent) 
 	{
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-        tm.listen(ServiceStateMonitor.getInstance(context), PhoneStateListener.LISTEN_DATA_ACTIVITY);
-        tm.listen(ServiceStateMonitor.getInstance(context), PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
-        tm.listen(ServiceStateMonitor.getInstance(context), PhoneStateListener.LISTEN_SERVICE_STATE);
-        tm.listen(ServiceStateMonitor.getInstance(context), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        tm.listen(PhoneStateMonitor.getInstance(context), PhoneStateListener.LISTEN_DATA_ACTIVITY);
+        tm.listen(PhoneStateMonitor.getInstance(context), PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
+        tm.listen(PhoneStateMonitor.getInstance(context), PhoneStateListener.LISTEN_SERVICE_STATE);
+        tm.listen(PhoneStateMonitor.getInstance(context), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 }

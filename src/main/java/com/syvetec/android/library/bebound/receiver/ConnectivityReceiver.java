@@ -113,7 +113,7 @@ public class ConnectivityReceiver extends BroadcastReceiver
                 if(lastNetworkState != lastState)
                 {
 		            FacebookTaskService.startIfTasksPending(context);
-		            SendEmailService.startIfEmailsPending(context);
+		            SendEmailService.startIfNeeded(context);
 		        }
 	            
 	            NotificationRegistrar.refreshNotifications(context);

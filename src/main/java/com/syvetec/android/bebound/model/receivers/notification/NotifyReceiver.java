@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
-import android.support.v7.app.ActionBar;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
@@ -29,9 +28,10 @@ import java.util.GregorianCalendar;
 import unnamed.AppUtils;
 import unnamed.ChatHandler;
 import unnamed.DatabaseManager;
+import unnamed.EmailNotifier;
+import unnamed.NotificationHelper;
 import unnamed.PrayerAlarms;
 import unnamed.PromotionNotifier;
-import unnamed.PushNotifier;
 import unnamed.SportNotifier;
 
 public class NotifyReceiver extends BroadcastReceiver {
@@ -44,18 +44,18 @@ public class NotifyReceiver extends BroadcastReceiver {
 				
 				switch (notificationType) {
 					case 1:
-						ActionBar.a(context, intent.getExtras());
+						EmailNotifier.showEmailNotification(context, intent.getExtras());
 						break;
 					case 2:
-						PushNotifier.notifyMessageChat(context, intent.getExtras());
+						NotificationHelper.showChatNotification(context, intent.getExtras());
 						break;
 					case 4:
-						PushNotifier.showExtrasNotification(context, intent.getExtras());
+						NotificationHelper.showTasksDoneNotification(context, intent.getExtras());
 						break;
 					case 5:
 					{
 						Bundle bundle = intent.getExtras();
-						PushNotifier.showDefaultNotification(context);
+						NotificationHelper.showTasksFailedNotification(context);
 						break;
 					}
 					case 6:
@@ -384,31 +384,31 @@ public class NotifyReceiver extends BroadcastReceiver {
 					case 50:
 					{
 						Bundle extras = intent.getExtras();
-						PromotionNotifier.notifyPromoteNewUser2(context);
+						PromotionNotifier.doNothing(context);
 						break;
 					}
 					case 100:
 					{
 						Bundle extras2 = intent.getExtras();
-						PromotionNotifier.notifyLostConnection2(context);
+						PromotionNotifier.notifyPromoteNewUser(context);
 						break;
 					}
 					case 101:
 					{
 						Bundle extras = intent.getExtras();
-						PromotionNotifier.notifyWeekendWeather2(context);
+						PromotionNotifier.notifyLostConnection(context);
 						break;
 					}
 					case 102:
 					{
 						Bundle extras = intent.getExtras();
-						PromotionNotifier.notifyPromotion(context);
+						PromotionNotifier.notifyWeekendWeather(context);
 						break;
 					}
 					case 103:
 					{
 						Bundle extras = intent.getExtras();
-						PromotionNotifier.notifyRotatingApp2(context, extras);
+						PromotionNotifier.notifyRotatingApp(context, extras);
 						break;
 					}
 					

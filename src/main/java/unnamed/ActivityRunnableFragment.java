@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Main screen with the action bar, the home and menu buttons and the two contextual buttons.
+ */
+public abstract class ActivityRunnableFragment extends MainFragmentBase {
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		applyHeaderStyle();
+	}
+
+	public boolean showsActionBar() {
+		return true;
+	}
+
+	public boolean showsMenuButtons() {
+		return true;
+	}
+
+	/** @return icon of the left contextual button, 0 hides it */
+	public int getLeftButtonIcon() {
+		return 0;
+	}
+
+	public String getLeftButtonLabel(Context context) {
+		return "";
+	}
+
+	/** @return icon of the right contextual button, 0 hides it */
+	public int getRightButtonIcon() {
+		return 0;
+	}
+
+	public String getRightButtonLabel(Context context) {
+		return "";
+	}
+
+	/** Left contextual button clicked. */
+	public void showPresenter() {
+	}
+
+	/** Right contextual button clicked. */
+	public void onActiveViewClick() {
+	}
+
+	public int getHeaderTextRes() {
+		return 0;
+	}
+
+	public int getHeaderIconRes() {
+		return 0;
+	}
+
+	public String getHeaderSubtitle(Context ctx) {
+		return "";
+	}
+
+	public String getHeaderDescription(Context ctx) {
+		return "";
+	}
+
+	/** The screen came to the front. */
+	public void onShown() {
+	}
+
+	/** The screen went to the back. */
+	public void onHidden() {
+	}
+
+	public boolean isRefreshable() {
+		return true;
+	}
+
+	/** Brings a paged screen back to its first page. */
+	public void resetToFirstPage() {
+	}
+
+	/** Reloads the authorization page of a web sign-in screen. */
+	public void loadAuthPage() {
+	}
+}

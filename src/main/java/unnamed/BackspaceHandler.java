@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told by EmojiPopup when its backspace key is pressed.
+ */
+public interface BackspaceHandler {
+	void onBackspace();
+}
