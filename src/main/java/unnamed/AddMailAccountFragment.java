@@ -164,7 +164,7 @@ public final class AddMailAccountFragment extends MailboxMenuFragment implements
 
 
 	@Override
-	public final void showProgress() {
+	public final void finish() {
 		if (this.isVisible()) {
 			progressDialog.show();
 			((MainActivity)getActivity()).hideLoadingIndicator();
@@ -172,14 +172,14 @@ public final class AddMailAccountFragment extends MailboxMenuFragment implements
 	}
 	
 	@Override
-	public final void onAccountNameFound(String name) {}
+	public final void onTokenReceived(String name) {}
 
 	@Override
-	public final void onEmailAddressReceived(String address, String name) {
+	public final void onEmailFound(String address, String name) {
 		if (this.isVisible()) {
 			// A null or empty address is handled as a login error.
 			if (address == null || address.equals("")) {
-				this.onError();
+				this.onAuthFailed();
 			} else {
 				emailField.setText(address);
 				mailboxNameField.setText(AppUtils.formatName(address.split("@")[0]));
@@ -190,7 +190,7 @@ public final class AddMailAccountFragment extends MailboxMenuFragment implements
 	}
 
 	@Override
-	public final void onCancelled() {
+	public final void onAuthError() {
 		if (this.isVisible()) {
 			((MainActivity)getActivity()).hideLoadingIndicator();
 			this.openDrawer();
@@ -198,7 +198,7 @@ public final class AddMailAccountFragment extends MailboxMenuFragment implements
 	}
 
 	@Override
-	public final void onError() {
+	public final void onAuthFailed() {
 		if (this.isVisible()) {
 			showToastRes(R.string.unknown_error_occured, Toast.LENGTH_SHORT);
 			this.openDrawer();
@@ -212,12 +212,12 @@ public final class AddMailAccountFragment extends MailboxMenuFragment implements
 	}
 
 	@Override
-	public final void showProgressDialog() {
+	public final void onLoadStarted() {
 		progressDialog.show();
 	}
 
 	@Override
-	public final void hideProgressDialog() {
+	public final void onLoadFinished() {
 		progressDialog.hide();
 	}
 	
@@ -226,7 +226,7 @@ public final class AddMailAccountFragment extends MailboxMenuFragment implements
 	 */
 	@Override
 	public final boolean isNavigationEnabled() {
-		this.onCancelled();
+		this.onAuthError();
 		return true;
 	}
 }

@@ -179,7 +179,7 @@ public final class ComposeFragment extends FocusableMailFragment {
 	 * and declining hides the loader. A request that cannot go now shows the coverage message and
 	 * drops the loader.
 	 */
-	private void processRequest(Request request) {
+	void processRequest(Request request) {
         if (request.couldBeSentNow()) {
             if (request.isWaitingUserConfirmation()) {
                 confirmThen(new SendRequestRunnable6(this, request), new ReloadRunnable3(this));

@@ -271,7 +271,7 @@ public final class EmailDetailFragment extends MailboxMenuFragment {
 		// passes the partLoaded > 0 check below.
 		short partLoaded;
 		if ("%INBOX%".equals(folderName)) {
-			partLoaded = email.getEmailLastPartLoaded();
+			partLoaded = email.getEmailLastPartLoaded().shortValue();
 		} else {
 			partLoaded = -1;
 		}

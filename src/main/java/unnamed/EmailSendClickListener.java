@@ -25,10 +25,10 @@ final class EmailSendClickListener
             SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("bbPrefs", 0).edit();
             editor.putString("emailToSend", s);
             // commit() writes synchronously, so the address is stored before
-            // SendEmailService.start runs.
+            // SendEmailService.startIfNeeded runs.
             editor.commit();
             AppUtils.saveEmailStatus(fragment.getActivity(), (short)2);
-            SendEmailService.start(fragment.getActivity());
+            SendEmailService.startIfNeeded(fragment.getActivity());
             // The button stays disabled. One second later the confirmation block replaces the
             // form.
             paramView.setEnabled(false);

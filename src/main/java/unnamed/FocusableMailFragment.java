@@ -241,7 +241,7 @@ public class FocusableMailFragment extends MailboxMenuFragment {
 	        			new RefreshRunnable4(this));	
 			} else showLoader();
 		} else {
-			showToastRes(getActivity(), request);
+			showCoverageMessage(getActivity(), request);
 			hideLoader();
 		}
 	}

@@ -46,7 +46,7 @@ public final class TwitterAddAccountFragment extends TwitterMenuFragment
         findView(R.id.bt_twitter_add_account).setOnClickListener(
                 new AddAccountClickListener(this));
 
-        // The dialog is created here, so showProgress, hideProgress and showLoading must not run
+        // The dialog is created here, so onLoadStarted, onLoadFinished and finish must not run
         // before onActivityCreated.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle(R.string.loading_title);
@@ -78,18 +78,18 @@ public final class TwitterAddAccountFragment extends TwitterMenuFragment
     }
 
     @Override
-    public final void showProgress() {
+    public final void onLoadStarted() {
         progressDialog.show();
     }
 
     @Override
-    public final void hideProgress() {
+    public final void onLoadFinished() {
         // hide keeps the dialog for the next show, unlike dismiss.
         progressDialog.hide();
     }
 
     @Override
-    public final void showLoading() {
+    public final void finish() {
         // When this screen is not visible, neither the dialog nor the web fragment changes.
         if (isVisible()) {
             progressDialog.show();
@@ -98,11 +98,11 @@ public final class TwitterAddAccountFragment extends TwitterMenuFragment
     }
 
     @Override
-    public final void onConfirmed(String message) {
+    public final void onTokenReceived(String message) {
     }
 
     @Override
-    public final void sendRequest(String oauthToken, String oauthVerifier) {
+    public final void onEmailFound(String oauthToken, String oauthVerifier) {
 
         // Three outcomes: wait for user confirmation, send now with the loader shown until
         // onDataReceived, or report the request as unsent with the loader hidden.
@@ -126,7 +126,7 @@ public final class TwitterAddAccountFragment extends TwitterMenuFragment
     }
 
     @Override
-    public final void onRequestFailed() {
+    public final void onAuthError() {
         // Only a visible screen closes the web view and goes back; otherwise the call does
         // nothing.
         if (isVisible()) {
@@ -136,7 +136,7 @@ public final class TwitterAddAccountFragment extends TwitterMenuFragment
     }
 
     @Override
-    public final void showRedirectionError() {
+    public final void onAuthFailed() {
         if (isVisible()) {
 
             // Inflated without a parent view. Its confirm button only dismisses the popup and
@@ -159,9 +159,9 @@ public final class TwitterAddAccountFragment extends TwitterMenuFragment
 
     @Override
     public final boolean isNavigationEnabled() {
-        // Every call also runs onRequestFailed, which closes the web view and goes back when
+        // Every call also runs onAuthError, which closes the web view and goes back when
         // visible. The answer is always true.
-        onRequestFailed();
+        onAuthError();
         return true;
     }
 }

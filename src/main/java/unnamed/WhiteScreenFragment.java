@@ -10,7 +10,7 @@ import com.be.djezzy.R;
 /**
  * Blank placeholder screen that only inflates the white_screen layout.
  */
-public final class WhiteScreenFragment extends BaseMenuFragment {
+public final class WhiteScreenFragment extends ActivityRunnableFragment {
 	@Override
 	public final View onCreateView(LayoutInflater paramLayoutInflater,
 			ViewGroup paramViewGroup,

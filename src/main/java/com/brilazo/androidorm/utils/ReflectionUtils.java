@@ -14,7 +14,11 @@ public class ReflectionUtils {
         Method callerMethod = null;
         try {
         	
-            StackTraceElement callerElement = Thread.currentThread().getStackTrace()[3 + deep];
+            // counted from this method's own frame: the VM may put frames of its own above it
+            StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+            int self = 0;
+            while (!stack[self].getMethodName().equals("getCallerMethod")) self++;
+            StackTraceElement callerElement = stack[self + 1 + deep];
             String fullClassName = callerElement.getClassName();
             String methodName = callerElement.getMethodName();
 			Class callerClass = Class.forName(fullClassName);

@@ -19,6 +19,14 @@ public class LinearListView extends LinearLayout {
      */
     private DataSetObserver dataSetObserver = new LinearListDataSetObserver(this);
     
+    public static BaseAdapter getAdapter(LinearListView view) {
+        return view.adapter;
+    }
+
+    public static AdapterView.OnItemClickListener getItemClickListener(LinearListView view) {
+        return view.itemClickListener;
+    }
+
     public LinearListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

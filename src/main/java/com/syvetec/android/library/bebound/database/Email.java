@@ -98,6 +98,12 @@ public class Email extends Entity {
 		return DatabaseManager.getEntityManager(context).getRepository(Email.class).findAll();
 	}
 
+	/** The attachments stored for this mail. */
+	public ResultList<EmailAttachment> findEmailAttachments() {
+		return DatabaseManager.getEntityManager(context).getRepository(EmailAttachment.class)
+				.findBy(new com.brilazo.androidorm.Where("emailAttachmentEmailId", emailId), null);
+	}
+
 	public long getEmailId() {
 		return emailId;
 	}
