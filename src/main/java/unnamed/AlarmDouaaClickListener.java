@@ -35,7 +35,7 @@ public final class AlarmDouaaClickListener implements View.OnClickListener {
         activity.alarmLayout.setVisibility(View.GONE);
         activity.gotoMuslimButton.setVisibility(View.VISIBLE);
         activity.cancelAfterAthanButton.setVisibility(View.VISIBLE);
-        activity.douaaText.setTypeface(activity.douaaTypeface);
+        activity.douaaText.setTypeface(activity.alarmFont);
         // Type 5 shows the alternate douaa; every other nonzero type shows the standard one.
         if (douaaType == 5) {
             activity.douaaText.setText(alternateDouaa);

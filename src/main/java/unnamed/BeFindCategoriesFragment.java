@@ -71,7 +71,7 @@ public class BeFindCategoriesFragment extends BaseMainFragment2 {
         if(r.couldBeSentNow()) {
             if(r.isWaitingUserConfirmation()) {
                 // On refusal nothing happens.
-                this.confirmThenRun(new SendRequestRunnable4(this, r), new EmptyRunnable(this));
+                this.askConfirmation(new SendRequestRunnable4(this, r), new EmptyRunnable(this));
             }
             else {
                 ((MainActivity) this.getActivity()).showFindFragment(PlaceFinder.getFindRequest(this.getActivity(), r.getRequestId()).getFindRequestId());

@@ -32,7 +32,7 @@ final class ChatRequestClickListener implements OnClickListener {
 			fragment.showConfirmation(new SendConfirmRunnable(this),
 					new ResendRequestTask(this, request));
 		} else {
-			fragment.sendRequest(true);
+			fragment.setLoaderVisible(true);
 		}
 	}
 

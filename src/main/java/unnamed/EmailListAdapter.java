@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.syvetec.android.library.bebound.database.Email;
 import com.syvetec.android.library.bebound.database.Mailbox;
 import com.be.djezzy.R;
-import com.haarman.listviewanimations.itemmanipulation.contextualundo.ContextualUndoView;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoView;
 import com.brilazo.androidorm.Entity;
 import com.brilazo.androidorm.ResultList;
 
@@ -179,7 +179,7 @@ public final class EmailListAdapter extends ResultUndoAdapter {
 		// Action 4 comes only from the delete button mapped in getDismissViews.
 		case 4:
 			// Remove the item right away
-			undoView.c();
+			undoView.displayContentView();
 			// Goes through the override below, so dismissListener is also told.
 			onItemDismissed(position);
 			break;

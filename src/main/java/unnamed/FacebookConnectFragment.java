@@ -242,12 +242,12 @@ public final class FacebookConnectFragment extends FacebookBaseFragment implemen
 	}
 
 	@Override
-	public final void onConnectError(final String error, final String description)
+	public final void onEmailFound(final String error, final String description)
 	{
 	}
 
 	@Override
-	public final void onConnectSuccess()
+	public final void onAuthError()
 	{
 		if (isVisible())
 		{
@@ -258,7 +258,7 @@ public final class FacebookConnectFragment extends FacebookBaseFragment implemen
 	}
 
 	@Override
-	public final void showUnknownError()
+	public final void onAuthFailed()
 	{
 		if (isVisible())
 		{
@@ -269,16 +269,26 @@ public final class FacebookConnectFragment extends FacebookBaseFragment implemen
 	}
 
 	@Override
-	public final void showProgress()
+	public final void onLoadStarted()
 	{
 		progressDialog.show();
 	}
 
 	@Override
-	public final void hideProgress()
+	public final void onLoadFinished()
 	{
-		// hide keeps the dialog so showProgress can show it again.
+		// hide keeps the dialog so onLoadStarted can show it again.
 		progressDialog.hide();
+	}
+
+	@Override
+	public final void finish()
+	{
+		// The OAuth page is done: its web view is closed.
+		if (isVisible())
+		{
+			((MainActivity) getActivity()).closeWebFragment();
+		}
 	}
 
 	/**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.syvetec.android.library.bebound.database.Weather;
 import com.syvetec.android.library.bebound.database.WeatherDetail;
 import com.be.djezzy.R;
-import com.haarman.listviewanimations.itemmanipulation.contextualundo.ContextualUndoView;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoView;
 import com.brilazo.androidorm.Entity;
 import com.brilazo.androidorm.ResultList;
 
@@ -167,7 +167,7 @@ public final class FavoriteWeatherAdapter extends ResultUndoAdapter {
   protected final void onUndoClick(int position, int actionId, ContextualUndoView undoView, View clickedView) {
     super.onUndoClick(position, actionId, undoView, clickedView);
     if (actionId == 55) {
-      undoView.c();
+      undoView.displayContentView();
       notifyDismissed(position);
     }
   }

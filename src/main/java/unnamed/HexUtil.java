@@ -45,12 +45,13 @@ public final class HexUtil {
 	}
 
 	/**
-	 * The text of length bytes from offset; first is the number of bytes read.
+	 * The text of length bytes from offset, one character per byte (ISO-8859-1: the CharTable status
+	 * characters beyond ASCII fit one byte); first is the number of bytes read.
 	 */
 	public static Pair<Integer, String> readTextField(byte[] data, int offset, int length) {
 		int end = Math.min(data.length, offset + length);
 		try {
-			return new Pair<Integer, String>(end - offset, new String(data, offset, end - offset, "UTF-8"));
+			return new Pair<Integer, String>(end - offset, new String(data, offset, end - offset, "ISO-8859-1"));
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}

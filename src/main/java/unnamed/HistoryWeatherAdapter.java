@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.syvetec.android.library.bebound.database.Weather;
 import com.syvetec.android.library.bebound.database.WeatherDetail;
 import com.be.djezzy.R;
-import com.haarman.listviewanimations.itemmanipulation.contextualundo.ContextualUndoView;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoView;
 import com.brilazo.androidorm.Entity;
 import com.brilazo.androidorm.ResultList;
 
@@ -178,7 +178,7 @@ public final class HistoryWeatherAdapter extends ResultUndoAdapter  {
         super.onUndoClick(position, actionId, undoView, clickedView);
         // Other action ids are left to the base class.
         if (actionId == 54) {
-          undoView.c();
+          undoView.displayContentView();
           notifyDismissed(position);
         }
       }

@@ -148,6 +148,10 @@ public abstract class MainFragmentBase extends BaseFragment2 {
 		askConfirmation(onConfirm, onCancel);
 	}
 
+	public void showConfirmationDialog(Runnable onConfirm, Runnable onCancel) {
+		askConfirmation(onConfirm, onCancel);
+	}
+
 	/**
 	 * The request was declined or given up: the loader goes, then task (may be null) runs.
 	 */
@@ -311,6 +315,14 @@ public abstract class MainFragmentBase extends BaseFragment2 {
 
 	public void hideSoftKeyboard() {
 		hideKeyboardIfShown();
+	}
+
+	public void showToast(int textRes, int duration) {
+		showToastRes(textRes, duration);
+	}
+
+	public void showToast(String text, int duration) {
+		showToastText(text, duration);
 	}
 
 	public void showMessage(int textRes, int duration) {

@@ -232,7 +232,7 @@ public final class MuslimNotificationSettingsFragment extends AbstractSettingsFr
     }
 
     @Override
-    protected void performPurchase(Runnable onSuccess) {
+    public void performPurchase(Runnable onSuccess) {
     }
 
     @Override

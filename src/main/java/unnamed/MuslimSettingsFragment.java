@@ -27,6 +27,10 @@ public final class MuslimSettingsFragment extends AbstractSettingsFragment2 {
         return layoutInflater.inflate(R.layout.fragment_settings_muslim, viewGroup, false);
     }
 
+    @Override
+    public void performPurchase(final Runnable onPurchaseComplete) {
+    }
+
     /**
      * Left empty, so any runnable passed here is not run.
      */

@@ -6,13 +6,14 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.be.djezzy.R;
+import com.viewpagerindicator.IconPagerAdapter;
 
 /**
  * Adapter that loads fragments of the Muslim section
  * into tabs
  */
 public final class MuslimTabPagerAdapter 
-	extends FragmentStatePagerAdapter implements PageIconProvider {
+	extends FragmentStatePagerAdapter implements IconPagerAdapter {
 	
 	/**
 	 * One icon per tab, in getItem order: prayer times, kibla, supplication, mosque. Must hold
@@ -26,7 +27,7 @@ public final class MuslimTabPagerAdapter
 					  };
 	
 	@Override
-	public final int getPageIconResId(int position) {
+	public final int getIconResId(int position) {
 		return tabIconIds[position];
 	}
 	

@@ -2,38 +2,10 @@ package unnamed;
 
 import com.be.djezzy.R;
 
-// Resource ID constants; also relays sub-menu open and close events to the popup host.
-public class ResourceIds implements MenuCallback2 {
-
-	private PopupHost menuPresenter;
-
-	private ResourceIds(PopupHost menuCallWrapper) {
-		this.menuPresenter = menuCallWrapper;
-	}
-
-	/**
-	 * The byte argument is ignored; this constructor only delegates to the private one.
-	 */
-	ResourceIds(PopupHost menuCallWrapper, byte zero) {
-		this(menuCallWrapper);
-	}
-
-	@Override
-	public final boolean onOpenSubMenu(MenuBuilder subMenu) {
-		// The panel callback may be null, and then nothing is notified.
-		PanelCallback cb = menuPresenter.panelCallback;
-		if (cb != null) {
-			cb.onMenuOpened(8, subMenu);
-		}
-		// The sub-menu is reported as handled even when no panel callback is set.
-		return true;
-	}
-
-	@Override
-	public final void onCloseMenu(MenuBuilder subMenu, boolean willClose) {
-		// Closing is always delegated to the host, whatever willClose says.
-		menuPresenter.closeMenu(subMenu);
-	}
+// Resource ID constants. (The first commit also merged in here a copy of appcompat's
+// AppCompatDelegateImplV7.ActionMenuPresenterCallback, constructed only by the appcompat copy
+// PopupHost; like the other appcompat copies it stays out of the build.)
+public class ResourceIds {
 
 	/**
 	 * Each constant below equals its matching generated R field and can be used wherever that id

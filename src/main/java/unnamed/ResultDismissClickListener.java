@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.haarman.listviewanimations.itemmanipulation.contextualundo.ContextualUndoView;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoView;
 
 import java.util.Map;
 

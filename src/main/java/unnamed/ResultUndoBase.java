@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.ListView;
 
-import com.haarman.listviewanimations.itemmanipulation.contextualundo.ContextualUndoView;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoView;
 import com.brilazo.androidorm.ResultList;
 
 import java.util.HashMap;

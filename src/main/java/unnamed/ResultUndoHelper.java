@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import com.haarman.listviewanimations.itemmanipulation.contextualundo.ContextualUndoView;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoView;
 
 /**
  * Lets the superclass handle each callback first, then forwards to the owning ResultUndoBase. The

@@ -5,8 +5,6 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.Window;
 
-import com.be.djezzy.R;
-
 import com.melvin.biamont.semimodalmenu.activity.SMMFragmentActivity;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -35,7 +33,7 @@ public final class SemiModalMenuInitializer implements Runnable {
         SMMFragmentActivity.b(activity, activity.getWindow().getDecorView().getHeight());
         SMMFragmentActivity.c(activity, SMMFragmentActivity.a(activity) - SMMFragmentActivity.b(activity));
         SMMFragmentActivity.a(activity, new View(activity));
-        SMMFragmentActivity.c(activity).setId(R.id.smm_overlay);
+        SMMFragmentActivity.c(activity).setId(AppUtils.overlayViewId);
         // -16777216 is 0xFF000000, opaque black.
         SMMFragmentActivity.c(activity).setBackgroundColor(-16777216);
         // -1 for both sizes is MATCH_PARENT, so the overlay covers the whole container.
@@ -61,13 +59,13 @@ public final class SemiModalMenuInitializer implements Runnable {
             FragmentManager fragmentmanager = activity.getSupportFragmentManager();
             // commitAllowingStateLoss does not throw if state was already saved;
             // executePendingTransactions applies the replace at once.
-            fragmentmanager.beginTransaction().replace(R.id.smm_container, SMMFragmentActivity.h(activity), "SMMFragment").commitAllowingStateLoss();
+            fragmentmanager.beginTransaction().replace(AppUtils.fragmentContainerId, SMMFragmentActivity.h(activity), "SMMFragment").commitAllowingStateLoss();
             fragmentmanager.executePendingTransactions();
         } else
         {
             // The current fragment is detached and a new one from h() put in the same container
             // under the same tag.
-            activity.getSupportFragmentManager().beginTransaction().detach(SMMFragmentActivity.h(activity)).replace(R.id.smm_container, activity.getContentFragment(), "SMMFragment").commitAllowingStateLoss();
+            activity.getSupportFragmentManager().beginTransaction().detach(SMMFragmentActivity.h(activity)).replace(AppUtils.fragmentContainerId, activity.getContentFragment(), "SMMFragment").commitAllowingStateLoss();
             if(SMMFragmentActivity.i(activity))
             {
                 if(!SMMFragmentActivity.g(activity))

@@ -19,7 +19,7 @@ final class SendConfirmRunnable implements Runnable {
 		MainActivity activity = (MainActivity) listener.fragment.getActivity();
 		FacebookRequestHandler.fetchPeopleDetailsWithFlag(activity, 
 				((FacebookPeople) listener.fragment.chat.getParticipantsListWithoutMe().get(0)).getFacebookPeopleId(), true);
-		listener.fragment.sendRequest(true);
+		listener.fragment.setLoaderVisible(true);
 	}
 
 }

@@ -34,7 +34,7 @@ public abstract class SportTabsFragment extends MenuTabFragment {
     private LinearLayout tabLayout;
     View tabBar;
     /**
-     * Index of the highlighted tab. Only TabAnimationListener updates it, when a bar animation
+     * Index of the highlighted tab. Only SportTabAnimationListener updates it, when a bar animation
      * ends, so it lags behind a click or swipe until then.
      */
     int selectedTab = 0;
@@ -206,7 +206,7 @@ public abstract class SportTabsFragment extends MenuTabFragment {
 
 
         anim.setDuration(250);
-        anim.setAnimationListener(new TabAnimationListener(SportTabsFragment.this, position));
+        anim.setAnimationListener(new SportTabAnimationListener(SportTabsFragment.this, position));
         tabBar.startAnimation(anim);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.syvetec.android.library.bebound.database.Language;
 import com.syvetec.android.library.bebound.database.Translate;
 import com.be.djezzy.R;
-import com.haarman.listviewanimations.itemmanipulation.contextualundo.ContextualUndoView;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoView;
 import com.brilazo.androidorm.Repository;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class TranslateListAdapter extends UndoAnimatedAdapter {
   }
 
   @Override
-  protected final HashMap getDismissViews(ContextualUndoView undoView) {
+  public final HashMap getDismissViews(ContextualUndoView undoView) {
     HashMap dismissViews = new HashMap();
     // Action id 1 is the value onUndoClick checks before deleting the row.
     dismissViews.put(undoView.findViewById(R.id.bt_delete), Integer.valueOf(1));
@@ -65,12 +65,12 @@ public final class TranslateListAdapter extends UndoAnimatedAdapter {
   }
 
   @Override
-  protected final void onUndoClick(int position, int actionId, ContextualUndoView undoView, View clickedView) {
+  public final void onUndoClick(int position, int actionId, ContextualUndoView undoView, View clickedView) {
     // The base handling runs first, then the action id selects the delete.
     super.onUndoClick(position, actionId, undoView, clickedView);
     switch (actionId) {
     case 1:
-      undoView.c();
+      undoView.displayContentView();
       removeItem(position);
       break;
     }

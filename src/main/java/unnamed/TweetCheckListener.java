@@ -17,7 +17,7 @@ final class TweetCheckListener implements CompoundButton.OnCheckedChangeListener
 		// Tweeting needs a connected user with Twitter status set; otherwise the box is turned
 		// back off.
 		if (isChecked && !User.getConnectedUser(fragment.getActivity()).getUserTwitterStatus()) {
-			fragment.showToast(R.string.sos_no_twitter_account, Toast.LENGTH_SHORT);
+			fragment.showToastRes(R.string.sos_no_twitter_account, Toast.LENGTH_SHORT);
 			checkBox.setChecked(false);
 		}
 	}

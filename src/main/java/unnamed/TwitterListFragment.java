@@ -169,7 +169,7 @@ public class TwitterListFragment extends TwitterMenuFragment {
         this.adapter = new TwitterListAdapter(tweets, listView);
         // firstLoad is static, so only the first list created in the process animates its first
         // load; every later one starts with false.
-        adapter.animationAdapter.animateFirstLoad = firstLoad;
+        adapter.animationAdapter.shouldAnimate = firstLoad;
         firstLoad = false;
 
         // Set listeners

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.be.djezzy.R;
-import com.haarman.listviewanimations.itemmanipulation.contextualundo.ContextualUndoView;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -176,7 +176,7 @@ public final class WeatherFragment extends BaseWeatherFragment {
      * Returns the id of the history icon resource.
      */
     @Override
-    public final int getHistoryIconRes() {
+    public final int getHeaderIconRes() {
 
         return R.drawable.icon_histo;
 
@@ -186,7 +186,7 @@ public final class WeatherFragment extends BaseWeatherFragment {
      * Returns the id of the favorite icon resource.
      */
     @Override
-    public final int getFavoriteIconRes() {
+    public final int getHeaderTextRes() {
 
         return R.drawable.icon_fav;
 
@@ -196,7 +196,7 @@ public final class WeatherFragment extends BaseWeatherFragment {
      * Opens the favorite list.
      */
     @Override
-    public final void onFavoriteAction() {
+    public final void onShown() {
 
         AbstractMainActivity activity = (MainActivity) getActivity();
         WeatherHomeFragment fragment = new WeatherHomeFragment();
@@ -211,7 +211,7 @@ public final class WeatherFragment extends BaseWeatherFragment {
      * Opens the history list.
      */
     @Override
-    public final void onHistoryAction() {
+    public final void onHidden() {
 
         AbstractMainActivity activity = (MainActivity) getActivity();
         WeatherHomeFragment fragment = new WeatherHomeFragment();

@@ -61,7 +61,13 @@ public abstract class SMMFragmentActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
 			menuOpened = reopenMenu = savedInstanceState.getBoolean(STATE_MENU_OPENED);
+			// The restored menu fragment leaves the menu, whose view is only built by the
+			// initializer; the initializer then puts a new one in (and reopens the menu if it was open).
 			menuFragment = getSupportFragmentManager().findFragmentByTag("SMMFragment");
+			if (menuFragment != null) {
+				getSupportFragmentManager().beginTransaction().remove(menuFragment).commit();
+				getSupportFragmentManager().executePendingTransactions();
+			}
 		}
 	}
 

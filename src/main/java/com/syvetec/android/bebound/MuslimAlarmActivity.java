@@ -33,6 +33,9 @@ public class MuslimAlarmActivity extends Activity{
     public TextView gotoMuslimButton;
     public TextView cancelAfterAthanButton;
     public Typeface alarmFont;
+    /** The prayer icon and message, hidden when the douaa is shown. */
+    public View alarmLayout;
+    public TextView douaaText;
 
     /**
      * Static accessor for listeners. The player is null for index 0 and before onCreate runs.
@@ -59,6 +62,8 @@ public class MuslimAlarmActivity extends Activity{
         gotoMuslimButton = (TextView)findViewById(R.id.btn_muslim_goto_muslim);
         cancelAfterAthanButton = (TextView)findViewById(R.id.btn_muslim_cancel_after_athan);
         prayerIcon = (ImageView) findViewById(R.id.iv_muslim_icon_alarm);
+        alarmLayout = findViewById(R.id.rlt_muslim_alarm);
+        douaaText = (TextView) findViewById(R.id.tv_muslim_douaa_text);
         
         alarmFont = Typeface.createFromAsset(getBaseContext().getAssets(), "fonts/AraAqeeq-Bold.otf");
         

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.be.djezzy.R;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import unnamed.AppUtils;
 import unnamed.FirstIconClickListener;
@@ -18,7 +19,6 @@ import unnamed.SlideInFallbackListener;
 import unnamed.SlideOutAnimatorListener;
 import unnamed.SlideOutFallbackListener;
 import unnamed.ViewCallback;
-import unnamed.btb;
 
 /**
  * Holds two icon/content pairs in one RelativeLayout; firstShown and animating track which pair is
@@ -157,15 +157,15 @@ public class FaderView extends RelativeLayout {
     
     public void slideInView(View view, long duration) {
         if (AppUtils.isAnimatorSupported()) {
-            btb animator = new btb();
-            animator.a(view);
-            animator.b(100L);
+            ObjectAnimator animator = new ObjectAnimator();
+            animator.setTarget(view);
+            animator.setDuration(100L);
             // A translationX of 0 is the view's laid-out position, so the view slides back into
             // place.
-            animator.a(new float[] {0.0F});
-            animator.a("translationX");
-            animator.a(new SlideInAnimatorListener(this));
-            animator.a();
+            animator.setFloatValues(new float[] {0.0F});
+            animator.setPropertyName("translationX");
+            animator.addListener(new SlideInAnimatorListener(this));
+            animator.start();
         } else {
             AppUtils.showView(view, new SlideInFallbackListener(this), 0L);
         }
@@ -173,15 +173,15 @@ public class FaderView extends RelativeLayout {
     
     public void slideOutView(View view, long duration) {
         if (AppUtils.isAnimatorSupported()) {
-            btb animator = new btb();
-            animator.a(view);
-            animator.b(100L);
+            ObjectAnimator animator = new ObjectAnimator();
+            animator.setTarget(view);
+            animator.setDuration(100L);
             // The target equals the view's width: a 300 px wide view ends 300 px right of its
             // layout position.
-            animator.a(new float[] {view.getWidth()});
-            animator.a("translationX");
-            animator.a(new SlideOutAnimatorListener(this));
-            animator.a();
+            animator.setFloatValues(new float[] {view.getWidth()});
+            animator.setPropertyName("translationX");
+            animator.addListener(new SlideOutAnimatorListener(this));
+            animator.start();
         } else {
             AppUtils.hideView(view, new SlideOutFallbackListener(this), 0L);
         }

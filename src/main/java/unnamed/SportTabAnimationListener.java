@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.animation.Animation;
 
-final class TabAnimationListener  implements Animation.AnimationListener {
+final class SportTabAnimationListener  implements Animation.AnimationListener {
 
     private SportTabsFragment fragment;
     private int position;
 
-    TabAnimationListener(SportTabsFragment fragment, int position) {
+    SportTabAnimationListener(SportTabsFragment fragment, int position) {
 
         this.fragment = fragment;
         this.position = position;

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.syvetec.android.ui.FaderView;
+
+/**
+ * Default click on the first icon of a FaderView: slides that icon out, after which the other pair
+ * is shown (see SlideOutAnimatorListener). Ignored while a slide runs.
+ */
+public final class FirstIconClickListener implements View.OnClickListener {
+	private FaderView fader;
+
+	public FirstIconClickListener(FaderView fader) {
+		this.fader = fader;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (!fader.animating) {
+			fader.slideOutView(fader.iconFirst, 100L);
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package com.be.djezzy.server;
+
+/**
+ * One module of the messaging server stand-in: the answer to a request, from the request's
+ * content (the text the app wrote, e.g. "t en fr hello"). Registered on MessagingServer by the
+ * prefix of the requests it answers.
+ */
+public interface Module {
+
+	Answer answer(String requestContent);
+}
