@@ -81,11 +81,11 @@ public final class MuslimSettingsFragment extends AbstractSettingsFragment2 {
         this.quoteBox.setChecked(repeatingQuote);
         // The two quote labels swap strings according to the current state.
         if (repeatingQuote) {
-            this.quoteValueLabel.setText(this.getString(R.string.muslim_setting_quote_change_to_disable));
-            this.proposeQuoteLabel.setText(this.getString(R.string.muslim_setting_quote_change_to_active));
-        } else {
-            this.quoteValueLabel.setText(this.getString(R.string.muslim_setting_quote_change_to_active));
+            this.quoteValueLabel.setText(this.getString(R.string.muslim_setting_activated_quote));
             this.proposeQuoteLabel.setText(this.getString(R.string.muslim_setting_quote_change_to_disable));
+        } else {
+            this.quoteValueLabel.setText(this.getString(R.string.muslim_setting_disabled_quote));
+            this.proposeQuoteLabel.setText(this.getString(R.string.muslim_setting_quote_change_to_active));
         }
         this.quoteBox.setOnCheckedChangeListener(new QuoteNotificationToggleListener(this));
     }

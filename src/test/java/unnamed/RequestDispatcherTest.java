@@ -56,6 +56,12 @@ public class RequestDispatcherTest {
 				new Where("receivedDataRequestId", request.getRequestId()), new OrderBy[] { new OrderBy("receivedDataId", "ASC") });
 	}
 
+	private int count(ResultList<?> rows) {
+		int size = rows.size();
+		rows.close();
+		return size;
+	}
+
 	private Request reload(Request request) {
 		return DatabaseManager.getEntityManager(context).getRepository(Request.class).findOneById(request.getRequestId());
 	}
@@ -121,7 +127,7 @@ public class RequestDispatcherTest {
 		for (int i = parts.size() - 1; i > 0; i--) {
 			link.receiveSms(parts.get(i));
 		}
-		assertEquals(0, receivedFor(request).size());
+		assertEquals(0, count(receivedFor(request)));
 		link.receiveSms(parts.get(0));
 
 		ResultList<ReceivedData> received = receivedFor(request);
@@ -138,7 +144,7 @@ public class RequestDispatcherTest {
 
 		link.receiveSms(link.server.toSms(MessagingServer.reply(otherId, 999, MessagingServer.block('p', 0, "ok".getBytes()))).get(0));
 
-		assertEquals(0, DatabaseManager.getEntityManager(context).getRepository(ReceivedData.class).findAll().size());
+		assertEquals(0, count(DatabaseManager.getEntityManager(context).getRepository(ReceivedData.class).findAll()));
 		assertEquals(20, User.getConnectedUser(context).getUserBeMiles());
 		assertEquals(Request.STATUS_SENDING, reload(request).getRequestStatus());
 	}

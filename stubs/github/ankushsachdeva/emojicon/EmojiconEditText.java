@@ -1,3 +1,4 @@
+// Stand-in for the emojicon library's EmojiconEditText, which no registry serves.
 package github.ankushsachdeva.emojicon;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in of the app's messaging server (which cannot be had here), for runs and tests.
 package com.be.djezzy.server;
 
 /**

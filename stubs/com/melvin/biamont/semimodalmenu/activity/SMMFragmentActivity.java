@@ -1,3 +1,4 @@
+// Stand-in for the semi-modal menu library's SMMFragmentActivity, which no registry serves.
 package com.melvin.biamont.semimodalmenu.activity;
 
 import android.os.Bundle;
