@@ -236,18 +236,16 @@ public final class AppLog {
 		return AppUtils.getSimSerialNumber(context);
 	}
 
-	/** The MSISDN stored with the user at login (the placeholder "null" counts as none). */
+	/** The MSISDN stored on the SIM, null when the SIM holds none. */
 	public static String getStoredMsisdn(Context context) {
-		User user = User.getConnectedUser(context);
-		if (user == null || user.getUserPhoneNumber() == null || user.getUserPhoneNumber().equals("null")) {
-			return null;
-		}
-		return user.getUserPhoneNumber();
+		String msisdn = AppUtils.telephony(context).getLine1Number();
+		return (msisdn == null || msisdn.length() == 0) ? null : msisdn;
 	}
 
+	/** The stored MSISDN is a Djezzy mobile number: 77, 78 or 79 after the country code or the 0. */
 	public static boolean isMsisdnConfirmed(Context context) {
-		User user = User.getConnectedUser(context);
-		return user != null && user.getUserIsMapped();
+		String msisdn = getStoredMsisdn(context);
+		return msisdn != null && msisdn.replaceAll("[^0-9]", "").matches("(00213|213|0)7[789][0-9]{7}");
 	}
 
 	public static boolean isEmulator(Context context) {
