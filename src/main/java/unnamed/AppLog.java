@@ -15,11 +15,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.syvetec.android.library.bebound.database.ConfigNumber;
 import com.syvetec.android.library.bebound.database.User;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Logging with printf-style messages, plus the device, operator and account state the request
@@ -242,10 +245,15 @@ public final class AppLog {
 		return (msisdn == null || msisdn.length() == 0) ? null : msisdn;
 	}
 
-	/** The stored MSISDN is a Djezzy mobile number: 77, 78 or 79 after the country code or the 0. */
+	/** The stored MSISDN is a valid number of the SIM's country. */
 	public static boolean isMsisdnConfirmed(Context context) {
 		String msisdn = getStoredMsisdn(context);
-		return msisdn != null && msisdn.replaceAll("[^0-9]", "").matches("(00213|213|0)7[789][0-9]{7}");
+		try {
+			PhoneNumberUtil util = PhoneNumberUtil.getInstance();
+			return msisdn != null && util.isValidNumber(util.parse(msisdn, AppUtils.getSimCountryIso(context).toUpperCase(Locale.US)));
+		} catch (NumberParseException e) {
+			return false;
+		}
 	}
 
 	public static boolean isEmulator(Context context) {

@@ -204,8 +204,8 @@ public class BeMuslimFragment extends BaseFragment {
                         super.onOrientationChanged(orientation);
                         return;
                     }
-                    kiblaFragment.longitude = 36.76306;
-                    kiblaFragment.latitude = 3.05056;
+                    kiblaFragment.longitude = 3.05056;
+                    kiblaFragment.latitude = 36.76306;
                 }
 
 

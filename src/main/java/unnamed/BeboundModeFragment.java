@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Lets the user pick a country and provider, then sends a mapping request or saves a change. It
- * follows NetworkStateTracker to enable the button.
+ * follows PhoneStateMonitor to enable the button.
  */
 public class BeboundModeFragment extends AbstractStateHolder implements StateChangeListener {
 
@@ -80,7 +80,7 @@ public class BeboundModeFragment extends AbstractStateHolder implements StateCha
 		
 		// Added on attach and removed on detach, so notifyChanged reaches only an attached
 		// fragment.
-		NetworkStateTracker.getInstance(activity).listeners.add(this);
+		PhoneStateMonitor.getInstance(activity).listeners.add(this);
 		
 	}
 	
@@ -88,7 +88,7 @@ public class BeboundModeFragment extends AbstractStateHolder implements StateCha
 	public void onDetach() {
 		super.onDetach();
 		
-		NetworkStateTracker.getInstance(getActivity()).listeners.remove(this);
+		PhoneStateMonitor.getInstance(getActivity()).listeners.remove(this);
 		
 	}
 
@@ -138,7 +138,7 @@ public class BeboundModeFragment extends AbstractStateHolder implements StateCha
 		// notifyChanged keeps it in step later.
 		if (mappingButton.getText().toString().equals(getResources().getString(R.string.settings_send_mapping_request))) {
 			mappingButton.setEnabled(false);
-		if( NetworkStateTracker.serviceState == 0 ) mappingButton.setEnabled(true);
+		if( PhoneStateMonitor.serviceState == 0 ) mappingButton.setEnabled(true);
 		}
 
 		// The stored user id is matched against provider ids. If several groups hold the provider,
@@ -275,9 +275,17 @@ public class BeboundModeFragment extends AbstractStateHolder implements StateCha
 
 	}
 
+	/**
+	 * Once mapped, the screen offers to save a change instead of sending a mapping request.
+	 */
+	final void showMappedState() {
+		mappingButton.setText(R.string.save_new_change);
+		configurationLabel.setText(R.string.settings_text_save);
+	}
+
 	final public void notifyChanged() {
 		// Enabled only while serviceState is 0.
-		if( NetworkStateTracker.serviceState == 0 ) mappingButton.setEnabled(true);
+		if( PhoneStateMonitor.serviceState == 0 ) mappingButton.setEnabled(true);
 		else mappingButton.setEnabled(false);
 
 	}

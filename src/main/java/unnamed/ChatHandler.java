@@ -207,7 +207,7 @@ public class ChatHandler extends ResponseHandler {
                 int age = requestContent[3] & 0xff;
                 short avatar = (short) (requestContent[4] & 0xff);;
 
-                byte[] aliasBytes = AppUtils.copyRange(requestContent, 4, requestContent.length - 1);
+                byte[] aliasBytes = AppUtils.copyRange(requestContent, 5, requestContent.length - 1);
 
                 // Only the bit pattern 01 reads as male. Both 10 and an unset 00 give false, so a
                 // null gender comes back as false.

@@ -17,7 +17,7 @@ final class ContactToggleListener implements ContactCheckListener2 {
 	}
 	
 	@Override
-	public void onContactToggled(int contactId, String displayName, CompoundButton checker, boolean isChecked) {
+	public void onContactChecked(int contactId, String displayName, CompoundButton checker, boolean isChecked) {
 		if (isChecked) {
 			EmergencyContact contact;
 			String[] phones = ContactDirectoryFragment.getPhoneNumbers(fragment.getActivity(), contactId);

@@ -106,7 +106,7 @@ public class DjezzyShopsFragment extends PurchaseFragment
     }
 
     @Override
-    protected final void performPurchase(Runnable runnable) {
+    public final void performPurchase(Runnable runnable) {
 
     }
 

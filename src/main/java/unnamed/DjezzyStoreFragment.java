@@ -76,7 +76,7 @@ public final class DjezzyStoreFragment extends FragmentRefreshBase {
     AppUtils.trackScreen(getActivity(), "Carrier - Store Screen");
     (new Handler()).postDelayed(new InitialPageTask(this), 1000L);
     setHeaderText(getActivity().getResources().getString(R.string.djezzy_store_app_name));
-    String preferencesName = AppPreferences.PREFERENCES_NAME;
+    String preferencesName = TabbedApplicationFragment.PREFERENCES_NAME;
     getActivity();
     SharedPreferences sharedPreferences = getPreferences(preferencesName, 0);
     // first visit: show the splash, then the tutorial popup

@@ -11,8 +11,10 @@ import android.widget.Toast;
 
 import com.syvetec.android.bebound.MainActivity;
 import com.syvetec.android.library.bebound.database.FacebookMedia;
+import com.syvetec.android.library.bebound.database.Request;
 import com.syvetec.android.library.bebound.database.User;
 import com.be.djezzy.R;
+import com.brilazo.androidorm.Where;
 
 import java.io.File;
 import java.io.IOException;
@@ -169,6 +171,41 @@ public abstract class FacebookBaseFragment extends ActivityRunnableFragment {
 			backgroundExecutor = Executors.newSingleThreadExecutor();
 		}
 		backgroundExecutor.execute(runnable);
+	}
+	
+	/**
+	 * Reloads the screen's data from the database; screens with data override it.
+	 */
+	public void reloadData() {
+	}
+	
+	/**
+	 * Called when Facebook data came in: the data is reloaded and the loader updated.
+	 */
+	public void refreshView() {
+		reloadData();
+		updateLoader();
+	}
+	
+	/**
+	 * Shows the refresh animation while a Facebook request waits for its reply, hides it
+	 * otherwise.
+	 */
+	public void updateLoader() {
+		showRefreshAnimation(DatabaseManager.getEntityManager(getActivity()).getRepository(Request.class).findOneBy(
+				new Where("AND", new Where("requestClass", FacebookRequestHandler.class.getName()),
+						new Where("requestStatus", Request.OPEN_STATUS)), null) != null);
+	}
+	
+	/**
+	 * The small loader of the action bar, which does not block the screen.
+	 */
+	public void showRefreshAnimation(boolean show) {
+		if (show) {
+			setLoaderVisible(true);
+		} else {
+			hideLoader();
+		}
 	}
 	
 }

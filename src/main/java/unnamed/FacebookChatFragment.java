@@ -173,6 +173,13 @@ public final class FacebookChatFragment extends FacebookBaseFragment implements 
 		}
 	}
 	
+	/**
+	 * The open chat got new messages: they are shown and marked read.
+	 */
+	public final void refreshChat() {
+		reloadData();
+	}
+	
 	final void updateSendButton() {
 		String text;
 		boolean hasText;

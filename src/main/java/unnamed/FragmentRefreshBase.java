@@ -13,7 +13,7 @@ public abstract class FragmentRefreshBase extends TabbedApplicationFragment {
 	 * matching several types gets every matching refresh.
 	 */
 	@Override
-	public void onFragmentSelected(Fragment fragment) {
+	protected void onFragmentSelected(Fragment fragment) {
 		if (fragment instanceof DjezzyShopsFragment) {
 			((DjezzyShopsFragment) fragment).startListening();
 		}

@@ -8,7 +8,7 @@ final class ItemHolder
     TextView label;
     CheckBox checkBox;
 
-    public ContactItem item;
+    public ContactItem contact;
 
     private ItemHolder()
     {

@@ -43,6 +43,7 @@ public final class MosqueFragment extends Fragment {
 		mosqueList = (ListView) view.findViewById(R.id.list_bemuslim_mosque);
 		statusText = (TextView) view.findViewById(R.id.lbl_bemuslim_mosque_status);
 		adapter = new PlaceListAdapter3(context, results);
+		adapter.location = beMuslimFragment.location;
 		mosqueList.setAdapter(adapter);
 		if (findRequest != null && findRequest.getFindRequestHasResponse()) {
 			statusText.setVisibility(View.GONE);

@@ -282,6 +282,7 @@ public class SportModule extends ResponseHandler {
                     sportRankingOfTeams.setDrawn((short) drawn);
                     sportRankingOfTeams.setLoose((short) loose);
                     sportRankingOfTeams.setGoalFor((short) goalFor);
+                    sportRankingOfTeams.setGoalAgainst((short) goalAgainst);
                     SportTeam sportTeam = (SportTeam) DatabaseManager.getEntityManager(context).getRepository(SportTeam.class).findOneBy(new Where("teamId", ++teamId), null);
                     AppLog.debug("index = " + j + " groupId = ", sportTeam.getTeamGroupId() + "");
                     sportRankingOfTeams.setTeamGroupId(sportTeam.getTeamGroupId());
@@ -537,7 +538,7 @@ public class SportModule extends ResponseHandler {
     private static void resetSubscriptions(Context context) {
         ResultList sportTeamRepo = DatabaseManager.getEntityManager(context).getRepository(SportTeam.class).findAll();
         SportTeam sportTeam;
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < sportTeamRepo.size(); i++) {
             sportTeam = (SportTeam) sportTeamRepo.get(i);
             sportTeam.setIsSubscribes((short) 0);
             DatabaseManager.getEntityManager(context).persist(sportTeam);

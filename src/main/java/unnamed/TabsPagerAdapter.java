@@ -11,7 +11,7 @@ public final class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
 
 
-  public TabsPagerAdapter(FragmentManager fm, Context context, NewsFragment fragNews) {
+  public TabsPagerAdapter(FragmentManager fm, Context context, DjezzyStoreFragment fragNews) {
     super(fm);
     this.context = context;
     // The fragment cache is sized from getCount(), so a new tab needs getCount raised; getItem
@@ -28,14 +28,14 @@ public final class TabsPagerAdapter extends FragmentStatePagerAdapter {
     if (fragments[position] == null) {
       switch (position) {
       case 0:
-    	  StoreFragment fragStore = new StoreFragment();
+    	  DjezzyStoreFragment2 fragStore = new DjezzyStoreFragment2();
     	  // The store fragment gets this adapter's context before it is handed to the pager.
     	  fragStore.context = context;
     	  
         fragments[position] = fragStore;
         break;
       case 1:
-    	  AccountFragment fragAccount = new AccountFragment();
+    	  DjezzyAccountFragment fragAccount = new DjezzyAccountFragment();
         fragments[position] = fragAccount;
         break;
       }

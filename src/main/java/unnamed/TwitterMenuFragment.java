@@ -55,4 +55,18 @@ public abstract class TwitterMenuFragment extends ActivityRunnableFragment {
     public final Class getFragmentClass() {
         return TwitterManager.class;
     }
+
+    /**
+     * The screen shows its current state: the loader goes.
+     */
+    public void refreshView() {
+        hideLoader();
+    }
+
+    /**
+     * A request went out: the loader shows until its reply refreshes the view.
+     */
+    public void sendAndRefresh() {
+        showLoader();
+    }
 }

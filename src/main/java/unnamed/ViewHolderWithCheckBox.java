@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Row holder with two side images, a title and a check box; the fields are package-private.
  */
-public final class ViewHolderWithCheckBox extends BaseViewHolder {
+public final class ViewHolderWithCheckBox extends ViewHolder {
 
     /**
      * Left bitmap ImageView

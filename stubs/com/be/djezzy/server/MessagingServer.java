@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
@@ -58,6 +59,10 @@ public class MessagingServer {
 		/** Seconds between sending and reply of the last answered request. */
 		public long lastReplyTime;
 		public String content;
+		/** The request content as sent (binary requests lose bytes in content's UTF-8 decoding). */
+		public byte[] contentBytes;
+		/** True when the request came by SMS, false over HTTP. */
+		public boolean bySms;
 		/** The pending DataToSend items sent along (e.g. "pnet 60302 60302"). */
 		public List<String> data = new ArrayList<String>();
 	}
@@ -71,6 +76,16 @@ public class MessagingServer {
 	/** The user's credit, sent in every reply; purchases here never change it. */
 	public long balance = 20;
 	public final AccountModule account = new AccountModule();
+	public final AccountExtrasModule accountExtras = new AccountExtrasModule(account);
+	public final WeatherModule weather = new WeatherModule();
+	public final RatesModule rates = new RatesModule();
+	public final PlacesModule places = new PlacesModule();
+	public final FacebookServerModule facebook = new FacebookServerModule();
+	public final TwitterModule twitter = new TwitterModule();
+	public final ChatModule chat = new ChatModule();
+	public final FootballModule football = new FootballModule();
+	public final MailModule mail = new MailModule(account);
+	public final AlertModule alerts = new AlertModule();
 	private int nextPartId;
 	private HttpServer http;
 
@@ -79,6 +94,18 @@ public class MessagingServer {
 			register(command, account);
 		}
 		register("t ", new TranslateModule());
+		register("pc", accountExtras);
+		register("pw", accountExtras);
+		register("w ", weather);
+		register("v ", rates);
+		register("x s ", places);
+		register("f", facebook);
+		register("r ", twitter);
+		register("c", chat);
+		register("b", football);
+		register("m ", mail);
+		register("m al ", alerts);
+		register("m ar ", alerts);
 	}
 
 	/** Answers the requests whose content starts with prefix (the longest registered prefix wins). */
@@ -98,7 +125,9 @@ public class MessagingServer {
 	public Incoming readSms(String text) {
 		String body = text.startsWith(prefix) ? text.substring(prefix.length()) : text;
 		byte[] payload = inflate(Base64.getMimeDecoder().decode(body.substring(1)));
-		return readPayload(body.charAt(0), payload);
+		Incoming in = readPayload(body.charAt(0), payload);
+		in.bySms = true;
+		return in;
 	}
 
 	/** Reads the MESSAGE parameter of an HTTP request: version digit, hex of the payload. */
@@ -122,6 +151,7 @@ public class MessagingServer {
 		Pair<Integer, BigInteger> length = ByteUtils2.decodeLx(payload, pos);
 		pos += length.first;
 		in.content = new String(payload, pos, length.second.intValue(), UTF8);
+		in.contentBytes = Arrays.copyOfRange(payload, pos, pos + length.second.intValue());
 		pos += length.second.intValue();
 		while (pos < payload.length) {
 			length = ByteUtils2.decodeLx(payload, pos);
@@ -136,6 +166,12 @@ public class MessagingServer {
 
 	/** The module's answer to the request's content, or UNKNOWN_REQUEST when no module takes it. */
 	public Answer answerContent(String content) {
+		Module module = moduleFor(content);
+		return module == null ? Answer.error(Answer.UNKNOWN_REQUEST) : module.answer(content);
+	}
+
+	/** The module registered for the longest prefix of content, or null. */
+	private Module moduleFor(String content) {
 		Module module = null;
 		int best = -1;
 		for (Map.Entry<String, Module> entry : modules.entrySet()) {
@@ -144,13 +180,14 @@ public class MessagingServer {
 				best = entry.getKey().length();
 			}
 		}
-		return module == null ? Answer.error(Answer.UNKNOWN_REQUEST) : module.answer(content);
+		return module;
 	}
 
 	/** The reply bytes to a request read by readSms or readHttp; the request is kept in received(). */
 	public byte[] answer(Incoming request) {
 		received.add(request);
-		Answer answer = answerContent(request.content);
+		Module module = moduleFor(request.content);
+		Answer answer = module == null ? Answer.error(Answer.UNKNOWN_REQUEST) : module.answer(request);
 		char code = request.content.length() > 0 ? request.content.charAt(0) : '?';
 		return reply(request.commandId, balance, block(code, answer.status, answer.content));
 	}

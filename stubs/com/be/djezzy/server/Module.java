@@ -9,4 +9,9 @@ package com.be.djezzy.server;
 public interface Module {
 
 	Answer answer(String requestContent);
+
+	/** The answer to a request as read (its raw content, its channel); by default from its text. */
+	default Answer answer(MessagingServer.Incoming request) {
+		return answer(request.content);
+	}
 }

@@ -60,7 +60,7 @@ public class OrmTest {
 		assertTrue(c.getCount() > 5);
 		c.close();
 		Provider djezzy = em.getRepository(Provider.class).findOneById(1);
-		assertEquals("Djezzy", djezzy.getProviderName());
+		assertEquals("dz-Djezzy", djezzy.getProviderName());
 	}
 
 	private Provider provider(EntityManager em, String name, String prefix) {
