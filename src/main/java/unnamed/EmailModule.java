@@ -370,6 +370,7 @@ public class EmailModule extends ResponseHandler {
 				email.setEmailMailfolderId(inbox.getMailfolderId());
 				email.setEmailType((short) 1);
 				email.setEmailHasHeaderBeenDownloaded(false);
+				email.setEmailLastPartLoaded(0);
 			}
 			email.setEmailDate(new Date(Long.parseLong(f[1].trim()) * 1000L));
 			email.setEmailHasBeenRead(f[2].trim().equals("1"));

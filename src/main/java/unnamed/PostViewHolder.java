@@ -412,9 +412,10 @@ public final class PostViewHolder extends ViewHolder2 {
             this.linkLayout.setVisibility(View.VISIBLE);
 
             this.linkNameLabel.setText(post.getFacebookPostLinkName());
-            // toUpperCase uses the default locale.
-            this.linkCaptionLabel.setText(post.getFacebookPostLinkCaption()
-                    .toUpperCase());
+            // toUpperCase uses the default locale. The feed reply carries no caption, so it may be
+            // unset.
+            this.linkCaptionLabel.setText(post.getFacebookPostLinkCaption() == null ? ""
+                    : post.getFacebookPostLinkCaption().toUpperCase());
         }
 
         this.sharedDataLayout.setVisibility(View.GONE);

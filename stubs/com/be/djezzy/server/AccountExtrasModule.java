@@ -44,7 +44,7 @@ public class AccountExtrasModule implements Module {
 			password = lines[1];
 			return Answer.ok(new byte[0]);
 		}
-		String[] lines = requestContent.substring(3).split("\n");
+		String[] lines = requestContent.length() > 3 ? requestContent.substring(3).split("\n") : new String[] { "null" };
 		if (lines[0].trim().equals("null")) {
 			return account.answer(requestContent);
 		}

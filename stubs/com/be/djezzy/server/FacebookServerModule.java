@@ -1,16 +1,15 @@
 // Stand-in of the app's messaging server (which cannot be had here), for runs and tests.
 package com.be.djezzy.server;
 
+import android.util.Pair;
+
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import android.util.Pair;
-
-import java.math.BigInteger;
 
 import unnamed.ByteUtils2;
 

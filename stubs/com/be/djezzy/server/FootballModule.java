@@ -1,11 +1,16 @@
 // Stand-in of the app's messaging server (which cannot be had here), for runs and tests.
 package com.be.djezzy.server;
 
+import android.util.Pair;
+
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
+
+import unnamed.ByteUtils2;
 
 /**
  * Stand-in answers to the Be-Foot requests of unnamed/SportModule, for a group stage of 32 teams
@@ -163,7 +168,7 @@ public class FootballModule extends BinaryModule {
 	protected Answer answer(byte[] content, boolean bySms) {
 		String command = text(content, 0);
 		if (command.startsWith("bf") || command.startsWith("bs")) {
-			long index = content.length > 2 ? unnamed.ByteUtils2.decodeLx(content, 2).second.longValue() : 0;
+			long index = content.length > 2 ? ByteUtils2.decodeLx(content, 2).second.longValue() : 0;
 			Bytes reply = new Bytes().lx(INDEX);
 			if (command.startsWith("bf")) {
 				for (Match match : matches) {
@@ -180,8 +185,8 @@ public class FootballModule extends BinaryModule {
 			return Answer.ok(reply.toBytes());
 		}
 		if (command.startsWith("bl")) {
-			android.util.Pair<Integer, java.math.BigInteger> id = unnamed.ByteUtils2.decodeLx(content, 2);
-			long eventIndex = unnamed.ByteUtils2.decodeLx(content, 2 + id.first).second.longValue();
+			Pair<Integer, BigInteger> id = ByteUtils2.decodeLx(content, 2);
+			long eventIndex = ByteUtils2.decodeLx(content, 2 + id.first).second.longValue();
 			int matchId = id.second.intValue();
 			if (matchId < 1 || matchId > matches.size()) {
 				return Answer.error(Answer.REFUSED);
@@ -201,7 +206,7 @@ public class FootballModule extends BinaryModule {
 			Bytes reply = new Bytes();
 			int offset = 2;
 			while (offset < content.length) {
-				android.util.Pair<Integer, java.math.BigInteger> team = unnamed.ByteUtils2.decodeLx(content, offset);
+				Pair<Integer, BigInteger> team = ByteUtils2.decodeLx(content, offset);
 				offset += team.first;
 				if (team.second.intValue() < 1 || team.second.intValue() > 32) {
 					return Answer.error(Answer.REFUSED);

@@ -2,6 +2,7 @@
 package com.be.djezzy.server;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.CharTable;
@@ -62,7 +63,7 @@ public class TwitterModule implements Module {
 	/** The timeline, newest first. */
 	public List<Tweet> timeline() {
 		List<Tweet> timeline = new ArrayList<Tweet>(tweets);
-		java.util.Collections.reverse(timeline);
+		Collections.reverse(timeline);
 		return timeline;
 	}
 

@@ -38,7 +38,7 @@ import java.util.List;
 public class AppStart {
 
 	/** Sets up the phone with the SIM (MCC-MNC) and starts the launcher activity; the stand-in answers what it sends. */
-	static Activity start(String simMccMnc) throws Exception {
+	public static Activity start(String simMccMnc) throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		AppState.reset();
 		AppState.djezzySim(context);
@@ -67,7 +67,7 @@ public class AppStart {
 	}
 
 	/** The texts of the visible views, in screen order. */
-	static List<String> texts(View view) {
+	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();
 		if (view.getVisibility() != View.VISIBLE) {
 			return texts;

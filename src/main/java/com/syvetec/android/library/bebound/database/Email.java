@@ -82,8 +82,8 @@ public class Email extends Entity {
 	@Column(type = Column.Type.Integer)
 	private Integer emailPartNumber;
 
-	/** Last content part downloaded, 0 for none. */
-	@Column(type = Column.Type.Integer, defaultValue = "0")
+	/** Last content part downloaded, 0 or null for none. */
+	@Column(type = Column.Type.Integer)
 	private Integer emailLastPartLoaded;
 
 	public Email(Context context) {
