@@ -24,28 +24,30 @@ public abstract class ActivityRunnableFragment extends MainFragmentBase {
 
 	/** @return icon of the left contextual button, 0 hides it */
 	public int getLeftButtonIcon() {
-		return 0;
+		return getHeaderIconRes();
 	}
 
 	public String getLeftButtonLabel(Context context) {
-		return "";
+		return getHeaderSubtitle(context);
 	}
 
 	/** @return icon of the right contextual button, 0 hides it */
 	public int getRightButtonIcon() {
-		return 0;
+		return getHeaderTextRes();
 	}
 
 	public String getRightButtonLabel(Context context) {
-		return "";
+		return getHeaderDescription(context);
 	}
 
 	/** Left contextual button clicked. */
 	public void showPresenter() {
+		onShown();
 	}
 
 	/** Right contextual button clicked. */
 	public void onActiveViewClick() {
+		onHidden();
 	}
 
 	public int getHeaderTextRes() {

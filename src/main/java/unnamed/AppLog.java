@@ -271,8 +271,9 @@ public final class AppLog {
 		return tm != null && tm.isNetworkRoaming();
 	}
 
+	/** The phone is in GSM service: a request SMS can go out now. */
 	public static boolean isOnline(Context context) {
-		return AppUtils.isNetworkAvailable(context);
+		return AppUtils.hasNetworkCoverage(context);
 	}
 
 	public static boolean isNetworkAvailable(Context context) {

@@ -1187,9 +1187,9 @@ public final class AppUtils {
 		hideView(list, null, 250L);
 	}
 
-	/** Refreshes the list's rows and then runs the task, on the UI thread. */
+	/** Shows the list again and then runs the task, on the UI thread. */
 	public static void loadList(ListView list, Runnable task) {
-		list.invalidateViews();
+		showList(list);
 		list.post(task);
 	}
 

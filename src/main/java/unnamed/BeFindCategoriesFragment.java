@@ -85,7 +85,7 @@ public class BeFindCategoriesFragment extends BaseMainFragment2 {
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.logResume(this.getActivity());
+        AppUtils.startLocationUpdates(this.getActivity());
     }
     
     @Override

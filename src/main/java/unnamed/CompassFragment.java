@@ -154,10 +154,10 @@ public class CompassFragment extends BaseMainFragment2 {
         // Check if GPS is activated or not
         if (!AppUtils.isGpsEnabled(this.getActivity())) {
         	this.getActivity();
-			// With GPS off, resume is not logged.
+			// With GPS off, no location updates are started.
 			this.showToastText(getActivity().getString(R.string.gps_off_error), Toast.LENGTH_LONG);
         } else {
-			AppUtils.logResume(this.getActivity());
+			AppUtils.startLocationUpdates(this.getActivity());
         }
 	}
 

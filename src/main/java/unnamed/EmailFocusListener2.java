@@ -37,6 +37,9 @@ final class EmailFocusListener2 implements View.OnFocusChangeListener {
                 fragment.emailField.setTextColor(Color.WHITE);
                 fragment.emailField.setHintTextColor(Color.WHITE);
                 fragment.emailField.setBackgroundResource(R.drawable.input_holo_white);
+                AppUtils.showView(fragment.passwordField);
+                AppUtils.showView(fragment.passwordToggle);
+                AppUtils.showView(fragment.passwordLabel);
 
                 // puis on détecte le domaine mail et on affiche le formulaire adéquat
                 String domainName = EmailModule.extractEmailDomain(fragment.emailField.getText().toString());

@@ -26,12 +26,12 @@ import java.util.Locale;
  * id, lines are separated by "\n":
  * <pre>
  * m r MBOX COUNT                       the last COUNT mails of the inbox
- * m h MBOX MAIL                        the header of a mail
+ * m hd MBOX MAIL                       the header of a mail
  * m d MBOX MAIL FIRST LAST             content parts FIRST to LAST - 1
- * m s MBOX MAIL / m t ... / m x ...    mark read / move to trash / archive
- * m n MBOX \n TO \n CC \n BCC \n SUBJECT \n BODY            new mail
- * m y MBOX MAIL ALL \n TO \n CC \n BCC \n SUBJECT \n BODY   reply (ALL 1 to reply to all)
- * m f MBOX MAIL \n TO \n CC \n BCC \n BODY                  forward
+ * m s MBOX MAIL / m t ... / m x ...    mark read (replied with the header) / move to trash / archive
+ * m snd MBOX \n TO \n CC \n BCC \n SUBJECT \n BODY          new mail
+ * m rep MBOX MAIL \n TO \n CC \n BCC \n SUBJECT \n BODY     reply (m ra: reply to all)
+ * m fw MBOX MAIL \n TO \n CC \n BCC \n BODY                 forward
  * m a ADDRESS \n PASSWORD \n NAME                           add a mailbox of a known domain
  * m e ADDRESS \n PASSWORD \n NAME \n SERVER \n TYPE \n USER add a mailbox on a server
  * m o ADDRESS \n DISPLAY NAME \n NAME \n TYPE               add an OAuth mailbox
@@ -41,7 +41,7 @@ import java.util.Locale;
  * <ul>
  * <li>r, and pushes of new mails: one line per mail, "MAIL*DATE*READ*ATTACHMENTS*FROM*TO*SUBJECT"
  * (DATE in seconds, READ 0 or 1, SUBJECT last as it may hold '*');</li>
- * <li>h: "FROM \n TO \n CC \n SUBJECT \n PARTS" then one line per attachment
+ * <li>hd and s: "FROM \n TO \n CC \n SUBJECT \n LAST PART" (parts are numbered from 0) then one line per attachment
  * "PART*SIZE*MIME TYPE*NAME";</li>
  * <li>d: the text of the parts;</li>
  * <li>a, e, o: "MBOX*NAME" of the new mailbox.</li>
@@ -132,7 +132,7 @@ public class EmailModule extends ResponseHandler {
 	}
 
 	public static Request downloadEmailHeader(Context context, long emailId) {
-		return send(context, "m h " + mailKey(context, emailId));
+		return send(context, "m hd " + mailKey(context, emailId));
 	}
 
 	public static Request downloadEmail(Context context, long emailId, int firstPart, int lastPart) {
@@ -168,7 +168,7 @@ public class EmailModule extends ResponseHandler {
 
 	public static Request sendEmail(Context context, long mailboxId, String to, String cc, String bcc, String subject, String body) {
 		Email email = storeOutgoing(context, mailboxId, to, cc, subject, body);
-		return sendAction(context, "m n " + mailboxServerId(context, mailboxId) + "\n" + text(to) + "\n" + text(cc) + "\n"
+		return sendAction(context, "m snd " + mailboxServerId(context, mailboxId) + "\n" + text(to) + "\n" + text(cc) + "\n"
 				+ text(bcc) + "\n" + text(subject) + "\n" + body, EmailAction.ACTION_SEND, email.getEmailId());
 	}
 
@@ -176,17 +176,17 @@ public class EmailModule extends ResponseHandler {
 	public static Request replyToEmail(Context context, long emailId, String subject, String body, boolean replyToAll,
 			String[] to, String[] cc, String[] bcc) {
 		Email original = Email.findEmailWithEmailId(context, emailId);
-		storeOutgoing(context, original.getEmailMailboxId(context), to == null ? original.getEmailSender() : join(to),
+		Email email = storeOutgoing(context, original.getEmailMailboxId(context), to == null ? original.getEmailSender() : join(to),
 				join(cc), subject, body);
-		return sendAction(context, "m y " + mailKey(context, emailId) + " " + (replyToAll ? 1 : 0) + "\n" + join(to) + "\n"
-				+ join(cc) + "\n" + join(bcc) + "\n" + text(subject) + "\n" + body, EmailAction.ACTION_REPLY, emailId);
+		return sendAction(context, (replyToAll ? "m ra " : "m rep ") + mailKey(context, emailId) + "\n" + join(to) + "\n"
+				+ join(cc) + "\n" + join(bcc) + "\n" + text(subject) + "\n" + body, EmailAction.ACTION_REPLY, email.getEmailId());
 	}
 
 	public static Request forwardEmail(Context context, long emailId, String to, String cc, String bcc, String body) {
 		Email original = Email.findEmailWithEmailId(context, emailId);
-		storeOutgoing(context, original.getEmailMailboxId(context), to, cc, original.getEmailSubjectToDisplay(), body);
-		return sendAction(context, "m f " + mailKey(context, emailId) + "\n" + text(to) + "\n" + text(cc) + "\n" + text(bcc)
-				+ "\n" + body, EmailAction.ACTION_FORWARD, emailId);
+		Email email = storeOutgoing(context, original.getEmailMailboxId(context), to, cc, original.getEmailSubjectToDisplay(), body);
+		return sendAction(context, "m fw " + mailKey(context, emailId) + "\n" + text(to) + "\n" + text(cc) + "\n" + text(bcc)
+				+ "\n" + body, EmailAction.ACTION_FORWARD, email.getEmailId());
 	}
 
 	/** The mail waits in the send box (type 4) until the reply says it left. */
@@ -292,12 +292,12 @@ public class EmailModule extends ResponseHandler {
 			if (mailbox != null) {
 				storeMailList(context, mailbox, reply);
 			}
-		} else if (type.equals("h") || type.equals("d")) {
+		} else if (type.equals("hd") || type.equals("s") || type.equals("d")) {
 			Email email = findMail(context, Short.parseShort(command[2]), Long.parseLong(command[3]));
 			if (email == null) {
 				return;
 			}
-			if (type.equals("h")) {
+			if (!type.equals("d")) {
 				storeHeader(context, email, reply);
 			} else {
 				int last = Integer.parseInt(command[5]);
@@ -309,7 +309,7 @@ public class EmailModule extends ResponseHandler {
 				}
 				DatabaseManager.getEntityManager(context).persist(email);
 			}
-		} else if (type.equals("n") || type.equals("y") || type.equals("f")) {
+		} else if (type.equals("snd") || type.equals("rep") || type.equals("ra") || type.equals("fw")) {
 			if (action != null && action.getEmailActionEmailId() != null) {
 				markSent(context, Email.findEmailWithEmailId(context, action.getEmailActionEmailId()));
 			}

@@ -113,7 +113,7 @@ public abstract class FacebookBaseFragment extends ActivityRunnableFragment {
 				((MainActivity) getActivity()).showTaskQueueFragment();
 				break;
 			case 1:
-				((MainActivity) getActivity()).showSettingsFragment();
+				((MainActivity) getActivity()).showFriendsSettingsFragment();
 				break;
 			// Logout returns early, so closeBottomMenu is skipped and showHomeFragment replaces
 			// the screen instead.

@@ -475,7 +475,7 @@ public class FocusableMailFragment extends MailboxMenuFragment {
 	 */
 	final void saveDraftChooseMailbox() {
 		final SharedPreferences pref = getPreferences("BeboundPreferences", 0);
-		long mailboxId = pref.getLong("mailboxID", -1);
+		long mailboxId = pref.getLong("mailboxID", -2);
 		// -2 means no fixed mailbox. A single mailbox is used directly; otherwise, even with zero,
 		// the user picks from a list.
 		if (mailboxId == -2) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.syvetec.android.library.bebound.database.Request;
@@ -53,5 +54,7 @@ public class HttpGetCallback extends CallbackBase {
 			request.setRequestStatus(Request.STATUS_UNKNOWN_ERROR);
 			DatabaseManager.getEntityManager(context).persist(request);
 		}
+		// the screens and the Facebook task service waiting for this request hear of the failure
+		context.sendBroadcast(new Intent("com.syvetec.android.custom.intent.action.HTTP_REQUEST_FAILED").putExtra("requestId", requestId));
 	}
 }

@@ -60,7 +60,7 @@ public abstract class MainFragmentBase extends BaseFragment2 {
 	 * @return true when the screen handled the back key itself
 	 */
 	public boolean handleBackPressed() {
-		return onBackPressed();
+		return onBackPressed() || isNavigationEnabled();
 	}
 
 	public boolean onBackPressed() {

@@ -61,8 +61,10 @@ public class PathResponseHandler extends ResponseHandler {
                             pi.setPathInstructionStreet("");
                         DatabaseManager.getEntityManager(context).persist(pi);
                     }
-                    // The last instruction object is reused as a terminal step: its order equals
-                    // the line count and its other fields are cleared.
+                    // A terminal step in a row of its own (persisting the last instruction again
+                    // would overwrite it): its order equals the line count, its other fields empty.
+                    pi = new PathInstruction(context);
+                    pi.setPathInstructionPathRequestId(pr.getPathRequestId());
                     pi.setPathInstructionOrder(pathInstructions.length);
                     pi.setPathInstructionDistance(0.0);
                     pi.setPathInstructionDirection(null);

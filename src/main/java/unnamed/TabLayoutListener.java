@@ -17,6 +17,10 @@ final class TabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
 	@Override
 	public final void onGlobalLayout() {
+		// once measured, the tab is done: the scroll it starts lays the strip out again
+		if (tab.getMeasuredWidth() > 0) {
+			tab.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		}
 		fragment.onTabMeasured(tab);
 	}
 }

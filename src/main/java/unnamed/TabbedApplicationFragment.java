@@ -159,6 +159,13 @@ public abstract class TabbedApplicationFragment extends MainFragmentBase {
 		});
 	}
 
+	/** Subclasses keep one adapter across views: the pager of a gone view stops following it. */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		pager.setAdapter(null);
+	}
+
 	public final int getCurrentTab() {
 		return pager.getCurrentItem();
 	}

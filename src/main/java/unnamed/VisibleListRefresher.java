@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable masquant la liste si le fragment est visible.
+ * Flashes the list's scroll bars if the fragment is still visible.
  *
  */
 final class VisibleListRefresher implements Runnable {
@@ -18,7 +18,7 @@ final class VisibleListRefresher implements Runnable {
         // Called once the title label is hidden. Does nothing when the fragment is no longer
         // visible.
         if (fragment.isVisible()) {
-            AppUtils.hideView(fragment.listView);
+            AppUtils.flashScrollbars(fragment.listView);
         }
     }
 }

@@ -9,16 +9,18 @@ import java.util.List;
  * <ul>
  * <li>"m al MBOX REASON RECIPIENTS LAT LNG" or "m al MBOX REASON RECIPIENTS\nPLACE": the alert is
  * mailed to the comma-separated recipients; the reply is how many;</li>
- * <li>"m ar MBOX 0|1 PHONE MESSAGE": the message goes to the phone number.</li>
+ * <li>"m ar MBOX 0|1 ADDRESS NAME" (unnamed/EmergencyAlertHelper.sendArRequestZero/One): the
+ * contact at the address is told by mail that the user added (0) or removed (1) them, under that
+ * name, as an emergency contact.</li>
  * </ul>
- * The alerts are kept in alerts() (nothing is really sent); an invalid address or number is refused
+ * The alerts are kept in alerts() (nothing is really sent); an invalid address is refused
  * (MailModule.INVALID_ADDRESS), a missing field too (MailModule.PARAMETERS_MISSING).
  */
 public class AlertModule implements Module {
 
 	private final List<String> alerts = new ArrayList<String>();
 
-	/** The alerts sent so far: "mail &lt;recipient&gt; &lt;text&gt;" or "sms &lt;number&gt; &lt;text&gt;". */
+	/** The mails sent so far: "mail &lt;recipient&gt; reason ..." or "mail &lt;recipient&gt; added|removed &lt;name&gt;". */
 	public synchronized List<String> alerts() {
 		return new ArrayList<String>(alerts);
 	}
@@ -32,10 +34,10 @@ public class AlertModule implements Module {
 			if (parts.length < 6 || !parts[3].matches("[01]")) {
 				return Answer.error(MailModule.PARAMETERS_MISSING);
 			}
-			if (!parts[4].matches("\\+?[0-9]{6,15}")) {
+			if (!MailModule.ADDRESS.matcher(parts[4]).matches()) {
 				return Answer.error(MailModule.INVALID_ADDRESS);
 			}
-			alerts.add("sms " + parts[4] + " " + parts[5]);
+			alerts.add("mail " + parts[4] + (parts[3].equals("0") ? " added " : " removed ") + parts[5]);
 			return Answer.ok(new byte[0]);
 		}
 		String where;

@@ -3,6 +3,7 @@ package com.be.djezzy.server;
 
 import android.util.Pair;
 
+import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -172,6 +173,34 @@ public class FacebookServerModule extends BinaryModule {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * A friend writes to the account: the message joins their conversation, and the server pushes
+	 * it (a reply with command id 0xFF, balance, one 'f' block whose status is an Lx number: the
+	 * sender's Facebook id as Lx, then the text).
+	 */
+	public synchronized byte[] chatPush(Person friend, String text, long balance) {
+		conversation(friend).add(new ChatMessage(System.currentTimeMillis() / 1000, false, text));
+		byte[] id = ByteUtils2.encodeNumber(friend.facebookId);
+		byte[] message = text.getBytes(UTF8);
+		ByteArrayOutputStream block = new ByteArrayOutputStream();
+		byte[] length = ByteUtils2.encodeNumber(id.length + message.length + 2);
+		block.write(length, 0, length.length);
+		block.write('f');
+		block.write(0);
+		block.write(id, 0, id.length);
+		block.write(message, 0, message.length);
+		return MessagingServer.reply(0xFF, balance, block.toByteArray());
+	}
+
+	/** The conversation with a friend, oldest first: each message as "&gt; text" (the account's) or "&lt; text". */
+	public synchronized List<String> conversationWith(Person friend) {
+		List<String> lines = new ArrayList<String>();
+		for (ChatMessage message : conversation(friend)) {
+			lines.add((message.mine ? "> " : "< ") + message.text);
+		}
+		return lines;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 public class MailModule implements Module {
 
 	public static final int NO_SUCH_MAILBOX = 3, NO_SUCH_EMAIL = 4, INVALID_ADDRESS = 8, PARAMETERS_MISSING = 14, ALREADY_CONFIGURED = 15;
-	/** Characters of a mail body per part ("m d" loads parts). */
+	/** Characters of a mail body per part ("m d" loads parts, numbered from 0). */
 	public static final int PART_SIZE = 120;
 	static final Pattern ADDRESS = Pattern.compile("[^@\\s,*]+@[^@\\s,*]+\\.[A-Za-z]{2,}");
 	static final String[] SUBJECTS = { "Meeting on Monday", "Your order has shipped", "Photos from the weekend", "Invoice for March",
@@ -162,7 +162,7 @@ public class MailModule implements Module {
 			}
 			return Answer.ok(list.toString());
 		}
-		if (type.equals("n")) {
+		if (type.equals("snd")) {
 			if (lines.length < 6) {
 				return Answer.error(PARAMETERS_MISSING);
 			}
@@ -172,10 +172,11 @@ public class MailModule implements Module {
 		if (mail == null) {
 			return Answer.error(NO_SUCH_EMAIL);
 		}
-		if (type.equals("h")) {
+		if (type.equals("hd") || type.equals("s")) {
+			mail.read |= type.equals("s");
 			StringBuilder header = new StringBuilder();
 			header.append(mail.from).append('\n').append(mail.to).append('\n').append(mail.cc).append('\n').append(mail.subject).append('\n')
-					.append(mail.parts());
+					.append(mail.parts() - 1);
 			for (String attachment : mail.attachments) {
 				header.append('\n').append(attachment);
 			}
@@ -185,28 +186,22 @@ public class MailModule implements Module {
 			if (words.length < 6 || !words[4].matches("[0-9]+") || !words[5].matches("[0-9]+")) {
 				return Answer.error(PARAMETERS_MISSING);
 			}
-			int first = Math.max(1, Integer.parseInt(words[4]));
-			int last = Math.min(mail.parts() + 1, Integer.parseInt(words[5]));
-			int start = Math.min(mail.body.length(), (first - 1) * PART_SIZE);
-			int end = Math.max(start, Math.min(mail.body.length(), (last - 1) * PART_SIZE));
+			int start = Math.min(mail.body.length(), Integer.parseInt(words[4]) * PART_SIZE);
+			int end = Math.max(start, Math.min(mail.body.length(), Integer.parseInt(words[5]) * PART_SIZE));
 			return Answer.ok(mail.body.substring(start, end));
 		}
-		if (type.equals("s") || type.equals("t") || type.equals("x")) {
-			if (type.equals("s")) {
-				mail.read = true;
-			} else {
-				box.mails.remove(mail);
-			}
+		if (type.equals("t") || type.equals("x")) {
+			box.mails.remove(mail);
 			return Answer.ok(new byte[0]);
 		}
-		if (type.equals("y")) {
+		if (type.equals("rep") || type.equals("ra")) {
 			if (lines.length < 6) {
 				return Answer.error(PARAMETERS_MISSING);
 			}
 			String to = lines[1].length() > 0 ? lines[1] : mail.from.replaceAll(".*<(.*)>", "$1");
 			return deliver(box, to, lines[2], lines[4], join(lines, 5));
 		}
-		if (type.equals("f")) {
+		if (type.equals("fw")) {
 			if (lines.length < 5) {
 				return Answer.error(PARAMETERS_MISSING);
 			}

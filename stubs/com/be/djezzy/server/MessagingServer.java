@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
@@ -21,6 +22,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
@@ -35,7 +38,8 @@ import unnamed.CharTable;
  * <p>
  * It reads a request as the app sends it (unnamed/RequestDispatcher): by SMS, prefix + version
  * digit + Base64 of the raw-deflated payload; over HTTP, the MESSAGE parameter of
- * /mob/msg_input.php, version digit + hex of the payload. The payload holds the command id, the
+ * /mob/msg_input.php, version digit + hex of the payload (with a file: a multipart POST whose
+ * fields hold the parameters and the file, kept in Incoming.file). The payload holds the command id, the
  * unanswered command ids, the last reply time, the request content and the pending DataToSend
  * items. The request is answered by the Module registered for the longest prefix of its content
  * (none: an error status), in the app's reply format: command id, balance (Lx number), one
@@ -61,6 +65,8 @@ public class MessagingServer {
 		public String content;
 		/** The request content as sent (binary requests lose bytes in content's UTF-8 decoding). */
 		public byte[] contentBytes;
+		/** The file sent along (a multipart upload over HTTP, e.g. a post's photo), else null. */
+		public byte[] file;
 		/** True when the request came by SMS, false over HTTP. */
 		public boolean bySms;
 		/** The pending DataToSend items sent along (e.g. "pnet 60302 60302"). */
@@ -316,6 +322,14 @@ public class MessagingServer {
 				String body = null;
 				if (path.endsWith("/msg_input.php") && query.containsKey("MESSAGE")) {
 					body = answerHttp(query.get("MESSAGE"));
+				} else if (path.endsWith("/msg_input.php") && "POST".equals(exchange.getRequestMethod())) {
+					// a request with a file (MultipartUploadTask): its parameters and the file are form fields
+					Map<String, byte[]> form = formData(exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()));
+					Incoming request = readHttp(new String(form.get("MESSAGE"), UTF8));
+					request.file = form.get("media");
+					synchronized (MessagingServer.this) {
+						body = "." + deflateToBase64(answer(request));
+					}
 				} else if (path.endsWith("/track.php")) {
 					// tracking: state 1 opens a session, whose id is the body
 					body = "1".equals(query.get("state")) ? "1" : "";
@@ -336,6 +350,47 @@ public class MessagingServer {
 			http.stop(0);
 			http = null;
 		}
+	}
+
+	/** The fields of a multipart/form-data body by name, as bytes. */
+	private static Map<String, byte[]> formData(String contentType, byte[] body) {
+		Map<String, byte[]> fields = new HashMap<String, byte[]>();
+		byte[] delimiter = ("\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9)).getBytes(UTF8);
+		// the body opens with the delimiter less its CRLF; each delimiter is followed by CRLF, the last by "--"
+		int pos = indexOf(body, Arrays.copyOfRange(delimiter, 2, delimiter.length), 0) + delimiter.length - 2;
+		while (pos >= 0 && pos + 1 < body.length && body[pos] != '-') {
+			int headersEnd = indexOf(body, "\r\n\r\n".getBytes(UTF8), pos + 2);
+			int next = indexOf(body, delimiter, headersEnd + 4);
+			Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(new String(body, pos + 2, headersEnd - pos - 2, UTF8));
+			if (name.find()) {
+				fields.put(name.group(1), Arrays.copyOfRange(body, headersEnd + 4, next));
+			}
+			pos = next + delimiter.length;
+		}
+		return fields;
+	}
+
+	private static int indexOf(byte[] data, byte[] part, int from) {
+		for (int i = from; i <= data.length - part.length; i++) {
+			int j = 0;
+			while (j < part.length && data[i + j] == part[j]) {
+				j++;
+			}
+			if (j == part.length) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) != -1) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
 	}
 
 	private static Map<String, String> query(String rawQuery) throws IOException {

@@ -109,8 +109,8 @@ public class MainActivity extends AbstractMainActivity {
     @Override
     public final void onSpecialAction() {
         if (!AppLog.isModePopupShown(this)) {
-            AppLog.setModePopupShown(this, true);
             showModePopup();
+            AppLog.setModePopupShown(this, true);
         }
     }
 

@@ -201,8 +201,9 @@ public class Email extends Entity {
 		return first.replace("<", "").replace(">", "");
 	}
 
+	/** The sender's address (a reply goes to it), "@" when there is none. */
 	public String getEmailSenderToDisplay() {
-		return displayName(emailSender);
+		return emailSender == null ? "@" : displayName(emailSender.replaceAll("[^<,;]*<([^>]*)>", "$1"));
 	}
 
 	public String getEmailRecipientToDisplay() {

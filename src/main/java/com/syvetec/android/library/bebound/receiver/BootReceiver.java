@@ -17,6 +17,8 @@ public class BootReceiver extends BroadcastReceiver
         tm.listen(PhoneStateMonitor.getInstance(context), PhoneStateListener.LISTEN_DATA_ACTIVITY);
         tm.listen(PhoneStateMonitor.getInstance(context), PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
         tm.listen(PhoneStateMonitor.getInstance(context), PhoneStateListener.LISTEN_SERVICE_STATE);
-        tm.listen(PhoneStateMonitor.getInstance(context), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        // each listen() call replaces the events of the previous one, so the last one asks for all
+        tm.listen(PhoneStateMonitor.getInstance(context), PhoneStateListener.LISTEN_DATA_ACTIVITY | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE
+                | PhoneStateListener.LISTEN_SERVICE_STATE | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 }
