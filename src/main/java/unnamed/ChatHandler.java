@@ -781,7 +781,7 @@ public class ChatHandler extends ResponseHandler {
         // Incoming pushes are handled here, and only status 0 is processed.
         AppUtils.logInfo("PARSE_PUSH_RESPONSE ", "DATA_CONTENT:" + ByteUtils3.toHex(receivedData.getReceivedDataContent()));
 
-        if (receivedData.getReceivedDataStatus() == 0 || receivedData.getReceivedDataStatus() == 64) {
+        if (receivedData.getReceivedDataStatus() == 0) {
 
             String content = new String(receivedData.getReceivedDataContent());
 
@@ -790,7 +790,7 @@ public class ChatHandler extends ResponseHandler {
             if (content.startsWith("m")) {
                 short status = receivedData.getReceivedDataStatus();
 
-                if (status == 0 || status == 64) {
+                if (status == 0) {
                     byte[] data = receivedData.getReceivedDataContent();
 
                     String strData = new String(data);

@@ -233,6 +233,17 @@ public class MessagingServer {
 		return out.toByteArray();
 	}
 
+	/** A push block (reply command id 0xFF): length, module code, status as an Lx number (none for 'b'), content. */
+	public static byte[] pushBlock(char moduleCode, int status, byte[] content) {
+		byte[] statusBytes = moduleCode == 'b' ? new byte[0] : ByteUtils2.encodeNumber(status);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		write(out, ByteUtils2.encodeNumber(content.length + 1 + statusBytes.length));
+		out.write(moduleCode);
+		write(out, statusBytes);
+		write(out, content);
+		return out.toByteArray();
+	}
+
 	/** A reply as SMS texts: one ".&lt;base64&gt;", or parts "&lt;id&gt;&lt;order&gt;&lt;total&gt;&lt;base64&gt;". */
 	public synchronized List<String> toSms(byte[] reply) {
 		String base64 = deflateToBase64(reply);
