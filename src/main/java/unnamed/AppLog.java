@@ -167,8 +167,10 @@ public final class AppLog {
 		prefs(context).edit().putLong("providerId", providerId).commit();
 	}
 
+	/** The provider in use: the one the user picked, else the one configured for the SIM, else -1. */
 	public static long getStoredUserId(Context context) {
-		return prefs(context).getLong("providerId", -1L);
+		Long providerId = isMappedNumber(context) ? Long.valueOf(prefs(context).getLong("providerId", -1L)) : getProviderId(context);
+		return providerId == null ? -1L : providerId.longValue();
 	}
 
 	/**
@@ -250,7 +252,8 @@ public final class AppLog {
 		String msisdn = getStoredMsisdn(context);
 		try {
 			PhoneNumberUtil util = PhoneNumberUtil.getInstance();
-			return msisdn != null && util.isValidNumber(util.parse(msisdn, AppUtils.getSimCountryIso(context).toUpperCase(Locale.US)));
+			String region = AppUtils.getSimCountryIso(context).toUpperCase(Locale.US);
+			return msisdn != null && util.isValidNumberForRegion(util.parse(msisdn, region), region);
 		} catch (NumberParseException e) {
 			return false;
 		}

@@ -19,6 +19,8 @@ final class DelayedTutorialTask implements Runnable {
   }
   
   public final void run() {
-    ((MainActivity)this.fragment.getActivity()).hidePopup(new TutorialPopupTask(this));
+    // As DjezzyFirstUseRunnable: a store left during the splash gets its tutorial on the next visit.
+    if (this.fragment.isVisible())
+      ((MainActivity)this.fragment.getActivity()).hidePopup(new TutorialPopupTask(this));
   }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Patterns;
 import android.webkit.WebViewClient;
 
@@ -18,6 +19,7 @@ import com.syvetec.android.library.bebound.database.Request;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -28,7 +30,7 @@ import java.util.Locale;
  * m r MBOX COUNT                       the last COUNT mails of the inbox
  * m hd MBOX MAIL                       the header of a mail
  * m d MBOX MAIL FIRST LAST             content parts FIRST to LAST - 1
- * m s MBOX MAIL / m t ... / m x ...    mark read (replied with the header) / move to trash / archive
+ * m s MBOX MAIL / m t ... / m x ...    mark read (replied with the header and part 0) / move to trash / archive
  * m snd MBOX \n TO \n CC \n BCC \n SUBJECT \n BODY          new mail
  * m rep MBOX MAIL \n TO \n CC \n BCC \n SUBJECT \n BODY     reply (m ra: reply to all)
  * m fw MBOX MAIL \n TO \n CC \n BCC \n BODY                 forward
@@ -41,8 +43,9 @@ import java.util.Locale;
  * <ul>
  * <li>r, and pushes of new mails: one line per mail, "MAIL*DATE*READ*ATTACHMENTS*FROM*TO*SUBJECT"
  * (DATE in seconds, READ 0 or 1, SUBJECT last as it may hold '*');</li>
- * <li>hd and s: "FROM \n TO \n CC \n SUBJECT \n LAST PART" (parts are numbered from 0) then one line per attachment
+ * <li>hd: "FROM \n TO \n CC \n SUBJECT \n LAST PART" (parts are numbered from 0) then one line per attachment
  * "PART*SIZE*MIME TYPE*NAME";</li>
+ * <li>s: the same header, an empty line, then the text of part 0;</li>
  * <li>d: the text of the parts;</li>
  * <li>a, e, o: "MBOX*NAME" of the new mailbox.</li>
  * </ul>
@@ -297,10 +300,20 @@ public class EmailModule extends ResponseHandler {
 			if (email == null) {
 				return;
 			}
-			if (!type.equals("d")) {
+			if (type.equals("s")) {
+				String[] lines = reply.split("\n", -1);
+				int end = Math.min(5, lines.length);
+				while (end < lines.length && lines[end].length() > 0) {
+					end++;
+				}
+				storeHeader(context, email, TextUtils.join("\n", Arrays.copyOfRange(lines, 0, end)));
+				reply = TextUtils.join("\n", Arrays.copyOfRange(lines, Math.min(end + 1, lines.length), lines.length));
+				email.setEmailLastPartLoaded(0);
+			}
+			if (type.equals("hd")) {
 				storeHeader(context, email, reply);
 			} else {
-				int last = Integer.parseInt(command[5]);
+				int last = type.equals("s") ? 1 : Integer.parseInt(command[5]);
 				email.setEmailContent((email.getEmailContent() == null || email.getEmailLastPartLoaded() == null
 						|| email.getEmailLastPartLoaded() == 0 ? "" : email.getEmailContent()) + reply);
 				email.setEmailLastPartLoaded(last);

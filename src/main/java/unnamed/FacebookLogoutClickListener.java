@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -15,12 +16,15 @@ final class FacebookLogoutClickListener implements View.OnClickListener {
     }
 
     /**
-     * Disconnects Facebook, confirms with a toast, then returns home. The fragment's activity must
+     * Confirms with a toast, returns home, then disconnects Facebook. The fragment's activity must
      * be a MainActivity.
      */
     public final void onClick(final View view) {
-        FacebookRequestHandler.disconnectFacebook(this.fragment.getActivity());
         Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.fb_logged_out_toast), Toast.LENGTH_SHORT).show();
-        ((MainActivity) this.fragment.getActivity()).showHomeFragment(true);
+        // Home first: going back through the stack brings the Facebook screens up again, and they
+        // need the account's data that the disconnect deletes.
+        final Context context = this.fragment.getActivity();
+        ((MainActivity) context).showHomeFragment(true);
+        FacebookRequestHandler.disconnectFacebook(context);
     }
 }

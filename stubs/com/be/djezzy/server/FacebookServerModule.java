@@ -39,6 +39,7 @@ import unnamed.ByteUtils2;
  * '&lt;', text ETX; "fs"+Lx friend id+"\n"+text sends a message;</li>
  * <li>"fe1"/"fe2": the feed is sent again from scratch.</li>
  * </ul>
+ * A friend's chat message reaches the app unasked, as a push (chatPush).
  */
 public class FacebookServerModule extends BinaryModule {
 
@@ -184,14 +185,10 @@ public class FacebookServerModule extends BinaryModule {
 		conversation(friend).add(new ChatMessage(System.currentTimeMillis() / 1000, false, text));
 		byte[] id = ByteUtils2.encodeNumber(friend.facebookId);
 		byte[] message = text.getBytes(UTF8);
-		ByteArrayOutputStream block = new ByteArrayOutputStream();
-		byte[] length = ByteUtils2.encodeNumber(id.length + message.length + 2);
-		block.write(length, 0, length.length);
-		block.write('f');
-		block.write(0);
-		block.write(id, 0, id.length);
-		block.write(message, 0, message.length);
-		return MessagingServer.reply(0xFF, balance, block.toByteArray());
+		ByteArrayOutputStream content = new ByteArrayOutputStream();
+		content.write(id, 0, id.length);
+		content.write(message, 0, message.length);
+		return MessagingServer.reply(0xFF, balance, MessagingServer.pushBlock('f', Answer.OK, content.toByteArray()));
 	}
 
 	/** The conversation with a friend, oldest first: each message as "&gt; text" (the account's) or "&lt; text". */

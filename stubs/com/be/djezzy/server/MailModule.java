@@ -180,6 +180,9 @@ public class MailModule implements Module {
 			for (String attachment : mail.attachments) {
 				header.append('\n').append(attachment);
 			}
+			if (type.equals("s")) {
+				header.append("\n\n").append(mail.body.substring(0, Math.min(mail.body.length(), PART_SIZE)));
+			}
 			return Answer.ok(header.toString());
 		}
 		if (type.equals("d")) {

@@ -104,7 +104,7 @@ public class MainActivity extends AbstractMainActivity {
     }
 
     /**
-     * The mode popup appears at most once, because the persisted flag is set before it is shown.
+     * The mode popup appears at most once: the persisted flag is set once it has been shown.
      */
     @Override
     public final void onSpecialAction() {

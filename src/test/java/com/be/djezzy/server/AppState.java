@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 
 import com.android.internal.telephony.ISms;
 import com.brilazo.androidorm.utils.SQLiteDatabaseProvider;
+import com.syvetec.android.bebound.AbstractMainActivity;
 import com.syvetec.android.library.bebound.database.User;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -36,7 +37,9 @@ public final class AppState {
 
 	/** A fresh start: the ORM's static database handles are dropped, release environment. */
 	public static void reset() throws Exception {
-		for (Object[] f : new Object[][] { { SQLiteDatabaseProvider.class, "database" }, { DatabaseManager.class, "entityManager" } }) {
+		// the main screens an earlier test left open (LoginActivity finishes them all) are dropped too
+		for (Object[] f : new Object[][] { { SQLiteDatabaseProvider.class, "database" }, { DatabaseManager.class, "entityManager" },
+				{ AbstractMainActivity.class, "activities" } }) {
 			Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
 			field.setAccessible(true);
 			field.set(null, null);
