@@ -441,6 +441,7 @@ public class FacebookJobsTest {
 			link[0].server.register("fc", reply(comment.toByteArray()));
 			int before = replies[0];
 			FacebookRequestHandler.sendPostLikeToggle(context, newest, true);
+			serve(() -> replies[0] == before + 1);
 			FacebookRequestHandler.fetchCommentsRequest(context, newest, true);
 			serve(() -> replies[0] == before + 2);
 			assertEquals(likes, stored(newest.getFacebookPostServerId().intValue()).getFacebookPostNumberOfLikes());
