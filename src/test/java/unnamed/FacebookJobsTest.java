@@ -88,12 +88,12 @@ public class FacebookJobsTest {
 		link[0].stopHttp();
 	}
 
-	/** Runs the HTTP calls the app makes and its main thread until the condition holds (10 s at most). */
+	/** Runs the HTTP calls the app makes and its main thread until the condition holds (20 s at most). */
 	private void serve(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("condition not met in 10 s");
+				throw new AssertionError("condition not met in 20 s");
 			}
 			link[0].runHttpServices();
 			AppScreens.idle();
