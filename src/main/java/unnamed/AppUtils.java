@@ -790,7 +790,7 @@ public final class AppUtils {
 		}
 		Intent intent = new Intent();
 		intent.setClassName(context, "com.syvetec.android.bebound.MuslimAlarmActivity");
-		intent.putExtra("notificationId", notificationId);
+		intent.putExtra("muslim_prayer_index", notificationId);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}

@@ -164,6 +164,19 @@ public class FootballModule extends BinaryModule {
 		return events;
 	}
 
+	/**
+	 * The content of a pushed match event (the 'b' block of a reply with command id 0xFF), five
+	 * bytes: match id - 1 (7 bits), home team - 1 (5), visitor - 1 (5), the score now (4 and 4),
+	 * the event (4: 0 goal, 1 kick-off, 2 half time, 3 full time), penalty scores (4 and 4), 3 unused bits.
+	 */
+	public byte[] pushEvent(int matchId, int homeScore, int visitorScore, int event) {
+		Match match = match(matchId);
+		Bytes content = new Bytes();
+		bits(content, new int[] { matchId - 1, 7, match.home - 1, 5, match.visitor - 1, 5, homeScore, 4, visitorScore, 4, event, 4, 0, 4, 0, 4,
+				0, 3 });
+		return content.toBytes();
+	}
+
 	@Override
 	protected Answer answer(byte[] content, boolean bySms) {
 		String command = text(content, 0);
