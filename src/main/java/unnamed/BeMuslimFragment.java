@@ -237,6 +237,12 @@ public class BeMuslimFragment extends BaseFragment {
         super.onOrientationChanged(orientation);
     }
 
+    /** The mosque tab's searches are Be-Find requests: their replies come to this screen. */
+    @Override
+    public Class getFragmentClass() {
+        return PlaceFinder.class;
+    }
+
     @Override
     public void onResume() {
         super.onResume();

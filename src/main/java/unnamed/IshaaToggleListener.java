@@ -19,6 +19,10 @@ final class IshaaToggleListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
+        // clear() leaves only this key in the file. The fragment reads it back with a default of
+        // true. Written first: the schedule call reads it.
+        fragment.getActivity().getSharedPreferences("ishaa_activated_athan", Context.MODE_PRIVATE).edit().clear().putBoolean("ishaa_activated_athan", isChecked).commit();
+
         if(isChecked) {
 
             // Scheduling is given the receiver class and the city array resource.
@@ -43,9 +47,5 @@ final class IshaaToggleListener implements CompoundButton.OnCheckedChangeListene
             fragment.ishaaProposeLabel.setText(fragment
                     .getString(R.string.muslim_setting_change_to_active));
         }
-
-        // clear() leaves only this key in the file. The fragment reads it back with a default of
-        // true.
-        fragment.getActivity().getSharedPreferences("ishaa_activated_athan", Context.MODE_PRIVATE).edit().clear().putBoolean("ishaa_activated_athan", isChecked).commit();
     }
 }

@@ -19,6 +19,10 @@ final class MaghribToggleListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
+        // clear() leaves only this key in the file. The fragment reads it back with a default of
+        // true. Written first: the schedule call reads it.
+        fragment.getActivity().getSharedPreferences("maghrib_activated_athan", Context.MODE_PRIVATE).edit().clear().putBoolean("maghrib_activated_athan", isChecked).commit();
+
         if(isChecked) {
 
             // Scheduling is given the receiver class and the city array resource.
@@ -43,9 +47,5 @@ final class MaghribToggleListener implements CompoundButton.OnCheckedChangeListe
             fragment.maghribProposeLabel.setText(fragment
                     .getString(R.string.muslim_setting_change_to_active));
         }
-
-        // clear() leaves only this key in the file. The fragment reads it back with a default of
-        // true.
-        fragment.getActivity().getSharedPreferences("maghrib_activated_athan", Context.MODE_PRIVATE).edit().clear().putBoolean("maghrib_activated_athan", isChecked).commit();
     }
 }

@@ -62,8 +62,6 @@ public abstract class SportTabsFragment extends MenuTabFragment {
                 allMeasured = false;
             }
         }
-        // The layout listeners stay registered, so once every width is set this runs again on each
-        // later layout pass.
         if (allMeasured) {
             fragment.scrollToTab(fragment.selectedTab);
             fragment.selectPage(fragment.selectedTab);
@@ -129,6 +127,10 @@ public abstract class SportTabsFragment extends MenuTabFragment {
                 vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        // once measured, the tab is done: the scroll it starts lays the strip out again
+                        if (view.getMeasuredWidth() > 0) {
+                            view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        }
                         onTabMeasured(SportTabsFragment.this, view);
                     }
                 });

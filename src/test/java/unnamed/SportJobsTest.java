@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.be.djezzy.server.Answer;
 import com.be.djezzy.server.AppScreens;
 import com.be.djezzy.server.FootballModule;
 import com.be.djezzy.server.MessagingServer;
+import com.be.djezzy.server.PlacesModule;
 import com.be.djezzy.server.ServerLink;
 import com.brilazo.androidorm.Where;
 import com.syvetec.android.bebound.MainActivity;
@@ -177,14 +179,27 @@ public class SportJobsTest {
 		return null;
 	}
 
-	/** J48: the fixtures of group C, after the results are asked ("bf") and answered. */
+	/** J48: the fixtures of group C, after the results are asked ("bf") and answered, then refreshed: asked and answered again. */
 	@Test
 	public void groupTabShowsItsFixturesWithResults() throws Exception {
 		openMain();
-		SportCalendarFragment calendar = openBeFoot();
+		final SportCalendarFragment calendar = openBeFoot();
 		loadResults(calendar);
 		calendar.tabViews[2].performClick();
 		frames(500);
+		String first = link.lastSentSms();
+		final Object pages = calendar.pager.getAdapter();
+		calendar.getView().findViewById(R.id.btn_sport_refresh).performClick();
+		assertFalse(first.equals(link.lastSentSms()));
+		// the answer rebuilds the pages on the same tab
+		loadResults(calendar);
+		until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				ListView list = shownMatches(calendar);
+				return calendar.pager.getAdapter() != pages && list != null && list.getChildCount() > 0 && text(list.getChildAt(0), R.id.lbl_score_home).matches("\\d+");
+			}
+		});
 
 		ListView list = shownMatches(calendar);
 		assertEquals(12, list.getCount());
@@ -335,7 +350,7 @@ public class SportJobsTest {
 		return activity.currentFragment;
 	}
 
-	/** J52: a city is chosen; its prayer times show, a supplication opens, the qibla arrow follows the location. */
+	/** J52: a city is chosen; its prayer times show, a supplication opens, the qibla arrow follows the location, the mosques around it are found. */
 	@Test
 	public void prayerTimesSupplicationAndQiblaOfTheChosenCity() throws Exception {
 		openMain();
@@ -371,6 +386,24 @@ public class SportJobsTest {
 		// the device faces north (the orientation broadcast's azimuth)
 		activity.setProgress(0f);
 		assertEquals(100.9, child(muslim, KiblaFragment.class).arrowDegree, 0.1);
+
+		// the mosque tab searches around the location; the stand-in's mosques are listed
+		((ViewGroup) ((ViewGroup) muslim.getView().findViewById(R.id.indicator)).getChildAt(0)).getChildAt(3).performClick();
+		frames(300);
+		assertEquals("x s 35.697100,-0.630800 500 mosque", sentRequest());
+		answer();
+		final ListView mosques = (ListView) child(muslim, MosqueFragment.class).getView().findViewById(R.id.list_bemuslim_mosque);
+		until(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return mosques.getChildCount() > 0;
+			}
+		});
+		List<PlacesModule.Place> places = link.server.places.places(35.6971, -0.6308, 500, "mosque");
+		assertEquals(places.size(), mosques.getCount());
+		for (int i = 0; i < mosques.getChildCount(); i++) {
+			assertEquals(places.get(i).name, text(mosques.getChildAt(i), R.id.place_name));
+		}
 	}
 
 	/** Alarms of the athans PrayerTimesFragment schedules, soonest first. */
@@ -385,7 +418,7 @@ public class SportJobsTest {
 		return found;
 	}
 
-	/** J53: the athan alarm of the next prayer fires MuslimAlarmActivity. */
+	/** J53: the athan alarm of the next prayer fires MuslimAlarmActivity; a prayer's athan is turned off and on in the settings. */
 	@Test
 	public void nextPrayerAlarmOpensTheAthanScreen() throws Exception {
 		openMain();
@@ -426,6 +459,28 @@ public class SportJobsTest {
 		}
 		assertEquals(context.getString(R.string.prayer_time_message_content, context.getString(names[prayer])), alarm.alarmTextView.getText().toString());
 		assertTrue(MuslimAlarmActivity.getAthanPlayer(alarm).isPlaying());
+
+		// asr's athan turned off in the Be-Muslim settings removes its alarm; turned on, it is back
+		activity.showMuslimSettingsFragment();
+		frames(500);
+		activity.currentFragment.getView().findViewById(R.id.bt_settings_disable_athan).performClick();
+		frames(500);
+		View settings = activity.currentFragment.getView();
+		assertTrue(alarmedPrayers().contains(4));
+		settings.findViewById(R.id.cb_asr).performClick();
+		assertFalse(alarmedPrayers().contains(4));
+		assertEquals(context.getString(R.string.muslim_setting_disabled_alarm), text(settings, R.id.lbl_asr_value));
+		settings.findViewById(R.id.cb_asr).performClick();
+		assertTrue(alarmedPrayers().contains(4));
+		assertEquals(context.getString(R.string.muslim_setting_activated_alarm), text(settings, R.id.lbl_asr_value));
+	}
+
+	private List<Integer> alarmedPrayers() {
+		List<Integer> prayers = new ArrayList<Integer>();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms(10)) {
+			prayers.add(shadowOf(alarm.operation).getSavedIntent().getIntExtra("muslimAlarmsType", -1));
+		}
+		return prayers;
 	}
 
 	/** J54: the quote reminder (notification type 12, every 20 minutes) shows a quote over the screen until tapped. */
