@@ -86,6 +86,8 @@ public class FacebookJobsTest {
 	@After
 	public void tearDown() {
 		link[0].stopHttp();
+		// the task pages' 1 s refresh timer stops only when the screen is paused
+		new Instrumentation().callActivityOnPause(activity);
 	}
 
 	/** Runs the HTTP calls the app makes and its main thread until the condition holds (20 s at most). */

@@ -1,7 +1,5 @@
 package unnamed;
 
-// J1-J20 job tests, not yet run by surefire (its name has no Test suffix): j03 and j07 act on views before the screen has them on a loaded machine; make them wait, then rename the class back to CoreJobsTest.
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -40,6 +40,7 @@ import com.be.djezzy.server.AppState;
 import com.be.djezzy.server.MessagingServer;
 import com.be.djezzy.server.ServerLink;
 import com.belveren.connectivity.receiver.WifiStateReceiver;
+import com.syvetec.android.bebound.AbstractLoginActivity;
 import com.syvetec.android.bebound.AppStart;
 import com.syvetec.android.bebound.ConfigureActivity;
 import com.syvetec.android.bebound.LoginActivity;
@@ -68,7 +69,7 @@ import java.util.concurrent.Callable;
 
 /** Start, account and main menu (J2-J20; J1 in StartTest), run from the app's screens with the server stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
-public class CoreJobsPending {
+public class CoreJobsTest {
 
 	/* ------------------------------------------------------------ start and account */
 
@@ -77,8 +78,9 @@ public class CoreJobsPending {
 		Context context = RuntimeEnvironment.getApplication();
 		AppState.reset();
 		AppState.connectedUser(context, new ServerLink(context).server, 20);
-		Activity login = AppStart.start("60302");
-		assertTrue(texts(login).contains(login.getString(R.string.login_clear_data_title)));
+		final Activity login = AppStart.start("60302");
+		// the popup comes once the database thread has ended
+		ServerLink.waitUntil(() -> texts(login).contains(login.getString(R.string.login_clear_data_title)));
 
 		login.findViewById(R.id.bt_yes).performClick();
 		AppScreens.idle();
@@ -92,7 +94,8 @@ public class CoreJobsPending {
 		PackageInfo textra = new PackageInfo();
 		textra.packageName = "com.textra";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(textra);
-		Activity login = AppStart.start("60302");
+		final Activity login = AppStart.start("60302");
+		ServerLink.waitUntil(() -> login.findViewById(R.id.list_popup_sms_app) != null);
 		ListView apps = (ListView) login.findViewById(R.id.list_popup_sms_app);
 		assertEquals(1, apps.getAdapter().getCount());
 		apps.performItemClick(apps, 0, 0);
@@ -107,7 +110,7 @@ public class CoreJobsPending {
 
 	@Test
 	public void j04TheTermsOpenInAWebView() throws Exception {
-		Activity login = AppStart.start("60302");
+		Activity login = loginScreen();
 		login.findViewById(R.id.lbl_login_link_cgu).performClick();
 		AppScreens.idle();
 		WebView terms = (WebView) login.findViewById(R.id.wv_cgu);
@@ -120,12 +123,12 @@ public class CoreJobsPending {
 
 	@Test
 	public void j05LaunchConnectsAndOpensThePresentation() throws Exception {
-		Activity login = AppStart.start("60302");
+		Activity login = loginScreen();
 		final ServerLink link = new ServerLink(login);
 		login.findViewById(R.id.bt_login_launch_bebound).performClick();
 		assertEquals(PresentationActivity.class.getName(), next(login).getComponent().getClassName());
 
-		link.answerLastSms();
+		answer(link);
 		final Context context = login;
 		waitUntilMapped(context);
 		assertTrue(link.server.received().get(0).content.startsWith("ps "));
@@ -139,7 +142,7 @@ public class CoreJobsPending {
 	public void j06ThePresentationHasTwoPagesThenTheMainScreen() throws Exception {
 		ServerLink[] link = new ServerLink[1];
 		PresentationActivity presentation = launched(link);
-		link[0].answerLastSms();
+		answer(link[0]);
 		waitUntilMapped(presentation);
 		assertTrue(fragment(presentation) instanceof PresentationFragment);
 		assertEquals(View.VISIBLE, presentation.findViewById(R.id.bt_presentation_skip).getVisibility());
@@ -155,12 +158,11 @@ public class CoreJobsPending {
 	public void j07TheVerificationWaitsForTheMapping() throws Exception {
 		ServerLink[] link = new ServerLink[1];
 		final PresentationActivity presentation = launched(link);
-		ServerLink.waitUntil(() -> presentation.findViewById(R.id.bt_presentation_skip) != null);
 		presentation.findViewById(R.id.bt_presentation_skip).performClick();
 		AppScreens.idle();
 		assertTrue(fragment(presentation) instanceof SmsVerificationFragment);
 
-		link[0].answerLastSms();
+		answer(link[0]);
 		assertEquals(MainActivity.class.getName(), next(presentation).getComponent().getClassName());
 		assertEquals(View.VISIBLE, presentation.findViewById(R.id.lbl_mapping_successfull).getVisibility());
 	}
@@ -169,7 +171,6 @@ public class CoreJobsPending {
 	public void j08AnEmailIsLeftWhenTheMappingTimesOut() throws Exception {
 		final ServerLink[] link = new ServerLink[1];
 		final PresentationActivity presentation = launched(link);
-		ServerLink.waitUntil(() -> presentation.findViewById(R.id.bt_presentation_skip) != null);
 		presentation.findViewById(R.id.bt_presentation_skip).performClick();
 		AppScreens.idle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
@@ -193,7 +194,7 @@ public class CoreJobsPending {
 				return fragment(presentation) instanceof PresentationFragment;
 			}
 		});
-		link[0].answerLastSms();
+		answer(link[0]);
 		assertTrue(link[0].server.received().get(0).content.startsWith("ps "));
 	}
 
@@ -202,7 +203,7 @@ public class CoreJobsPending {
 		ServerLink[] link = new ServerLink[1];
 		Activity launching = launched(link);
 		link[0].server.balance = 0;
-		link[0].answerLastSms();
+		answer(link[0]);
 		waitUntilMapped(launching);
 		final PresentationActivity presentation = Robolectric.buildActivity(PresentationActivity.class).setup().get();
 		assertTrue(fragment(presentation) instanceof BuyPackFragment);
@@ -212,9 +213,9 @@ public class CoreJobsPending {
 		packs.getChildAt(0).findViewById(R.id.pack_container).performClick();
 		AppScreens.idle();
 		presentation.findViewById(R.id.bt_buy_pack).performClick();
-		link[0].answerLastSms();
+		answer(link[0]);
 		assertTrue(link[0].server.received().get(1).content.equals("pr"));
-		long end = System.currentTimeMillis() + 40000;
+		long end = System.currentTimeMillis() + 60000; // the purchase times out after 30 s (a Timer thread)
 		while (!(fragment(presentation) instanceof PostRefillFailedFragment) && System.currentTimeMillis() < end) {
 			Thread.sleep(200);
 			AppScreens.idle();
@@ -244,6 +245,7 @@ public class CoreJobsPending {
 			assertEquals(main.getString(R.string.no_djezzy_registration_after_toast), ShadowToast.getTextOfLatestToast());
 			assertTrue(main.getSharedPreferences("BeboundPreferences", 0).getBoolean("nodjezzyregistrationdone", false));
 
+			final int[] handled = handledReplies(context);
 			link.runHttpServices();
 			ServerLink.waitUntil(new Callable<Boolean>() {
 				@Override
@@ -256,6 +258,8 @@ public class CoreJobsPending {
 					return false;
 				}
 			});
+			// the app has handled every answer before the server stops
+			ServerLink.waitUntil(() -> handled[0] >= link.server.received().size());
 		} finally {
 			link.stopHttp();
 		}
@@ -351,7 +355,7 @@ public class CoreJobsPending {
 	public void j15TheVersionIsReportedToTheServer() throws Exception {
 		ServerLink[] link = new ServerLink[1];
 		AppScreens.main(link, 20);
-		link[0].answerLastSms();
+		answer(link[0]);
 		assertEquals("pv1076", link[0].server.received().get(0).content);
 	}
 
@@ -360,7 +364,7 @@ public class CoreJobsPending {
 		final ServerLink[] link = new ServerLink[1];
 		final MainActivity main = AppScreens.main(link, 20);
 		link[0].server.balance = 3;
-		link[0].answerLastSms();
+		answer(link[0]);
 		ServerLink.waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -456,7 +460,7 @@ public class CoreJobsPending {
 		assertTrue(popupTexts(main).contains(main.getString(R.string.send_mapping_popup_title)));
 
 		main.findViewById(R.id.bt_confirm_popup_success).performClick();
-		link[0].answerLastSms();
+		answer(link[0]);
 		assertEquals("pm " + link[0].server.account.serverId, link[0].server.received().get(0).content);
 		waitUntilMapped(main);
 		assertEquals(link[0].server.account.phoneNumber, User.getConnectedUser(main).getUserPhoneNumber());
@@ -531,6 +535,7 @@ public class CoreJobsPending {
 		context.getSharedPreferences("BeboundPreferences", 0).edit().putInt("nbLaunch", 2).commit();
 		Activity login = Robolectric.buildActivity(LoginActivity.class, launcher()).setup().get();
 		assertEquals(3, login.getSharedPreferences("BeboundPreferences", 0).getInt("nbLaunch", 0));
+		next(login); // its database thread has ended: it forwards the user
 		MainActivity third = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AppScreens.idle();
 		assertTrue(popupTexts(third).isEmpty());
@@ -616,14 +621,41 @@ public class CoreJobsPending {
 		return main;
 	}
 
-	/** The login screen's Launch was tapped: the presentation it opens (not answered yet). */
+	/** The login screen of a Djezzy SIM once its start has ended (the database is made on a thread of its own). */
+	private static Activity loginScreen() throws Exception {
+		final AbstractLoginActivity login = (AbstractLoginActivity) AppStart.start("60302");
+		ServerLink.waitUntil(() -> AbstractLoginActivity.isLoginStarted(login));
+		return login;
+	}
+
+	/** The login screen's Launch was tapped: the presentation it opens, on its first page (not answered yet). */
 	private static PresentationActivity launched(ServerLink[] link) throws Exception {
-		Activity login = AppStart.start("60302");
+		Activity login = loginScreen();
 		link[0] = new ServerLink(login);
 		login.findViewById(R.id.bt_login_launch_bebound).performClick();
-		PresentationActivity presentation = Robolectric.buildActivity(PresentationActivity.class, next(login)).setup().get();
-		AppScreens.idle();
+		final PresentationActivity presentation = Robolectric.buildActivity(PresentationActivity.class, next(login)).setup().get();
+		ServerLink.waitUntil(() -> presentation.findViewById(R.id.bt_presentation_skip) != null);
 		return presentation;
+	}
+
+	/** The server answers the app's last SMS; waits until the app has handled the reply on its own thread. */
+	private static void answer(ServerLink link) throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		int[] handled = handledReplies(context);
+		link.answerLastSms();
+		ServerLink.waitUntil(() -> handled[0] > 0);
+	}
+
+	/** Counts the replies the app handles from now on (the reply thread ends with this broadcast). */
+	private static int[] handledReplies(Context context) {
+		final int[] handled = { 0 };
+		context.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context c, Intent intent) {
+				handled[0]++;
+			}
+		}, new IntentFilter("bebound.responseReceived"));
+		return handled;
 	}
 
 	/** The activity the screen starts (the app starts some from its own threads). */
