@@ -11,7 +11,6 @@ import android.support.v4.util.LruCache;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -181,7 +180,7 @@ public final class ImageRequest {
 			options.inJustDecodeBounds = false;
 			return BitmapFactory.decodeResource(context.getResources(), (Integer) source, options);
 		}
-		byte[] data = readAll(open());
+		byte[] data = HttpClient.readAll(open());
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeByteArray(data, 0, data.length, options);
@@ -216,20 +215,6 @@ public final class ImageRequest {
 			return new FileInputStream(s);
 		}
 		throw new IOException("No image source: " + source);
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
-			return out.toByteArray();
-		} finally {
-			in.close();
-		}
 	}
 
 	/** Largest power of two that keeps the decoded image at least as big as the target. */

@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.syvetec.android.library.bebound.database.Email;
 import com.syvetec.android.library.bebound.database.Mailfolder;
@@ -10,13 +8,9 @@ import com.syvetec.android.library.bebound.database.Mailfolder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -142,55 +136,14 @@ public final class MessageHandler {
 	}
 
 	/**
-	 * Runs the call on its own thread and hands the answer to the callback on the main thread: the
-	 * body on a 2xx status, else a failure.
+	 * Runs the call on its own thread (HttpClient) and hands the answer to the callback on the main
+	 * thread: the body on a 2xx status, else a failure.
 	 */
 	private static void send(final String url, final String body, final CallbackBase callback) {
-		final Handler mainHandler = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-					if (body != null) {
-						connection.setRequestMethod("POST");
-						connection.setDoOutput(true);
-						connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-						OutputStream out = connection.getOutputStream();
-						out.write(body.getBytes("UTF-8"));
-						out.close();
-					}
-					final int status = connection.getResponseCode();
-					InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-					if (in != null) {
-						byte[] buffer = new byte[4096];
-						int read;
-						while ((read = in.read(buffer)) != -1) {
-							bytes.write(buffer, 0, read);
-						}
-						in.close();
-					}
-					connection.disconnect();
-					final String text = bytes.toString("UTF-8");
-					mainHandler.post(new Runnable() {
-						@Override
-						public void run() {
-							if (status >= 200 && status < 300) {
-								callback.onSuccess(status, text);
-							} else {
-								callback.onFailure(new Exception("HTTP " + status));
-							}
-						}
-					});
-				} catch (final Exception e) {
-					mainHandler.post(new Runnable() {
-						@Override
-						public void run() {
-							callback.onFailure(e);
-						}
-					});
-				}
+				new HttpClient().execute(url, "application/x-www-form-urlencoded", body == null ? null : body.getBytes(Charset.forName("UTF-8")), callback, null);
 			}
 		}).start();
 	}
