@@ -123,13 +123,6 @@ public class EmailJobsTest {
 		return email;
 	}
 
-	/** The text of the toast shown last (the screens' own toasts have a layout of their own). */
-	private String toast() {
-		View toast = ShadowToast.getLatestToast().getView();
-		TextView label = toast == null ? null : (TextView) toast.findViewById(R.id.lbl_toast_error);
-		return label != null ? label.getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
-
 	/** Sends the mail being written; returns the request once the server's answer closed the screen. */
 	private String send() throws Exception {
 		view(R.id.bt_mail_send).performClick();
@@ -371,7 +364,7 @@ public class EmailJobsTest {
 			type(R.id.txt_settings_add_mailbox_mailbox_name, "Amel");
 			view(R.id.bt_settings_add_mailbox_save).performClick();
 			AppScreens.idle();
-			assertEquals("Please enter a valid email address", toast());
+			assertEquals("Please enter a valid email address", AppScreens.toast());
 		}
 		// a new mail needs a recipient
 		activity.showBeAppDetail(ActionBarConfig.mail());
@@ -382,7 +375,7 @@ public class EmailJobsTest {
 		type(R.id.txt_new_mail_compose, "Anyone?");
 		view(R.id.bt_mail_send).performClick();
 		AppScreens.idle();
-		assertEquals("Please enter at least one recipient", toast());
+		assertEquals("Please enter at least one recipient", AppScreens.toast());
 		assertEquals(request, lastRequest());
 	}
 

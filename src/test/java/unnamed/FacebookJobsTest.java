@@ -151,21 +151,6 @@ public class FacebookJobsTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Taps an entry of the bottom menu. */
-	private void menu(int name) {
-		activity.findViewById(R.id.bt_ab_menu).performClick();
-		AppScreens.idle();
-		ListView list = (ListView) activity.findViewById(R.id.wp_menu_list);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (((MenuEntry) list.getAdapter().getItem(i)).name.equals(context.getString(name))) {
-				list.performItemClick(null, i, i);
-				AppScreens.idle();
-				return;
-			}
-		}
-		throw new AssertionError("no menu entry " + context.getString(name));
-	}
-
 	/** The compose screen, with its text and a photo picked from the gallery (a JPEG file). */
 	private void writePost(String text) throws Exception {
 		click(R.id.bt_facebook_compose);
@@ -328,7 +313,7 @@ public class FacebookJobsTest {
 		AppScreens.idle();
 		assertEquals(context.getString(R.string.fb_task_added_post_send), toast());
 
-		menu(R.string.fb_task_queue);
+		AppScreens.menu(activity, R.string.fb_task_queue);
 		assertTrue(activity.currentFragment instanceof TasksPagerFragment);
 		ListView pending = (ListView) view(R.id.list_facebook_task_pending);
 		assertEquals(1, pending.getAdapter().getCount());
@@ -389,7 +374,7 @@ public class FacebookJobsTest {
 	public void logsOutFromTheSettings() throws Exception {
 		connect();
 		open();
-		menu(R.string.settings);
+		AppScreens.menu(activity, R.string.settings);
 		assertTrue(activity.currentFragment instanceof FriendsSettingsFragment);
 		click(R.id.bt_settings_facebook_logout);
 
@@ -473,7 +458,7 @@ public class FacebookJobsTest {
 		ServerLink.waitUntil(() -> activity.findViewById(R.id.schedule_ok_wifi) != null);
 		activity.findViewById(R.id.schedule_ok_wifi).performClick();
 		AppScreens.idle();
-		menu(R.string.fb_task_queue);
+		AppScreens.menu(activity, R.string.fb_task_queue);
 		ListView pending = (ListView) view(R.id.list_facebook_task_pending);
 
 		link[0].server.stopHttp();

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import com.be.djezzy.server.AppState;
+import com.be.djezzy.server.AppScreens;
 import com.be.djezzy.server.PlacesModule;
 import com.be.djezzy.server.ServerLink;
 import com.syvetec.android.library.bebound.database.FindRequest;
@@ -35,12 +35,8 @@ public class PlaceFinderTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppState.reset();
+		link = AppScreens.offlineUser(20);
 		context = RuntimeEnvironment.getApplication();
-		link = new ServerLink(context);
-		AppState.djezzySim(context);
-		AppState.connectedUser(context, link.server, 20);
-		AppState.offline(context);
 	}
 
 	@Test

@@ -640,8 +640,7 @@ public class SosStoreSettingsJobsTest {
 		click(mode.getView(), R.id.bt_send_mapping_request);
 		String sent = link[0].lastSentSms();
 		click(mode.getView(), R.id.bt_send_mapping_request);
-		assertEquals(activity.getString(R.string.login_register_before_timeout),
-				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.lbl_toast_error)).getText().toString());
+		assertEquals(activity.getString(R.string.login_register_before_timeout), AppScreens.toast());
 		assertEquals(sent, link[0].lastSentSms());
 		assertEquals("pm 42", answered());
 		assertEquals(1, link[0].server.received().size());

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Context;
 
-import com.be.djezzy.server.AppState;
+import com.be.djezzy.server.AppScreens;
 import com.be.djezzy.server.FootballModule;
 import com.be.djezzy.server.ServerLink;
 import com.brilazo.androidorm.EntityManager;
@@ -34,13 +34,9 @@ public class SportModuleTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppState.reset();
+		link = AppScreens.offlineUser(20);
 		context = RuntimeEnvironment.getApplication();
-		link = new ServerLink(context);
 		em = DatabaseManager.getEntityManager(context);
-		AppState.djezzySim(context);
-		AppState.connectedUser(context, link.server, 20);
-		AppState.offline(context);
 	}
 
 	private SportMatch match(long id) {

@@ -94,29 +94,6 @@ public class TwitterJobsTest {
 		return AppStart.texts(list.getAdapter().getView(position, null, list));
 	}
 
-	/** The text of the last toast (the screens show theirs in their own layout). */
-	private String toast() {
-		if (ShadowToast.getLatestToast() == null) {
-			return null;
-		}
-		View custom = ShadowToast.getLatestToast().getView();
-		return custom != null ? ((TextView) custom.findViewById(R.id.lbl_toast_error)).getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
-
-	private void menu(int name) {
-		activity.findViewById(R.id.bt_ab_menu).performClick();
-		AppScreens.idle();
-		ListView list = (ListView) activity.findViewById(R.id.wp_menu_list);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (((MenuEntry) list.getAdapter().getItem(i)).name.equals(context.getString(name))) {
-				list.performItemClick(null, i, i);
-				AppScreens.idle();
-				return;
-			}
-		}
-		throw new AssertionError("no menu entry " + context.getString(name));
-	}
-
 	private TwitterAction action(int type) {
 		return DatabaseManager.getEntityManager(context).getRepository(TwitterAction.class).findOneBy(new Where("twitterActionType", (short) type), null);
 	}
@@ -209,7 +186,7 @@ public class TwitterJobsTest {
 
 		// an empty tweet and one over 140 characters are refused, nothing is sent
 		click(R.id.bt_twitter_send);
-		assertEquals(context.getString(R.string.twitter_error_no_content), toast());
+		assertEquals(context.getString(R.string.twitter_error_no_content), AppScreens.toast());
 		StringBuilder text = new StringBuilder();
 		while (text.length() < 141) {
 			text.append("x");
@@ -218,7 +195,7 @@ public class TwitterJobsTest {
 		assertEquals("-1", left.getText().toString());
 		ShadowToast.reset();
 		click(R.id.bt_twitter_send);
-		assertEquals(context.getString(R.string.twitter_error_no_content), toast());
+		assertEquals(context.getString(R.string.twitter_error_no_content), AppScreens.toast());
 		assertEquals(answered, link[0].lastSentSms());
 
 		input.setText("Heading to the match tonight");
@@ -235,7 +212,7 @@ public class TwitterJobsTest {
 	public void disconnectsAndTogglesTheHomeIcon() throws Exception {
 		link();
 		openTimeline();
-		menu(R.string.twitter_disconnect);
+		AppScreens.menu(activity, R.string.twitter_disconnect);
 		activity.findViewById(R.id.bt_twitter_disconnect_popup_yes).performClick();
 		AppScreens.idle();
 		assertFalse(User.getConnectedUser(context).getUserTwitterStatus());
@@ -249,7 +226,7 @@ public class TwitterJobsTest {
 		activity.showBeAppDetail(ActionBarConfig.twitter());
 		AppScreens.idle();
 		assertTrue(activity.currentFragment instanceof TwitterAddAccountFragment);
-		menu(R.string.settings);
+		AppScreens.menu(activity, R.string.settings);
 		assertTrue(activity.currentFragment instanceof SettingsTwitterFragment);
 		CheckBox onHome = (CheckBox) view(R.id.cb_display_home_screen);
 		assertTrue(onHome.isChecked());

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import com.be.djezzy.server.AppState;
+import com.be.djezzy.server.AppScreens;
 import com.be.djezzy.server.ServerLink;
 import com.be.djezzy.server.TwitterModule;
 import com.brilazo.androidorm.EntityManager;
@@ -36,13 +36,9 @@ public class TwitterManagerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppState.reset();
+		link = AppScreens.offlineUser(20);
 		context = RuntimeEnvironment.getApplication();
-		link = new ServerLink(context);
 		em = DatabaseManager.getEntityManager(context);
-		AppState.djezzySim(context);
-		AppState.connectedUser(context, link.server, 20);
-		AppState.offline(context);
 	}
 
 	@Test
