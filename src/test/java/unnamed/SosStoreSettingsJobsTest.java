@@ -25,6 +25,7 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -529,6 +530,29 @@ public class SosStoreSettingsJobsTest {
 		ServerResponseHandler.sendPcCommand(activity, "a@example.org", "password1");
 		answered();
 		assertEquals(0, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+	}
+
+	@Test
+	public void frenchChosenTurnsTextsAndCurrencyNamesFrench() throws Exception {
+		MainActivity activity = AppScreens.main(link, 100);
+		Fragment general = open(activity, settings(activity), R.id.rlt_settings_general);
+		SettingsLanguageFragment language = (SettingsLanguageFragment) open(activity, general, R.id.rlt_settings_language);
+		ListView languages = (ListView) language.getView().findViewById(R.id.list_language);
+		int french = language.languageItems.indexOf("French");
+		languages.performItemClick(languages.getChildAt(french), french, french);
+		settle(500);
+		// the settings screen it goes back to is in French
+		ViewGroup row = (ViewGroup) screen(activity).getView().findViewById(R.id.rlt_settings_language);
+		assertEquals("Langue", ((TextView) row.getChildAt(0)).getText().toString());
+
+		// the currency screen: its subtitle, and the names its suggestions show
+		activity.showBeAppDetail(ActionBarConfig.currency());
+		settle(500);
+		assertEquals("Convertir un montant", ((TextView) activity.findViewById(R.id.lbl_ab_subtitle)).getText().toString());
+		AutoCompleteTextView from = (AutoCompleteTextView) screen(activity).getView().findViewById(R.id.actxt_1_be_currency);
+		from.setText("USD");
+		ServerLink.waitUntil(() -> from.getAdapter().getCount() == 1);
+		assertEquals("USD - Dollar américain", ((TextView) from.getAdapter().getView(0, null, null)).getText().toString());
 	}
 
 	@Test
