@@ -515,6 +515,9 @@ public class SosStoreSettingsJobsTest {
 		settle(500);
 		assertEquals(2, activity.getSharedPreferences("BeboundPreferences", Context.MODE_PRIVATE).getInt("currentLanguage", -1));
 		assertEquals("fr", activity.getResources().getConfiguration().locale.getLanguage());
+		// the settings screen it goes back to is in French
+		ViewGroup row = (ViewGroup) screen(activity).getView().findViewById(R.id.rlt_settings_language);
+		assertEquals("Langue", ((TextView) row.getChildAt(0)).getText().toString());
 
 		SettingsInformationFragment information = (SettingsInformationFragment) open(activity, screen(activity), R.id.rlt_settings_information);
 		assertTrue(((TextView) information.getView().findViewById(R.id.lbl_number_of_version)).getText().toString().startsWith(
@@ -530,22 +533,8 @@ public class SosStoreSettingsJobsTest {
 		ServerResponseHandler.sendPcCommand(activity, "a@example.org", "password1");
 		answered();
 		assertEquals(0, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-	}
 
-	@Test
-	public void frenchChosenTurnsTextsAndCurrencyNamesFrench() throws Exception {
-		MainActivity activity = AppScreens.main(link, 100);
-		Fragment general = open(activity, settings(activity), R.id.rlt_settings_general);
-		SettingsLanguageFragment language = (SettingsLanguageFragment) open(activity, general, R.id.rlt_settings_language);
-		ListView languages = (ListView) language.getView().findViewById(R.id.list_language);
-		int french = language.languageItems.indexOf("French");
-		languages.performItemClick(languages.getChildAt(french), french, french);
-		settle(500);
-		// the settings screen it goes back to is in French
-		ViewGroup row = (ViewGroup) screen(activity).getView().findViewById(R.id.rlt_settings_language);
-		assertEquals("Langue", ((TextView) row.getChildAt(0)).getText().toString());
-
-		// the currency screen: its subtitle, and the names its suggestions show
+		// the currency screen: its subtitle, and the names its suggestions show, in French
 		activity.showBeAppDetail(ActionBarConfig.currency());
 		settle(500);
 		assertEquals("Convertir un montant", ((TextView) activity.findViewById(R.id.lbl_ab_subtitle)).getText().toString());
