@@ -34,8 +34,8 @@ public final class RegistrationClickListener implements View.OnClickListener {
             TelephonyManager telephonyManager = (TelephonyManager) this.activity.getApplicationContext().getSystemService("phone");
             String imei = telephonyManager.getDeviceId();
             String telephone = telephonyManager.getSimSerialNumber();
-            String lastName = MainActivity.getEmailField(this.activity).getText().toString();
-            String firstName = MainActivity.getEmailField(this.activity).getText().toString();
+            String lastName = MainActivity.getLastNameField(this.activity).getText().toString();
+            String firstName = MainActivity.getFirstNameField(this.activity).getText().toString();
             String email = MainActivity.getEmailField(this.activity).getText().toString();
             new StringBuilder().append(imei);
             new StringBuilder().append(telephone);

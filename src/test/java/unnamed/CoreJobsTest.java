@@ -238,26 +238,30 @@ public class CoreJobsTest {
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 			AppScreens.idle();
 			((EditText) main.findViewById(R.id.et_email_registration)).setText("ann@example.org");
-			((EditText) main.findViewById(R.id.et_last_name_registration)).setText("Smith");
-			((EditText) main.findViewById(R.id.et_first_name_registration)).setText("Ann");
+			((EditText) main.findViewById(R.id.et_last_name_registration)).setText("Haddad");
+			((EditText) main.findViewById(R.id.et_first_name_registration)).setText("Amel");
 			main.findViewById(R.id.bt_registration_popup_success).performClick();
 			AppScreens.idle();
 			assertEquals(main.getString(R.string.no_djezzy_registration_after_toast), ShadowToast.getTextOfLatestToast());
 			assertTrue(main.getSharedPreferences("BeboundPreferences", 0).getBoolean("nodjezzyregistrationdone", false));
 
 			final int[] handled = handledReplies(context);
+			final String[] sent = new String[1];
 			link.runHttpServices();
 			ServerLink.waitUntil(new Callable<Boolean>() {
 				@Override
 				public Boolean call() {
 					for (MessagingServer.Incoming request : new ArrayList<MessagingServer.Incoming>(link.server.received())) {
 						if (request.content.startsWith("pw ann@example.org\n")) {
+							sent[0] = request.content;
 							return true;
 						}
 					}
 					return false;
 				}
 			});
+			// both names reach the server, after the email
+			assertTrue(sent[0].startsWith("pw ann@example.org\nAmel\nHaddad\n"));
 			// the app has handled every answer before the server stops
 			ServerLink.waitUntil(() -> handled[0] >= link.server.received().size());
 		} finally {
