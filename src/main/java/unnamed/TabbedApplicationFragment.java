@@ -128,6 +128,8 @@ public abstract class TabbedApplicationFragment extends MainFragmentBase {
 		}
 
 		pager = (ViewPager) view.findViewById(R.id.application_pager);
+		// its pages go with the view (onDestroyView), so a view popped back restores no state naming them
+		pager.setSaveEnabled(false);
 		if (getPagerBackgroundRes() != 0)
 			pager.setBackgroundResource(getPagerBackgroundRes());
 		pager.setAdapter(createPagerAdapter());

@@ -440,6 +440,15 @@ public class CoreJobsTest {
 		menu.performItemClick(null, 0, 0);
 		AppScreens.idle();
 		assertTrue(fragment(main) instanceof SettingsSectionFragment);
+
+		// from the store's Settings, Home pops the store (its pager) back before going home
+		main.showBeAppDetail(ActionBarConfig.djezzyStore());
+		AppScreens.idle();
+		AppScreens.menu(main, R.string.settings);
+		assertTrue(fragment(main) instanceof SettingsHomeFragment);
+		main.findViewById(R.id.bt_ab_home).performClick();
+		AppScreens.idle();
+		assertTrue(fragment(main) instanceof OnboardingFragment);
 	}
 
 	@Test
