@@ -212,10 +212,8 @@ public final class BeChatRegistrationFragment extends ChatListFragment {
             savedIsMale = user.getBeChatUserIsMale();
             savedWilayaCode = user.getBeChatUserWilayaCode();
 
-            // The field shows the stored name minus its first character. An empty stored name
-            // makes substring throw.
-            aliasInput.setText(user.getBeChatUserName().substring(1,
-                    user.getBeChatUserName().length()));
+            // The field shows the stored name, the alias as sent in the "cs" request.
+            aliasInput.setText(user.getBeChatUserName());
             // disable edittext
             aliasInput.setEnabled(false);
             // Fill in with previous values

@@ -147,8 +147,10 @@ public class BeChatJobsTest {
 		assertEquals(31, (int) stored.getBeChatUserWilayaCode());
 		assertFalse(stored.getBeChatUserIsMale());
 		assertEquals(5, (int) stored.getBeChatUserAvatarId());
-		// the Profile tab shows it
+		// the Profile tab shows it, the alias as typed
 		assertTrue(screenTexts().contains(activity.getResources().getStringArray(R.array.wilaya_array_chat)[30]));
+		View profile = pages((ChatTabsFragment) current()).messagesFragment.getView();
+		assertEquals("Samira", ((EditText) profile.findViewById(R.id.txt_user_alias)).getText().toString());
 	}
 
 	@Test
