@@ -40,7 +40,6 @@ import com.brilazo.androidorm.Where;
 import com.syvetec.android.bebound.AbstractMainActivity;
 import com.syvetec.android.bebound.MainActivity;
 import com.syvetec.android.library.bebound.database.ConfigNumber;
-import com.syvetec.android.library.bebound.database.DjezzyServiceCenter;
 import com.syvetec.android.library.bebound.database.EmergencyContact;
 import com.syvetec.android.library.bebound.database.Provider;
 import com.syvetec.android.library.bebound.database.Request;
@@ -325,38 +324,27 @@ public class SosStoreSettingsJobsTest {
 		assertEquals("My refill did not arrive.", mail.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	private static void shop(MainActivity activity, String name, double latitude, double longitude) {
-		DjezzyServiceCenter center = new DjezzyServiceCenter(activity);
-		center.setDjezzyServiceCenterName(name);
-		center.setDjezzyServiceCenterAddress(name + " centre");
-		center.setDjezzyServiceCenterRegion(name);
-		center.setDjezzyServiceCenterCode(name.substring(0, 3).toUpperCase());
-		center.setDjezzyServiceCenterLatitude(latitude);
-		center.setDjezzyServiceCenterLongitude(longitude);
-		DatabaseManager.getEntityManager(activity).persist(center);
-	}
-
 	@Test
-	public void shopsAreSortedByDistance() throws Exception {
+	public void theNearestShippedShopComesFirst() throws Exception {
 		MainActivity activity = AppScreens.main(link, 100);
-		shop(activity, "Oran", 35.6971, -0.6308);
-		shop(activity, "Alger", 36.7538, 3.0588);
-		shop(activity, "Blida", 36.4700, 2.8277);
 		LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		DjezzyMainFragment space = djezzySpace(activity);
+		space.tabViews[0].performClick();
+		settle(500);
+		space.tabViews[1].performClick();
+		settle(500);
+		// a phone in Constantine, south of the centre
 		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(36.7650);
-		here.setLongitude(3.0500);
+		here.setLatitude(36.3400);
+		here.setLongitude(6.6200);
 		shadowOf(locations).simulateLocation(here);
 		AppScreens.idle();
 
 		DjezzyShopsFragment shops = (DjezzyShopsFragment) space.createPagerAdapter().getItem(1);
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < shops.shopAdapter.getCount(); i++) {
-			names.add(((TextView) shops.shopAdapter.getView(i, null, shops.shopList).findViewById(R.id.lbl_djezzy_shop_name)).getText().toString());
-		}
-		assertEquals(Arrays.asList("Alger", "Blida", "Oran"), names);
+		View first = shops.shopAdapter.getView(0, null, shops.shopList);
+		assertEquals("Espace Djezzy Constantine", ((TextView) first.findViewById(R.id.lbl_djezzy_shop_name)).getText().toString());
+		assertEquals("8 Rue Abane Ramdane, Constantine", ((TextView) first.findViewById(R.id.lbl_djezzy_shop_address)).getText().toString());
 	}
 
 	/** The popup the app shows, or null. */

@@ -19,9 +19,9 @@ import unnamed.DatabaseManager;
 import unnamed.DistanceComparator;
 
 /**
- * Service-center locations. Coordinates are optional.
+ * Service-center locations, seeded from androidorm/DjezzyServiceCenter.csv. Coordinates are optional.
  */
-@Table
+@Table(updateStrategy = Table.UpdateStrategy.DeleteThenInsert)
 public class DjezzyServiceCenter extends Entity {
 
     @Id
