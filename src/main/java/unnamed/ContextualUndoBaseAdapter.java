@@ -7,6 +7,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoView;
 
@@ -161,6 +162,10 @@ public class ContextualUndoBaseAdapter extends AdapterWrapper implements View.On
 				swiping = false;
 				downPosition = list.pointToPosition((int) downX, (int) downY);
 				downRow = downPosition == AbsListView.INVALID_POSITION ? null : list.getChildAt(downPosition - list.getFirstVisiblePosition());
+				// The panels go by the adapter's positions, which leave out the list's header rows.
+				if (list instanceof ListView) {
+					downPosition -= ((ListView) list).getHeaderViewsCount();
+				}
 				if (downRow != null) {
 					onItemPressed(downRow);
 				}

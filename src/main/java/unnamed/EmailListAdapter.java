@@ -160,19 +160,18 @@ public final class EmailListAdapter extends ResultUndoAdapter {
 		// The delete button triggers action 4:
 		dismissViews.put(undoView.findViewById(R.id.bt_delete),
 				4);
+		// The archive button triggers action 2:
+		dismissViews.put(undoView.findViewById(R.id.bt_archive), 2);
 		return dismissViews;
 	}
 
 	/**
-	 * The header-adjusted position is passed to super and used for the entity lookups below, so
-	 * every step sees one index.
+	 * position is the adapter's (the list's header rows left out), as the entity lookups below
+	 * and onItemDismissed take it.
 	 */
 	@Override
 	protected final void onUndoClick(int position, int actionId,
 			ContextualUndoView undoView, View buttonView) {
-		// Add the header views count so that it indexes the undo views properly:
-		position = position + listView.getHeaderViewsCount();
-		
 		super.onUndoClick(position, actionId, undoView, buttonView);
 
 		switch (actionId) {
@@ -207,13 +206,14 @@ public final class EmailListAdapter extends ResultUndoAdapter {
 	}
 	
 	/**
-	 * The base dismissal runs first, then dismissListener, if set, gets the same position.
+	 * The base dismissal runs first, then dismissListener, if set, gets the position counting the
+	 * list's header rows.
 	 */
 	@Override
 	protected final void onItemDismissed(int position) {
 		super.onItemDismissed(position);
 		if (dismissListener != null) {
-			this.dismissListener.deleteEmailAt(position);
+			this.dismissListener.deleteEmailAt(position + listView.getHeaderViewsCount());
 		}
 	}
 }

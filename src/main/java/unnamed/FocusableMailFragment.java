@@ -424,7 +424,7 @@ public class FocusableMailFragment extends MailboxMenuFragment {
 	 */
 	protected final void showConfirmPopup(boolean subject, boolean body) {
 		// Inflated once and reused; the listeners are set again on each call. Confirm re-runs
-		// sendMail with the empty checks skipped.
+		// the send button (its mailbox choice, then sendMail) with the empty checks skipped.
 		if (confirmPopup == null) confirmPopup = (RelativeLayout) View.inflate(getActivity(), R.layout.popup_mail_confirm, null);
 		confirmPopup.findViewById(R.id.bt_mail_confirm).setOnClickListener(
 				new View.OnClickListener() {
@@ -432,7 +432,7 @@ public class FocusableMailFragment extends MailboxMenuFragment {
 					public void onClick(View v) {
 						sendEmptyConfirmed = true;
 						((MainActivity) getActivity()).dismissPopup();
-						sendMail(-2);
+						new SendClickListener3(FocusableMailFragment.this).onClick(v);
 					}
 				});
 		confirmPopup.findViewById(R.id.bt_mail_cancel).setOnClickListener(

@@ -30,7 +30,7 @@ import com.brilazo.androidorm.Where;
  * server for the latest mails. Row 0 of the email list is a header, so email n sits at row n + 1;
  * row 0 of the mailbox list is the combined view.
  */
-public final class MailListFragment extends MailboxMenuFragment {
+public final class MailListFragment extends MailboxMenuFragment implements EmailActionListener {
 	static final String TAG = MailListFragment.class.getSimpleName();
 
 	/**
@@ -199,6 +199,7 @@ public final class MailListFragment extends MailboxMenuFragment {
 			if (undoAdapter == null) {
 				EmailListAdapter adapter = new EmailListAdapter(emailList, emailListView);
 				adapter.dismissListener = new EmailActionListener2(this);
+				adapter.actionListener = this;
 				undoAdapter = adapter;
 			} else {
 				undoAdapter.setResults(emailList);
@@ -211,6 +212,28 @@ public final class MailListFragment extends MailboxMenuFragment {
 				typeAdapter.setResults(emailList);
 			}
 		}
+	}
+
+	/**
+	 * The row's shortcuts: the mail goes to the trash or the archive, as from the detail screen.
+	 */
+	@Override
+	public final void onDelete(Email email) {
+		EmailModule.trashEmail(getActivity(), email.getEmailId());
+		reloadEmailList();
+	}
+
+	@Override
+	public final void onArchive(Email email) {
+		EmailModule.archiveEmail(getActivity(), email.getEmailId());
+		reloadEmailList();
+	}
+
+	/**
+	 * Nothing to do: the server moves a mail only to the trash or the archive (EmailModule).
+	 */
+	@Override
+	public final void onMove(Email email) {
 	}
 
 	private void reloadMailboxList() {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -127,6 +129,11 @@ public class EmailJobsTest {
 	private String send() throws Exception {
 		view(R.id.bt_mail_send).performClick();
 		AppScreens.idle();
+		return sent();
+	}
+
+	/** The server answers the mail sent; returns its request once the answer closed the screen. */
+	private String sent() throws Exception {
 		String request = answer();
 		waitFor(new Callable<Boolean>() {
 			@Override
@@ -283,6 +290,30 @@ public class EmailJobsTest {
 	}
 
 	@Test
+	public void j22MailIsArchivedFromTheList() throws Exception {
+		MailModule.Box box = withMailbox();
+		activity.showBeAppDetail(ActionBarConfig.mail());
+		AppScreens.idle();
+		ListView list = inbox(box);
+		Email email = (Email) list.getAdapter().getItem(1);
+		// swipe the first mail to the left: its shortcuts show, with Archive
+		View row = list.getChildAt(1);
+		float y = row.getTop() + row.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		for (float[] move : new float[][] { { MotionEvent.ACTION_DOWN, row.getWidth() - 10 }, { MotionEvent.ACTION_MOVE, row.getWidth() / 2f },
+				{ MotionEvent.ACTION_MOVE, 10 }, { MotionEvent.ACTION_UP, 10 } }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) move[0], move[1], y, 0));
+		}
+		AppScreens.idle();
+		list.getChildAt(1).findViewById(R.id.bt_archive).performClick();
+		AppScreens.idle();
+		assertEquals("m x 2 " + email.getEmailServerId(), answer());
+		assertNull(box.mail(email.getEmailServerId()));
+		assertEquals(box.mails.size(), list.getAdapter().getCount() - 1);
+		assertEquals(email.getEmailId(), folder(Mailfolder.FOLDER_ARCHIVE).get(0).getEmailId());
+	}
+
+	@Test
 	public void j23MailsAreWrittenRepliedAndForwarded() throws Exception {
 		final MailModule.Box box = withMailbox();
 		activity.showBeAppDetail(ActionBarConfig.mail());
@@ -324,6 +355,22 @@ public class EmailJobsTest {
 		assertEquals("m fw 2 " + mail.getEmailServerId() + "\nbob@example.org\n\n\nSee below.", send());
 		assertEquals("RE: Hello", box.mails.get(box.mails.size() - 1).subject);
 		assertEquals(3, folder(Mailfolder.FOLDER_SENT).size());
+	}
+
+	@Test
+	public void j23MailWithoutSubjectIsSentOnceConfirmed() throws Exception {
+		withMailbox();
+		activity.showBeAppDetail(ActionBarConfig.mail());
+		AppScreens.idle();
+		view(R.id.topbar_mail_list).performClick();
+		AppScreens.idle();
+		type(R.id.txt_new_mail_to, "bob@example.org");
+		type(R.id.txt_new_mail_compose, "No subject.");
+		view(R.id.bt_mail_send).performClick();
+		AppScreens.idle();
+		activity.popupContainer.findViewById(R.id.bt_mail_confirm).performClick();
+		AppScreens.idle();
+		assertEquals("m snd 2\nbob@example.org\n\n\n\nNo subject.", sent());
 	}
 
 	@Test
