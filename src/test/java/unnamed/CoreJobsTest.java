@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -123,19 +124,32 @@ public class CoreJobsTest {
 
 	@Test
 	public void j05LaunchConnectsAndOpensThePresentation() throws Exception {
-		Activity login = loginScreen();
-		final ServerLink link = new ServerLink(login);
-		login.findViewById(R.id.bt_login_launch_bebound).performClick();
-		assertEquals(PresentationActivity.class.getName(), next(login).getComponent().getClassName());
+		// two phones with two SIMs, then a third with the first SIM (each app starts with no data)
+		String[] sims = { "8921302000000000011", "8921302000000000022", "8921302000000000011" };
+		Context context = RuntimeEnvironment.getApplication();
+		ServerLink link = null;
+		String[][] accounts = new String[sims.length][];
+		for (int i = 0; i < sims.length; i++) {
+			context.deleteDatabase(context.getPackageName());
+			shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber(sims[i]);
+			Activity login = loginScreen();
+			link = link == null ? new ServerLink(login) : link;
+			login.findViewById(R.id.bt_login_launch_bebound).performClick();
+			assertEquals(PresentationActivity.class.getName(), next(login).getComponent().getClassName());
 
-		answer(link);
-		final Context context = login;
-		waitUntilMapped(context);
-		assertTrue(link.server.received().get(0).content.startsWith("ps "));
-		User user = User.getConnectedUser(context);
-		assertEquals(link.server.account.phoneNumber, user.getUserPhoneNumber());
-		assertEquals(link.server.account.token, user.getUserToken());
-		assertEquals("Inbox", Mailbox.findMailboxWithMailboxServerId(context, (short) 1).getMailboxName());
+			answer(link);
+			waitUntilMapped(login);
+			String sent = link.server.received().get(i).content;
+			assertTrue(sent.startsWith("ps ") && sent.endsWith("\n" + sims[i]));
+			User user = User.getConnectedUser(login);
+			accounts[i] = new String[] { user.getUserPhoneNumber(), user.getUserToken(), "" + user.getUserServerId() };
+			assertEquals("Inbox", Mailbox.findMailboxWithMailboxServerId(login, (short) 1).getMailboxName());
+		}
+		// two SIMs, two accounts (number, token, server id); the first SIM gets its own again
+		for (int field = 0; field < 3; field++) {
+			assertFalse(accounts[0][field].equals(accounts[1][field]));
+			assertEquals(accounts[0][field], accounts[2][field]);
+		}
 	}
 
 	@Test
@@ -180,8 +194,19 @@ public class CoreJobsTest {
 		email.setText("ann");
 		presentation.findViewById(R.id.submit).performClick();
 		assertEquals(View.VISIBLE, presentation.findViewById(R.id.block_invalid_address).getVisibility());
-		email.setText("ann@example.org");
-		presentation.findViewById(R.id.submit).performClick();
+		// the phone has Wi-Fi now: the address goes to the server at once
+		AppState.wifi(presentation);
+		link[0].startHttp();
+		try {
+			email.setText("ann@example.org");
+			presentation.findViewById(R.id.submit).performClick();
+			link[0].runHttpServices();
+			ServerLink.waitUntil(() -> presentation.getSharedPreferences("bbPrefs", 0).getInt("sendEmailStatus", 0) == 3);
+			assertEquals(Arrays.asList("ann@example.org"), link[0].server.emailsLeft);
+		} finally {
+			link[0].stopHttp();
+		}
+		AppState.offline(presentation);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.VISIBLE, presentation.findViewById(R.id.block_confirmation).getVisibility());
 		assertEquals("ann@example.org", presentation.getSharedPreferences("bbPrefs", 0).getString("emailToSend", null));
@@ -347,7 +372,7 @@ public class CoreJobsTest {
 		main.findViewById(R.id.lbl_sponsor_select_all).performClick();
 		main.findViewById(R.id.bt_sponsor_ok).performClick();
 		AppScreens.idle();
-		assertTrue(link[0].lastSentSms().endsWith("http://invite.example/" + link[0].server.account.phoneNumber + "/213770112233"));
+		assertTrue(link[0].lastSentSms().endsWith("http://invite.example/" + User.getConnectedUser(main).getUserPhoneNumber() + "/213770112233"));
 		assertTrue(popupTexts(main).isEmpty());
 	}
 
@@ -453,6 +478,7 @@ public class CoreJobsTest {
 		ServerLink[] link = new ServerLink[1];
 		final MainActivity main = AppScreens.main(link, 20);
 		User user = User.getConnectedUser(main);
+		String number = user.getUserPhoneNumber();
 		user.setUserPhoneNumber("null");
 		DatabaseManager.getEntityManager(main).persist(user);
 		icons(main).get(0).performClick();
@@ -461,9 +487,11 @@ public class CoreJobsTest {
 
 		main.findViewById(R.id.bt_confirm_popup_success).performClick();
 		answer(link[0]);
-		assertEquals("pm " + link[0].server.account.serverId, link[0].server.received().get(0).content);
+		assertEquals("pm " + user.getUserServerId(), link[0].server.received().get(0).content);
 		waitUntilMapped(main);
-		assertEquals(link[0].server.account.phoneNumber, User.getConnectedUser(main).getUserPhoneNumber());
+		// the account of the id sent: its number comes back, the id stays the user's
+		assertEquals(number, User.getConnectedUser(main).getUserPhoneNumber());
+		assertEquals(user.getUserServerId(), User.getConnectedUser(main).getUserServerId());
 	}
 
 	@Test

@@ -538,10 +538,12 @@ public class SosStoreSettingsJobsTest {
 		BeboundModeFragment mode = (BeboundModeFragment) open(activity, settings(activity), R.id.rlt_settings_mode_BB);
 		assertEquals(activity.getString(R.string.settings_send_mapping_request), mode.mappingButton.getText().toString());
 		click(mode.getView(), R.id.bt_send_mapping_request);
-		assertEquals("pm 42", answered());
+		Long id = User.getConnectedUser(activity).getUserServerId();
+		assertEquals("pm " + id, answered());
 		BeboundModeFragment requesting = mode;
 		ServerLink.waitUntil(() -> !requesting.isLoaderShown());
 		assertTrue(User.getConnectedUser(activity).getUserIsMapped());
+		assertEquals(id, User.getConnectedUser(activity).getUserServerId());
 		assertEquals(activity.getString(R.string.save_new_change), mode.mappingButton.getText().toString());
 
 		// the provider configured for the SIM is shown; another one is chosen and kept
@@ -642,7 +644,7 @@ public class SosStoreSettingsJobsTest {
 		click(mode.getView(), R.id.bt_send_mapping_request);
 		assertEquals(activity.getString(R.string.login_register_before_timeout), AppScreens.toast());
 		assertEquals(sent, link[0].lastSentSms());
-		assertEquals("pm 42", answered());
+		assertEquals("pm " + User.getConnectedUser(activity).getUserServerId(), answered());
 		assertEquals(1, link[0].server.received().size());
 	}
 }

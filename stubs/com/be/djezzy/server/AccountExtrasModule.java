@@ -10,8 +10,9 @@ package com.be.djezzy.server;
  * <li>the registration "pw &lt;phone&gt;\n&lt;pseudo&gt;\n&lt;email&gt;\n..." of
  * unnamed/RegistrationRequestBuilder gets the account lines of AccountModule for a new account:
  * the phone number sent (a number "999..." made from the request when it is not digits), the first
- * email address of the request as its mailbox, and a token and server id made from the request.
- * The login "pw null\n..." (no phone) is AccountModule's.</li>
+ * email address of the request as its mailbox, and a token and server id made from the request
+ * (AccountModule keeps the account for its "pm"). The login "pw null\n..." (no phone) is
+ * AccountModule's.</li>
  * </ul>
  */
 public class AccountExtrasModule implements Module {
@@ -59,6 +60,7 @@ public class AccountExtrasModule implements Module {
 		}
 		registeredToken = "tok" + Derived.hash(requestContent);
 		registeredServerId = 1000 + Derived.hash(requestContent + "id") % 9000;
+		account.keep("registration " + registeredServerId, new AccountModule.Account(phoneNumber(requestContent), registeredToken, registeredServerId));
 		long validity = System.currentTimeMillis() / 1000 + account.validityDays * 86400L;
 		return Answer.ok("e*1*" + mailbox + "\nr0\n" + registeredToken + "\n" + account.server + "\ndz\n" + phoneNumber(requestContent)
 				+ "\n1 ok\n0 0\n" + registeredServerId + "\n" + validity);

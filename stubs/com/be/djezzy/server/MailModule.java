@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in answers to the Be-Mail requests of unnamed/EmailModule (its class comment gives the
- * formats), for the mailboxes of the account (AccountModule.mailboxes) and those added with "m a",
+ * formats), for the mailboxes of the account last answered (AccountModule.mailboxes) and those added with "m a",
  * "m e" and "m o". Each mailbox starts with a few mails made from its address (not real ones);
  * a mail sent to a mailbox's own address lands in its inbox. Errors are the EmailAction codes: 3 no
  * such mailbox, 4 no such mail, 8 invalid address, 14 parameters missing, 15 mailbox already
@@ -110,7 +110,7 @@ public class MailModule implements Module {
 		while (m.find()) {
 			int boxId = Integer.parseInt(m.group(1));
 			if (!boxes.containsKey(boxId) && !removed.contains(boxId)) {
-				boxes.put(boxId, new Box(boxId, account.phoneNumber + "@mail.example", m.group(2)));
+				boxes.put(boxId, new Box(boxId, (account.last == null ? "null" : account.last.phoneNumber) + "@mail.example", m.group(2)));
 			}
 		}
 	}

@@ -46,7 +46,8 @@ import unnamed.CharTable;
  * module block (Lx length, module code, status character of CharTable, content); sent back as one
  * SMS ".&lt;base64&gt;", as SMS parts "&lt;id&gt;&lt;order&gt;&lt;total&gt;&lt;base64&gt;" when it does not fit
  * 160 characters, or as the HTTP body "." + base64. Its HTTP side (startHttp) listens on
- * 127.0.0.1; the app reaches it when the system property bebound.server.url holds its URL.
+ * 127.0.0.1; the app reaches it when the system property bebound.server.url holds its URL. It
+ * also keeps the address /mob/email.php gets (emailsLeft).
  */
 public class MessagingServer {
 
@@ -81,6 +82,8 @@ public class MessagingServer {
 	public String address = "+447700900000";
 	/** The user's credit, sent in every reply; purchases here never change it. */
 	public long balance = 20;
+	/** The addresses left on /mob/email.php (L/SendEmailService, when the mapping failed), oldest first. */
+	public final List<String> emailsLeft = Collections.synchronizedList(new ArrayList<String>());
 	public final AccountModule account = new AccountModule();
 	public final AccountExtrasModule accountExtras = new AccountExtrasModule(account);
 	public final WeatherModule weather = new WeatherModule();
@@ -341,6 +344,10 @@ public class MessagingServer {
 					synchronized (MessagingServer.this) {
 						body = "." + deflateToBase64(answer(request));
 					}
+				} else if (path.endsWith("/email.php") && query.containsKey("m") && MailModule.ADDRESS.matcher(query.get("m")).matches()) {
+					// the address left for a failed mapping ("m"): kept, answered with an empty body
+					emailsLeft.add(query.get("m"));
+					body = "";
 				} else if (path.endsWith("/track.php")) {
 					// tracking: state 1 opens a session, whose id is the body
 					body = "1".equals(query.get("state")) ? "1" : "";

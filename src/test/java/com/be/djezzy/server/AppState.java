@@ -87,12 +87,15 @@ public final class AppState {
 				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
-	/** The user row the server's connect reply leaves (the account of server.account), with the credit given. */
+	/** The user row the server's connect reply leaves (the stand-in's account of this phone's line number, IMEI and SIM serial), with the credit given. */
 	public static User connectedUser(Context context, MessagingServer server, long beMiles) {
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		AccountModule.Account account = server.account.account(String.valueOf(tm.getLine1Number()), String.valueOf(tm.getDeviceId()),
+				tm.getSimSerialNumber() == null ? "" : tm.getSimSerialNumber());
 		User user = new User(context);
-		user.setUserToken(server.account.token);
-		user.setUserServerId(server.account.serverId);
-		user.setUserPhoneNumber(server.account.phoneNumber);
+		user.setUserToken(account.token);
+		user.setUserServerId(account.serverId);
+		user.setUserPhoneNumber(account.phoneNumber);
 		user.setUserServer(server.account.server);
 		user.setUserTwitterStatus(false);
 		user.setUserFacebookStatus(false);

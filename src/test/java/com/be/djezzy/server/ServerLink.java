@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
 
+import com.syvetec.android.library.bebound.SendEmailService;
 import com.syvetec.android.library.bebound.service.HTTPService;
 
 import org.robolectric.Robolectric;
@@ -25,7 +26,8 @@ import unnamed.RequestDispatcher;
  * the ShadowSmsManager, hands the replies back as incoming SMS (real SMS-DELIVER PDUs, through
  * the SMS_RECEIVED broadcast when L/receiver/SmsReceiver is built, else straight to
  * RequestDispatcher.handleReceivedSms), plays the radio's sent and delivery reports, runs the
- * HTTPService calls the app started, and points bebound.server.url at the server's HTTP side.
+ * HTTPService and SendEmailService calls the app started, and points bebound.server.url at the
+ * server's HTTP side.
  */
 public class ServerLink {
 
@@ -111,13 +113,15 @@ public class ServerLink {
 		server.stopHttp();
 	}
 
-	/** Runs the HTTPService starts the app asked for, as the system would. */
+	/** Runs the HTTPService and SendEmailService starts the app asked for, as the system would. */
 	public void runHttpServices() {
 		Intent started;
 		int startId = 1;
 		while ((started = shadowOf((android.app.Application) context.getApplicationContext()).getNextStartedService()) != null) {
 			if (HTTPService.class.getName().equals(started.getComponent().getClassName())) {
 				Robolectric.buildService(HTTPService.class, started).create().startCommand(0, startId++);
+			} else if (SendEmailService.class.getName().equals(started.getComponent().getClassName())) {
+				Robolectric.buildService(SendEmailService.class, started).create().startCommand(0, 1);
 			}
 		}
 	}
