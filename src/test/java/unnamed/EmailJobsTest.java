@@ -160,6 +160,14 @@ public class EmailJobsTest {
 		AppScreens.idle();
 	}
 
+	/** Be-Mail from the home grid, then the new-mail button of its list. */
+	private void newMail() {
+		activity.showBeAppDetail(ActionBarConfig.mail());
+		AppScreens.idle();
+		view(R.id.topbar_mail_list).performClick();
+		AppScreens.idle();
+	}
+
 	@Test
 	public void j21YahooAccountIsAddedByTheForm() throws Exception {
 		activity = AppScreens.main(link, 100);
@@ -316,10 +324,7 @@ public class EmailJobsTest {
 	@Test
 	public void j23MailsAreWrittenRepliedAndForwarded() throws Exception {
 		final MailModule.Box box = withMailbox();
-		activity.showBeAppDetail(ActionBarConfig.mail());
-		AppScreens.idle();
-		view(R.id.topbar_mail_list).performClick();
-		AppScreens.idle();
+		newMail();
 		type(R.id.txt_new_mail_to, "ann@example.org");
 		type(R.id.txt_new_mail_object, "Hello");
 		type(R.id.txt_new_mail_compose, "A note to myself.");
@@ -360,10 +365,7 @@ public class EmailJobsTest {
 	@Test
 	public void j23MailWithoutSubjectIsSentOnceConfirmed() throws Exception {
 		withMailbox();
-		activity.showBeAppDetail(ActionBarConfig.mail());
-		AppScreens.idle();
-		view(R.id.topbar_mail_list).performClick();
-		AppScreens.idle();
+		newMail();
 		type(R.id.txt_new_mail_to, "bob@example.org");
 		type(R.id.txt_new_mail_compose, "No subject.");
 		view(R.id.bt_mail_send).performClick();
@@ -414,10 +416,7 @@ public class EmailJobsTest {
 			assertEquals("Please enter a valid email address", AppScreens.toast());
 		}
 		// a new mail needs a recipient
-		activity.showBeAppDetail(ActionBarConfig.mail());
-		AppScreens.idle();
-		view(R.id.topbar_mail_list).performClick();
-		AppScreens.idle();
+		newMail();
 		type(R.id.txt_new_mail_object, "Hello");
 		type(R.id.txt_new_mail_compose, "Anyone?");
 		view(R.id.bt_mail_send).performClick();
@@ -430,10 +429,7 @@ public class EmailJobsTest {
 	public void mailLongerThanTheLimitIsNotSent() throws Exception {
 		withMailbox();
 		String request = lastRequest();
-		activity.showBeAppDetail(ActionBarConfig.mail());
-		AppScreens.idle();
-		view(R.id.topbar_mail_list).performClick();
-		AppScreens.idle();
+		newMail();
 		type(R.id.txt_new_mail_to, "bob@example.org");
 		type(R.id.txt_new_mail_object, "Long");
 		StringBuilder body = new StringBuilder();
@@ -457,10 +453,7 @@ public class EmailJobsTest {
 	@Test
 	public void draftIsKeptOnLeavingAndReopenedFromTheDraftsFolder() throws Exception {
 		withMailbox();
-		activity.showBeAppDetail(ActionBarConfig.mail());
-		AppScreens.idle();
-		view(R.id.topbar_mail_list).performClick();
-		AppScreens.idle();
+		newMail();
 		type(R.id.txt_new_mail_to, "bob@example.org");
 		type(R.id.txt_new_mail_object, "Later");
 		type(R.id.txt_new_mail_compose, "To be finished.");
@@ -491,10 +484,7 @@ public class EmailJobsTest {
 		assertEquals((short) 3, drafts.get(0).getEmailType());
 
 		// "No" with "don't ask again": leaving later keeps nothing and asks nothing
-		activity.showBeAppDetail(ActionBarConfig.mail());
-		AppScreens.idle();
-		view(R.id.topbar_mail_list).performClick();
-		AppScreens.idle();
+		newMail();
 		type(R.id.txt_new_mail_compose, "Never mind.");
 		activity.onBackPressed();
 		AppScreens.idle();
@@ -502,10 +492,7 @@ public class EmailJobsTest {
 		activity.popupContainer.findViewById(R.id.bt_mail_popup_save_draft_no).performClick();
 		AppScreens.idle();
 		assertFalse(activity.currentFragment instanceof FocusableMailFragment);
-		activity.showBeAppDetail(ActionBarConfig.mail());
-		AppScreens.idle();
-		view(R.id.topbar_mail_list).performClick();
-		AppScreens.idle();
+		newMail();
 		activity.onBackPressed();
 		AppScreens.idle();
 		assertFalse(activity.currentFragment instanceof FocusableMailFragment);
