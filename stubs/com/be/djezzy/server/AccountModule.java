@@ -50,10 +50,17 @@ public class AccountModule implements Module {
 			while (byServerId(serverId) != null) {
 				serverId++;
 			}
-			keep(phone, new Account(number.matches("[0-9]{6,15}") ? number : String.format("21377%07d", Derived.hash(phone) % 10000000),
-					String.format("tok%08x", Derived.hash(phone + "|token")), serverId));
+			made(phone, number, serverId);
 		}
 		return last = accounts.get(phone);
+	}
+
+	/** A new account kept under key: the line number when it is one, else a number made from key; a token made from key. */
+	private Account made(String key, String lineNumber, long serverId) {
+		Account account = new Account(lineNumber.matches("[0-9]{6,15}") ? lineNumber : String.format("21377%07d", Derived.hash(key) % 10000000),
+				String.format("tok%08x", Derived.hash(key + "|token")), serverId);
+		keep(key, account);
+		return account;
 	}
 
 	/** Keeps an account made elsewhere (a registration), for its later "pm". */
@@ -87,11 +94,9 @@ public class AccountModule implements Module {
 			if (!id.matches("[0-9]{1,18}")) {
 				return Answer.error(Answer.REFUSED);
 			}
-			if (byServerId(Long.parseLong(id)) == null) {
-				keep("id " + id, new Account(String.format("21377%07d", Derived.hash("id " + id) % 10000000),
-						String.format("tok%08x", Derived.hash("id " + id + "|token")), Long.parseLong(id)));
-			}
-			return accountLines(last = byServerId(Long.parseLong(id)));
+			long serverId = Long.parseLong(id);
+			last = byServerId(serverId);
+			return accountLines(last != null ? last : (last = made("id " + id, "null", serverId)));
 		}
 		if (command.equals("pd") || command.equals("pv")) {
 			return Answer.ok(new byte[0]);
