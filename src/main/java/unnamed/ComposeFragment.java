@@ -84,6 +84,7 @@ public final class ComposeFragment extends FocusableMailFragment {
 	 */
 	@Override
 	protected final void sendMail(long currentEmailId) {
+		confirmMailboxId = currentEmailId;
 		hideKeyboard((EditText) toRecipients);
 		hideKeyboard(composeField);
 		hideKeyboard(subjectField);

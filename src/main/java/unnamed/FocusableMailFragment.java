@@ -63,6 +63,9 @@ public class FocusableMailFragment extends MailboxMenuFragment {
 
     /** The send empty confirmed. */
     protected boolean sendEmptyConfirmed;
+
+    /** The mailbox of the last send, which the empty-subject or empty-body confirmation sends from. */
+    long confirmMailboxId;
     
     /** The save draft popup. */
     RelativeLayout saveDraftPopup;
@@ -343,6 +346,7 @@ public class FocusableMailFragment extends MailboxMenuFragment {
 	 * @param mailboxId the mailbox id
 	 */
 	protected void sendMail(long mailboxId) {
+		confirmMailboxId = mailboxId;
 		hideKeyboard(toField);
 		hideKeyboard(composeField);
 		hideKeyboard(subjectField);
@@ -424,7 +428,7 @@ public class FocusableMailFragment extends MailboxMenuFragment {
 	 */
 	protected final void showConfirmPopup(boolean subject, boolean body) {
 		// Inflated once and reused; the listeners are set again on each call. Confirm re-runs
-		// the send button (its mailbox choice, then sendMail) with the empty checks skipped.
+		// sendMail from the mailbox already picked, with the empty checks skipped.
 		if (confirmPopup == null) confirmPopup = (RelativeLayout) View.inflate(getActivity(), R.layout.popup_mail_confirm, null);
 		confirmPopup.findViewById(R.id.bt_mail_confirm).setOnClickListener(
 				new View.OnClickListener() {
@@ -432,7 +436,7 @@ public class FocusableMailFragment extends MailboxMenuFragment {
 					public void onClick(View v) {
 						sendEmptyConfirmed = true;
 						((MainActivity) getActivity()).dismissPopup();
-						new SendClickListener3(FocusableMailFragment.this).onClick(v);
+						sendMail(confirmMailboxId);
 					}
 				});
 		confirmPopup.findViewById(R.id.bt_mail_cancel).setOnClickListener(

@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Forwards a click on a dismiss view to onUndoClick with the row position, the entry's Integer
- * value, the undo view and the key view.
+ * value, the undo view and the key view; the row's panel then closes, as its close button closes it.
  */
 final class ResultDismissClickListener implements View.OnClickListener
 {
@@ -29,5 +29,6 @@ final class ResultDismissClickListener implements View.OnClickListener
     public final void onClick(final View v)
     {
         adapter.onUndoClick(position, (Integer) entry.getValue(), view, (View) entry.getKey());
+        adapter.undoHelper.closePanel(position);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +40,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.net.URLStreamHandlerFactory;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -319,6 +321,14 @@ public class EmailJobsTest {
 		assertNull(box.mail(email.getEmailServerId()));
 		assertEquals(box.mails.size(), list.getAdapter().getCount() - 1);
 		assertEquals(email.getEmailId(), folder(Mailfolder.FOLDER_ARCHIVE).get(0).getEmailId());
+		// the shortcuts closed with their action: the row in its place shows the next mail
+		AppScreens.idle();
+		Email next = (Email) list.getAdapter().getItem(1);
+		View content = list.getChildAt(1).findViewById(R.id.lbl_email_object);
+		assertTrue(content.isShown());
+		assertEquals(next.getEmailSubjectToDisplay(), ((TextView) content).getText().toString());
+		assertEquals(next.getEmailSenderToDisplay(), ((TextView) list.getChildAt(1).findViewById(R.id.lbl_email_sender)).getText().toString());
+		assertFalse(list.getChildAt(1).findViewById(R.id.bt_archive).isShown());
 	}
 
 	@Test
@@ -363,16 +373,28 @@ public class EmailJobsTest {
 	}
 
 	@Test
-	public void j23MailWithoutSubjectIsSentOnceConfirmed() throws Exception {
+	public void j23MailWithoutSubjectIsSentOnceConfirmedFromTheMailboxPicked() throws Exception {
 		withMailbox();
+		EmailModule.addOAuthAccount(activity, "bob@example.org", "token", "Bob", 1);
+		answer();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Mailbox.getMailboxesCount(activity) == 2;
+			}
+		});
 		newMail();
 		type(R.id.txt_new_mail_to, "bob@example.org");
 		type(R.id.txt_new_mail_compose, "No subject.");
 		view(R.id.bt_mail_send).performClick();
 		AppScreens.idle();
+		ListView mailboxes = (ListView) activity.popupContainer.findViewById(R.id.list_popup_choose_sender);
+		Mailbox second = (Mailbox) mailboxes.getAdapter().getItem(1);
+		mailboxes.performItemClick(null, 1, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		activity.popupContainer.findViewById(R.id.bt_mail_confirm).performClick();
-		AppScreens.idle();
-		assertEquals("m snd 2\nbob@example.org\n\n\n\nNo subject.", sent());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals("m snd " + second.getMailboxServerId() + "\nbob@example.org\n\n\n\nNo subject.", sent());
 	}
 
 	@Test
