@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.syvetec.android.bebound.MainActivity;
@@ -21,6 +22,24 @@ public abstract class BaseWeatherFragment extends ActivityRunnableFragment {
     public final ActionBarConfig createHeaderStyle() {
 
         return ActionBarConfig.create();
+
+    }
+
+    /**
+     * The words under the contextual buttons: the left one opens the favorites (onShown), the
+     * right one the history (onHidden).
+     */
+    @Override
+    public final String getHeaderSubtitle(Context context) {
+
+        return context.getString(R.string.favorites).toUpperCase();
+
+    }
+
+    @Override
+    public final String getHeaderDescription(Context context) {
+
+        return context.getString(R.string.history).toUpperCase();
 
     }
 

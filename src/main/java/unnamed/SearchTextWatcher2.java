@@ -47,6 +47,7 @@ final class SearchTextWatcher2 implements TextWatcher {
         if (owner.searchField.getText().toString().trim().equals("")) {
 
             fader.iconFirst.setImageResource(R.drawable.weather_localisation);
+            fader.iconFirst.setContentDescription(fader.getContext().getString(R.string.weather_locate));
             // A new listener is attached on every text change and replaces the previous one.
             fader.iconFirst.setOnClickListener(new LocationClickListener(this));
 
@@ -54,6 +55,7 @@ final class SearchTextWatcher2 implements TextWatcher {
         else {
 
             fader.iconFirst.setImageResource(R.drawable.btn_search);
+            fader.iconFirst.setContentDescription(fader.getContext().getString(R.string.weather_search));
             fader.iconFirst.setOnClickListener(new SearchFieldClickListener(this));
 
         }

@@ -42,12 +42,14 @@ implements TextWatcher
 		if (searchField.getText ().toString ().trim ().equals ("")) 
 		{
 			fader.iconFirst.setImageResource(R.drawable.weather_localisation);
+			fader.iconFirst.setContentDescription(fader.getContext().getString(R.string.weather_locate));
 			// A new listener replaces the previous one on every text change.
 			fader.iconFirst.setOnClickListener (new LocateIconClickListener (this) ) ;
 		}
 		else
 		{
 			fader.iconFirst.setImageResource (R.drawable.btn_search) ;
+			fader.iconFirst.setContentDescription(fader.getContext().getString(R.string.weather_search));
 			fader.iconFirst.setOnClickListener (new MessageSendClickListener (this) ) ;
 		}
 	}

@@ -920,13 +920,15 @@ public abstract class AbstractMainActivity extends AbstractActivity implements C
 
 	/**
 	 * A negative pos selects the left button, and anything else the right. An icon of 0 or less
-	 * hides the button and clears its title, and the label is then not used.
+	 * hides the button and clears its title, and the label is then not used; otherwise the label
+	 * is also the word the button shows.
 	 */
 	private void setContextualButton(int icon, String label, int pos) {
 		if (pos < 0) {
 			if (icon > 0) {
 				leftContextualButton.setVisibility(View.VISIBLE);
 				leftContextualButton.setImageResource(icon);
+				leftContextualButton.setContentDescription(label);
 				leftContextualTitle.setText(label);
 			} else {
 				leftContextualButton.setVisibility(View.GONE);
@@ -936,6 +938,7 @@ public abstract class AbstractMainActivity extends AbstractActivity implements C
 			if (icon > 0) {
 				rightContextualButton.setVisibility(View.VISIBLE);
 				rightContextualButton.setImageResource(icon);
+				rightContextualButton.setContentDescription(label);
 				rightContextualTitle.setText(label);
 			} else {
 				rightContextualButton.setVisibility(View.GONE);

@@ -54,7 +54,8 @@ public class FaderView extends RelativeLayout {
 
     private void init() {
 
-        iconFirst = new ImageView(getContext());
+        iconFirst = new LabeledImageButton(getContext(), null);
+        iconFirst.setContentDescription(getContext().getString(R.string.weather_locate));
         // The ids must be set before the layout rules below, which refer to them.
         iconFirst.setId(R.id.switcherview_icon_left);
         iconFirst.setBackgroundResource(R.drawable.bg_bt_faderbar);
