@@ -86,15 +86,20 @@ public class EmailJobsTest {
 	/** Opens the main screen and adds a mailbox "Ann" (server id 2) as the sign-in screens do. */
 	private MailModule.Box withMailbox() throws Exception {
 		activity = AppScreens.main(link, 100);
-		EmailModule.addOAuthAccount(activity, "ann@example.org", "token", "Ann", 1);
+		addMailbox("ann@example.org", "Ann", 1);
+		return link[0].server.mail.box(2);
+	}
+
+	/** Adds a mailbox as the sign-in screens do; waits until it is the count-th one stored. */
+	private void addMailbox(String address, String name, final int count) throws Exception {
+		EmailModule.addOAuthAccount(activity, address, "token", name, 1);
 		answer();
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return Mailbox.getMailboxesCount(activity) == 1;
+				return Mailbox.getMailboxesCount(activity) == count;
 			}
 		});
-		return link[0].server.mail.box(2);
 	}
 
 	/** The mail list on screen refreshed from the server; returns its list. */
@@ -375,14 +380,7 @@ public class EmailJobsTest {
 	@Test
 	public void j23MailWithoutSubjectIsSentOnceConfirmedFromTheMailboxPicked() throws Exception {
 		withMailbox();
-		EmailModule.addOAuthAccount(activity, "bob@example.org", "token", "Bob", 1);
-		answer();
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return Mailbox.getMailboxesCount(activity) == 2;
-			}
-		});
+		addMailbox("bob@example.org", "Bob", 2);
 		newMail();
 		type(R.id.txt_new_mail_to, "bob@example.org");
 		type(R.id.txt_new_mail_compose, "No subject.");
