@@ -20,9 +20,11 @@ final class PasswordToggleListener implements View.OnClickListener {
             fragment.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // The icon tracks the state: the hide icon while the text is visible.
             fragment.passwordToggle.setImageResource(R.drawable.bt_hide_password);
+            fragment.passwordToggle.setContentDescription(v.getContext().getString(R.string.mail_hide));
         } else {
             fragment.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             fragment.passwordToggle.setImageResource(R.drawable.bt_display_password);
+            fragment.passwordToggle.setContentDescription(v.getContext().getString(R.string.mail_show));
         }
     }
 }

@@ -18,9 +18,11 @@ final class PasswordVisibilityClickListener implements View.OnClickListener {
         if (this.fragment.passwordField.getInputType() == 129){
             fragment.passwordField.setInputType(145);
             fragment.passwordToggleButton.setImageResource(R.drawable.bt_hide_password);
+            fragment.passwordToggleButton.setContentDescription(v.getContext().getString(R.string.mail_hide));
         } else {
             fragment.passwordField.setInputType(129);
             fragment.passwordToggleButton.setImageResource(R.drawable.bt_display_password);
+            fragment.passwordToggleButton.setContentDescription(v.getContext().getString(R.string.mail_show));
         }
     }
 }
