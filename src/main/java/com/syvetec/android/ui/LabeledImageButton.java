@@ -10,8 +10,8 @@ import android.widget.ImageButton;
 
 /**
  * An image button that writes its word, its content description, across the middle of its image,
- * in white on a dark band, narrowed and then shrunk to fit its width. It takes no default button style, so the
- * layout's image and background are all that shows beneath the word.
+ * in white on a dark band, narrowed and then shrunk to fit its width. It takes no default button
+ * style, so the layout's image and background are all that shows beneath the word.
  */
 public class LabeledImageButton extends ImageButton {
 

@@ -77,6 +77,10 @@ public class ServerLink {
 			receiverBuilt = false;
 		}
 		if (receiverBuilt) {
+			// Robolectric gives a receiver the pending result of an ordered broadcast when it is
+			// sent, not when it runs: ordered broadcasts the app has queued (its NOTIFY ones) run
+			// first, so that the reply's own do not take a queued one's result.
+			shadowOf(Looper.getMainLooper()).idle();
 			Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED")
 					.putExtra("pdus", new Object[] { pdu }).putExtra("format", "3gpp");
 			context.sendOrderedBroadcast(intent, null);
