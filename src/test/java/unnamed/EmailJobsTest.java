@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -312,13 +310,7 @@ public class EmailJobsTest {
 		ListView list = inbox(box);
 		Email email = (Email) list.getAdapter().getItem(1);
 		// swipe the first mail to the left: its shortcuts show, with Archive
-		View row = list.getChildAt(1);
-		float y = row.getTop() + row.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		for (float[] move : new float[][] { { MotionEvent.ACTION_DOWN, row.getWidth() - 10 }, { MotionEvent.ACTION_MOVE, row.getWidth() / 2f },
-				{ MotionEvent.ACTION_MOVE, 10 }, { MotionEvent.ACTION_UP, 10 } }) {
-			list.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) move[0], move[1], y, 0));
-		}
+		AppScreens.swipeLeft(list, 1);
 		AppScreens.idle();
 		list.getChildAt(1).findViewById(R.id.bt_archive).performClick();
 		AppScreens.idle();

@@ -9,9 +9,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.telephony.SmsManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -221,13 +219,7 @@ public class ToolsJobsTest {
 		assertEquals(Arrays.asList("[fr] doog gninrom"), rows(list, R.id.lbl_translate_destination));
 
 		// swipe the row to the left: its shortcuts show, with Delete
-		View row = list.getChildAt(0);
-		float y = row.getTop() + row.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		for (float[] move : new float[][] { { MotionEvent.ACTION_DOWN, row.getWidth() - 10 }, { MotionEvent.ACTION_MOVE, row.getWidth() / 2f },
-				{ MotionEvent.ACTION_MOVE, 10 }, { MotionEvent.ACTION_UP, 10 } }) {
-			list.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) move[0], move[1], y, 0));
-		}
+		AppScreens.swipeLeft(list, 0);
 		step();
 		list.getChildAt(0).findViewById(R.id.bt_delete).performClick();
 		step();

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,6 +50,17 @@ public final class AppScreens {
 	/** Lets the app's main thread run what it has posted. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Swipes the list's child row to the left, as a finger does, which shows that row's shortcuts. */
+	public static void swipeLeft(ListView list, int child) {
+		View row = list.getChildAt(child);
+		float y = row.getTop() + row.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		for (float[] move : new float[][] { { MotionEvent.ACTION_DOWN, row.getWidth() - 10 }, { MotionEvent.ACTION_MOVE, row.getWidth() / 2f },
+				{ MotionEvent.ACTION_MOVE, 10 }, { MotionEvent.ACTION_UP, 10 } }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now, (int) move[0], move[1], y, 0));
+		}
 	}
 
 	/** Taps an entry of the bottom menu. */
