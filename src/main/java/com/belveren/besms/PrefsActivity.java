@@ -27,6 +27,9 @@ public class PrefsActivity extends ActionBarActivity {
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
 				.add(FragmentIds.containerId, preferencesFragment).commit();
+		} else {
+			preferencesFragment = (NotificationSettingsFragment) getSupportFragmentManager()
+				.findFragmentById(FragmentIds.containerId);
 		}
 	}
 	
