@@ -51,7 +51,7 @@ public class DeliveredBroadcastReceiver extends BroadcastReceiver {
 			
 			break;
 		case Activity.RESULT_CANCELED:	// Failed to deliver to the recipient
-			if (deliveryReportPref && showNotification) {
+			if (deliveryReportPref && showNotification && messageUri != null) {
 				showDeliveryNotification(context, true);
 			}
 			
