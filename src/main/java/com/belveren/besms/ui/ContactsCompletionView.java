@@ -74,7 +74,7 @@ public class ContactsCompletionView extends TokenCompleteTextView {
         number = number.replaceAll("-", "");
         number = number.replaceAll("\\(", "");
         number = number.replaceAll("\\)", "");
-        boolean isTrue = true;
+        boolean isTrue = !TextUtils.isEmpty(number);
         isTrue = isTrue & TextUtils.isDigitsOnly(number);
         if (isTrue) {
             Recipient contact = new SmsRepository(getContext()).getContactByNumber(string);
