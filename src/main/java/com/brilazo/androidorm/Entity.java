@@ -358,7 +358,8 @@ public class Entity {
 				else if (currentField.getType().equals(byte.class) || (currentField.getType().equals(Byte.class))){
 					if (!cursorPositionned.isNull(cursorPositionned.getColumnIndex(columnNames[i])) || !currentField.getType().equals(Byte.class)) {
 						// A single byte is read as the first byte of the blob.
-						currentField.set(entity, cursorPositionned.getBlob(cursorPositionned.getColumnIndex(columnNames[i])) == null ? null : cursorPositionned.getBlob(cursorPositionned.getColumnIndex(columnNames[i]))[0]);
+						byte[] blob = cursorPositionned.getBlob(cursorPositionned.getColumnIndex(columnNames[i]));
+						currentField.set(entity, blob == null || blob.length == 0 ? (currentField.getType().equals(byte.class) ? (Object) (byte) 0 : null) : blob[0]);
 					}
 					else {
 						currentField.set(entity, null);
@@ -386,12 +387,12 @@ public class Entity {
 					// the blob. Other component types are left unset on the field but still
 					// flagged as set below.
 					if (currentField.getType().getComponentType().equals(char.class)) {
-						currentField.set(entity, cursorPositionned.getString(cursorPositionned.getColumnIndex(columnNames[i])).toCharArray());
+						currentField.set(entity, cursorPositionned.isNull(cursorPositionned.getColumnIndex(columnNames[i])) ? null : cursorPositionned.getString(cursorPositionned.getColumnIndex(columnNames[i])).toCharArray());
 					}
 					if (currentField.getType().getComponentType().equals(Character.class)) {
 						String s = cursorPositionned.getString(cursorPositionned.getColumnIndex(columnNames[i]));
-						Character[] tab = new Character[s.toCharArray().length];
-						for (int j = 0; j < s.toCharArray().length; j++) {
+						Character[] tab = s == null ? null : new Character[s.toCharArray().length];
+						for (int j = 0; s != null && j < s.toCharArray().length; j++) {
 							tab[j] = s.toCharArray()[j];
 						}
 						currentField.set(entity, tab);
@@ -400,8 +401,8 @@ public class Entity {
 						currentField.set(entity, cursorPositionned.getBlob(cursorPositionned.getColumnIndex(columnNames[i])));
 					}
 					if (currentField.getType().getComponentType().equals(Byte.class)){
-						Byte tab[] = new Byte[cursorPositionned.getBlob(cursorPositionned.getColumnIndex((columnNames[i]))).length];
-						for (int j = 0; j < cursorPositionned.getBlob(cursorPositionned.getColumnIndex((columnNames[i]))).length; j++) {
+						Byte tab[] = cursorPositionned.getBlob(cursorPositionned.getColumnIndex((columnNames[i]))) == null ? null : new Byte[cursorPositionned.getBlob(cursorPositionned.getColumnIndex((columnNames[i]))).length];
+						for (int j = 0; tab != null && j < cursorPositionned.getBlob(cursorPositionned.getColumnIndex((columnNames[i]))).length; j++) {
 							tab[j] = cursorPositionned.getBlob(cursorPositionned.getColumnIndex((columnNames[i])))[j];
 						}
 						currentField.set(entity, tab);
