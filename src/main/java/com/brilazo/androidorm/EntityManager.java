@@ -185,8 +185,11 @@ public class EntityManager {
 			if(id != null)
 			{
 				id.setAccessible(true);
-				// The row id is a boxed long, so the generated value field must accept a long.
-				id.set(e, rowId);
+				// The row id is stored as an int for int fields and as a boxed long otherwise.
+				if(id.getType().equals(int.class) || id.getType().equals(Integer.class))
+					id.set(e, (int) rowId);
+				else
+					id.set(e, rowId);
 			}
 
 				try {
