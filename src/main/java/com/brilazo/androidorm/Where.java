@@ -680,12 +680,15 @@ public class Where {
         else return new Where(columnName, Sign.In, list.toArray(new Long[list.size()]));
     }
     public static Where valueIn(String columnName, long[] list) {
-        // A single element becomes an Equal clause; any other length becomes In.
-        if(list.length == 1) return new Where(columnName, Sign.Equal, list[0]);
+        // An empty array yields the never-true "1 = 2", a single element becomes an Equal clause,
+        // and any other length becomes In.
+        if(list.length == 0) return new Where("1", 2);
+        else if(list.length == 1) return new Where(columnName, Sign.Equal, list[0]);
         else return new Where(columnName, Sign.In, list);
     }
     public static Where valueIn(String columnName, Long[] list) {
-        if(list.length == 1) return new Where(columnName, Sign.Equal, list[0]);
+        if(list.length == 0) return new Where("1", 2);
+        else if(list.length == 1) return new Where(columnName, Sign.Equal, list[0]);
         else return new Where(columnName, Sign.In, list);
     }
 
@@ -695,6 +698,17 @@ public class Where {
 
 
 
+
+    /**
+     * Renders the value at the given index as a literal, the same way a single value is rendered.
+     */
+    private String boundString(int index) {
+        if(this.values[index] == null) return "NULL";
+        Where bound = new Where(this.columnName, Sign.Equal, (String) null);
+        bound.values = (Object[]) Array.newInstance(this.values.getClass().getComponentType(), 1);
+        bound.values[0] = this.values[index];
+        return bound.getWhereString().substring(this.columnName.length() + 3);
+    }
 
     public String getColumnName() {
         return this.columnName;
@@ -719,8 +733,8 @@ public class Where {
                         .concat(")");
             }
         } else {
-            // Between and Like only supply the keyword; values render through the same single or
-            // list paths as the other signs.
+            // Like only supplies the keyword; values render through the same single or list paths
+            // as the other signs. Between with two bounds renders them joined by AND.
             String sign2 = "=";
             switch(sign) {
                 case Equal:
@@ -779,10 +793,10 @@ public class Where {
                     whereString = sign2.concat(" ").concat(String.valueOf(((java.util.Date)this.values[0]).getTime()));
                 } else if(this.values.getClass().getComponentType().equals(Float.class) || this.values.getClass().getComponentType().equals(Double.class) || this.values.getClass().getComponentType().equals(Float.TYPE) || this.values.getClass().getComponentType().equals(Double.TYPE)) {
                     whereString = sign2.concat(" ").concat(String.valueOf(this.values[0]));
-                } else if(this.values.getClass().getComponentType().equals(String.class)) {
+                } else if(this.values.getClass().getComponentType().equals(String.class) || this.values.getClass().getComponentType().equals(Character.class)) {
                     // sqlEscapeString wraps the text in single quotes and doubles embedded quotes,
                     // so O'Brien renders as 'O''Brien'.
-                    whereString = sign2.concat(" ").concat(DatabaseUtils.sqlEscapeString((String)this.values[0]));
+                    whereString = sign2.concat(" ").concat(DatabaseUtils.sqlEscapeString(String.valueOf(this.values[0])));
                 } else if(this.values.getClass().getComponentType().equals(Byte.class) || this.values.getClass().getComponentType().equals(Byte.TYPE)) {
                     // Each byte's text comes from ByteUtils.cache and is placed inside an X'...'
                     // blob literal.
@@ -821,6 +835,8 @@ public class Where {
                 if(sign == Sign.In || sign == Sign.NotIn) {
                     whereString += ")";
                 }
+            } else if(sign == Sign.Between && this.values.length == 2) {
+                whereString = sign2.concat(" ").concat(boundString(0)).concat(" AND ").concat(boundString(1));
             } else {
                 // Several values render comma-joined, with no spaces, inside parentheses after the
                 // operator: int {1,2,3} with In gives "col IN (1,2,3)".
@@ -857,10 +873,10 @@ public class Where {
                     whereString = sign2.concat(" (")
                             .concat(whereString)
                             .concat(")");
-                } else if(this.values.getClass().getComponentType().equals(String.class)) {
+                } else if(this.values.getClass().getComponentType().equals(String.class) || this.values.getClass().getComponentType().equals(Character.class)) {
                     for(int i = 0; i < this.values.length; i ++) {
                         whereString = (whereString == null ? "" : whereString.concat(","))
-                                .concat(DatabaseUtils.sqlEscapeString((String)this.values[i]));
+                                .concat(DatabaseUtils.sqlEscapeString(String.valueOf(this.values[i])));
                     }
                     whereString = sign2.concat(" (")
                             .concat(whereString)
