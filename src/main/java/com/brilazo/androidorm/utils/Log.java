@@ -29,7 +29,7 @@ public class Log {
 		Object firstArg = messageArgs[0];
 		Class firstArgClass = firstArg.getClass();
 
-		if(firstArgClass.isAssignableFrom(Throwable.class))
+		if(Throwable.class.isAssignableFrom(firstArgClass))
 		{
 
 			thrown = (Throwable) firstArg;
