@@ -100,7 +100,7 @@ public class SQLiteDatabaseCreateUpgradeUtils {
         upgradeStatements = Arrays.copyOf(upgradeStatements, upgradeStatements.length+tablesToDrop.length);
 
         for      (int tdi=0; tdi < tablesToDrop.length; tdi++  )
-            upgradeStatements[ tablesToCreate.length + tdi ] = "DROP TABLE "+tablesToDrop[tdi]+";" ;
+            upgradeStatements[ upgradeStatements.length - tablesToDrop.length + tdi ] = "DROP TABLE "+tablesToDrop[tdi]+";" ;
 
         for (int tti = 0; tti < tablesToEvaluate.length; tti++) {
             String[] columnList = getColumnNames(db, SQLiteDatabaseUtils.getTableName(tablesToEvaluate[tti]));
@@ -376,7 +376,7 @@ public class SQLiteDatabaseCreateUpgradeUtils {
                                     // row is joined with UNION SELECT. Because UNION discards
                                     // duplicate rows, identical CSV rows inside one group are
                                     // inserted only once.
-                                    if ( (rLine-1) % 500 != 0 )
+                                    if ( insertBuffer.length() != upToValues.length() )
                                     {
                                         insertBuffer.append( " UNION SELECT " );
                                     }
@@ -433,6 +433,13 @@ public class SQLiteDatabaseCreateUpgradeUtils {
                     } catch (IOException e) {
                         SQLiteDatabaseCreateUpgradeUtils.class.getSimpleName();
                         "No csv found for ".concat(tableName).concat(".");
+                    } finally {
+                        if (csvInputStream != null) {
+                            try {
+                                csvInputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 }
             }
@@ -771,7 +778,8 @@ public class SQLiteDatabaseCreateUpgradeUtils {
             columnConstraint = primary_key ? "PRIMARY KEY" + (auto_incremented ? " AUTOINCREMENT" : "")
                     : (nullable ? "" : "NOT NULL") + (unique ? (nullable ? "UNIQUE" : " UNIQUE") : "");
 
-            columnDefinitionString = columnName + " " + sqlType + (columnConstraint.equals( "" ) ? "" : (" "+columnConstraint) );
+            columnDefinitionString = columnName + " " + sqlType + (columnConstraint.equals( "" ) ? "" : (" "+columnConstraint) )
+                    + (a.defaultValue().equals("NULL") ? "" : (" DEFAULT " + a.defaultValue()));
         }
 
         return columnDefinitionString;
@@ -800,7 +808,7 @@ public class SQLiteDatabaseCreateUpgradeUtils {
             if( isSqlInteger(field) ) sqlType = "INTEGER";
             else if( isSqlReal(field) ) sqlType = "REAL";
             else if( isSqlText(field) ) sqlType = "TEXT";
-            else if( isSqlBlob(field) ) sqlType = "TEXT";
+            else if( isSqlBlob(field) ) sqlType = "BLOB";
             else throw new IllegalArgumentException("The field "+field.getName()+" can not be converted into an SQL type.");
         } else
         if( type == Column.Type.String || type == Column.Type.Text ) {
@@ -1365,9 +1373,9 @@ public class SQLiteDatabaseCreateUpgradeUtils {
 
             if(
                     ( column.defaultValue().contains("(") || column.defaultValue().contains(")") ||
-                    column.defaultValue().contains("CUURENT_TIMESTAMP") ||
-                    column.defaultValue().contains("CURRENT_TIME") ) &&
-                    column.defaultValue().contains("CURRENT_DATE") ) {
+                    column.defaultValue().contains("CURRENT_TIMESTAMP") ||
+                    column.defaultValue().contains("CURRENT_TIME") ||
+                    column.defaultValue().contains("CURRENT_DATE") ) ) {
                 throw new IllegalArgumentException("Error when trying to add field in table \"" + tableName + "\" at index " + aci + " (" + columnsToAdd[aci].getName() +  ")." +
                         "\nFor adding column in SQLite : The column may not have a default value of CURRENT_TIME, CURRENT_DATE, CURRENT_TIMESTAMP, or an expression in parentheses.");
             }
