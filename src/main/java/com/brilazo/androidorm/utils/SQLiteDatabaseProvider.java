@@ -50,9 +50,9 @@ public class SQLiteDatabaseProvider extends SQLiteOpenHelper {
 		try {
 
 			// Integer division groups version codes: 205 and 299 both give 2, so only a change in
-			// the hundreds triggers onUpgrade. Codes below 100 give 0, which SQLiteOpenHelper
-			// rejects as a version.
-			versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode / 100;
+			// the hundreds triggers onUpgrade. Codes below 100 give 1, the lowest version that
+			// SQLiteOpenHelper accepts.
+			versionCode = Math.max(1, context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode / 100);
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
