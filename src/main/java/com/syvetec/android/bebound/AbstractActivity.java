@@ -15,6 +15,7 @@ import com.melvin.biamont.semimodalmenu.activity.SMMFragmentActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 
@@ -58,7 +59,11 @@ public abstract class AbstractActivity extends SMMFragmentActivity implements Co
         if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(getPackageName())) {
 
             if (extras != null) {
+                Bundle callerExtras = intent.getExtras();
                 intent.putExtras(extras);
+                if (callerExtras != null) {
+                    intent.putExtras(callerExtras);
+                }
             }
 
             if (intentAction != null && intent.getAction() == null) {
@@ -161,7 +166,10 @@ public abstract class AbstractActivity extends SMMFragmentActivity implements Co
     public boolean timeSynced = true;
 
     private static int toMinutes(int minute, int hour, int day, int month, int year) {
-        return minute + hour * 60 + day * 24 * 60 + month * 30 * 24 * 60 + year * 12 * 30 * 24 * 60;
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, day, hour, minute);
+        return (int) (calendar.getTimeInMillis() / 60000L);
     }
 
     public final boolean isTimeStampClose(String result) {
@@ -178,7 +186,7 @@ public abstract class AbstractActivity extends SMMFragmentActivity implements Co
             int minute = Integer.parseInt("" + response_json.getString("minute"));
 
             // shift the server hour forward by one
-            hour = hour != 23 ? hour + 1 : 0;
+            hour = hour + 1;
 
             //Local TimeStamp
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
