@@ -319,7 +319,8 @@ public abstract class AbstractLoginActivity extends AbstractActivity {
                 }
             }
         } else if (Intent.ACTION_SEND_MULTIPLE.equals(action) && type != null && type.startsWith("image/")) {
-            Uri imageUri = thisIntent.getParcelableExtra(Intent.EXTRA_STREAM);
+            ArrayList<Uri> imageUris = thisIntent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+            Uri imageUri = (imageUris != null && !imageUris.isEmpty()) ? imageUris.get(0) : null;
             if (imageUri != null && packageName.equals("share.befriends")) {
                 shareFileUri = imageUri;
             }
