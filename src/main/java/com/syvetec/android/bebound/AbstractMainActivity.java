@@ -133,8 +133,8 @@ import unnamed.FocusableMailFragment;
 public abstract class AbstractMainActivity extends AbstractActivity implements ContentHost {
 
 	/**
-	 * This holds every instance created through onCreate. It is filled only there and emptied only
-	 * by finishAll.
+	 * This holds every instance created through onCreate. It is filled only there, an instance
+	 * leaves it in onDestroy, and finishAll empties it.
 	 */
 	private static List<AbstractMainActivity> activities;
 	public ImageView actionBarIcon;
@@ -574,7 +574,7 @@ public abstract class AbstractMainActivity extends AbstractActivity implements C
 	public final void showTwitterFragment() {
 		User connectedUser = User
 				.getConnectedUser(AbstractMainActivity.this);
-		if (connectedUser.getUserTwitterStatus()) {
+		if (connectedUser != null && connectedUser.getUserTwitterStatus()) {
 			TwitterListFragment tlf = new TwitterListFragment();
 			TwitterListFragment.firstLoad = true;
 			showFragment(tlf);
@@ -669,7 +669,7 @@ public abstract class AbstractMainActivity extends AbstractActivity implements C
 		User user = User
 				.getConnectedUser(AbstractMainActivity.this);
 
-		if (user.getUserTwitterStatus()) {
+		if (user != null && user.getUserTwitterStatus()) {
 			TwitterComposeFragment tcf = new TwitterComposeFragment();
 			Bundle extras = new Bundle();
 			extras.putString("shareTweet", text);
@@ -761,6 +761,14 @@ public abstract class AbstractMainActivity extends AbstractActivity implements C
 	public void onStop() {
 		super.onStop();
 		unregisterReceiver(notifyReceiver);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (activities != null) {
+			activities.remove(this);
+		}
 	}
 
 	@Override
