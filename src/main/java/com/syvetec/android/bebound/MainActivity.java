@@ -573,10 +573,10 @@ public class MainActivity extends AbstractMainActivity {
     }
 
     /**
-     * A blocked chat state shows a zero balance instead of the user's count.
+     * A blocked or restricted chat state shows a zero balance instead of the user's count.
      */
     private void updateBeMilesLabel() {
-        if(AppLog.isBeChatBlocked(getApplicationContext()) || AppLog.isBeChatBlocked(getApplicationContext())) {
+        if(AppLog.isBeChatBlocked(getApplicationContext()) || AppLog.isBeChatRestricted(getApplicationContext())) {
             modeLabel.setText("0" + " BE-FLEXY");
         }
         else {
