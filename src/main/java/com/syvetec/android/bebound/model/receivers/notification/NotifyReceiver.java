@@ -82,7 +82,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 						
 						loginIntent.putExtra("comesFromNotification", true);
 						loginIntent.putExtra("notificationId", notificationId);
-						PendingIntent pendingLoginIntent = PendingIntent.getActivity(context, 0, loginIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent pendingLoginIntent = PendingIntent.getActivity(context, (int) notificationId, loginIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						
 						builder.setContentIntent(pendingLoginIntent);
 						
@@ -90,7 +90,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 						dismissNotificationIntent.setAction("com.syvetec.android.custom.intent.action.DISMISS_NOTIFICATION");
 						dismissNotificationIntent.putExtra("notificationId", notificationId);
 						
-						PendingIntent deleteNotificationPendingIntent = PendingIntent.getBroadcast(context, 0, dismissNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent deleteNotificationPendingIntent = PendingIntent.getBroadcast(context, (int) notificationId, dismissNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						builder.setDeleteIntent(deleteNotificationPendingIntent);
 						
 						String countTimesText = "";
@@ -175,7 +175,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 						
 						loginIntent.putExtra("comesFromNotification", true);
 						loginIntent.putExtra("notificationId", notificationId);
-						PendingIntent pendingLoginIntent = PendingIntent.getActivity(context, 0, loginIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent pendingLoginIntent = PendingIntent.getActivity(context, (int) notificationId, loginIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						
 						builder.setContentIntent(pendingLoginIntent);
 						
@@ -183,7 +183,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 						dismissNotificationIntent.setAction("com.syvetec.android.custom.intent.action.DISMISS_NOTIFICATION");
 						dismissNotificationIntent.putExtra("notificationId", notificationId);
 						
-						PendingIntent deleteNotificationPendingIntent = PendingIntent.getBroadcast(context, 0, dismissNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent deleteNotificationPendingIntent = PendingIntent.getBroadcast(context, (int) notificationId, dismissNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						builder.setDeleteIntent(deleteNotificationPendingIntent);
 						
 						builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
@@ -330,7 +330,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 						newIntent.putExtra("isToRoom", isToRoom);
 						newIntent.putExtra("senderUserId", senderUserId);
 
-						PendingIntent newPendingIntent = PendingIntent.getActivity(context, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent newPendingIntent = PendingIntent.getActivity(context, (int) notificationId, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 						if(isToRoom){
 							BeChatRoom room = ChatHandler.getRoomById(context, senderUserId);
@@ -341,8 +341,10 @@ public class NotifyReceiver extends BroadcastReceiver {
 						} else {
 							BeChatUser user = ChatHandler.getUserById(context, senderUserId);
 							
-							String infoFormatted = context.getResources().getString(R.string.notification_user_message_format);
-							description =String.format(infoFormatted, user.getBeChatUserName()); 
+							if (user != null){
+								String infoFormatted = context.getResources().getString(R.string.notification_user_message_format);
+								description =String.format(infoFormatted, user.getBeChatUserName()); 
+							}
 						}
 
 					    NotificationCompat.Builder mBuilder =
@@ -433,7 +435,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 		
 		loginIntent.putExtra("comesFromNotification", true);
 		loginIntent.putExtra("notificationId", notificationId);
-		return PendingIntent.getActivity(context, 0, loginIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getActivity(context, (int) notificationId, loginIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	public static PendingIntent createDismissIntent(Context context, long notificationId) {
@@ -441,6 +443,6 @@ public class NotifyReceiver extends BroadcastReceiver {
 		dismissNotificationIntent.setAction("com.syvetec.android.custom.intent.action.DISMISS_NOTIFICATION");
 		dismissNotificationIntent.putExtra("notificationId", notificationId);
 		
-		return PendingIntent.getBroadcast(context, 0, dismissNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getBroadcast(context, (int) notificationId, dismissNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 }
