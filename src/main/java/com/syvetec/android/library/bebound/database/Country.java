@@ -2,6 +2,8 @@ package com.syvetec.android.library.bebound.database;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 import com.brilazo.androidorm.Entity;
 import com.brilazo.androidorm.Where;
 import com.brilazo.androidorm.annotation.Column;
@@ -89,7 +91,7 @@ public class Country extends Entity {
      * A null countryIsoCode throws NullPointerException at toUpperCase before any query runs.
      */
     public static Country findCountryWithISOCode(Context context, String countryIsoCode) {
-        return (Country) DatabaseManager.getEntityManager(context).getRepository(Country.class).findOneBy(new Where("countryIsoCode", countryIsoCode.toUpperCase()), null);
+        return (Country) DatabaseManager.getEntityManager(context).getRepository(Country.class).findOneBy(new Where("countryIsoCode", countryIsoCode.toUpperCase(Locale.ROOT)), null);
     }
 
     public long getCountryId() {
