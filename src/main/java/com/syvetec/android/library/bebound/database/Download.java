@@ -143,7 +143,8 @@ public class Download extends Entity {
 		if (!isDownloading) {
 
 			// The flag is set before the lookup so that any call made meanwhile only logs and
-			// returns. In this method it is cleared again only when no pending row is found.
+			// returns. In this method it is cleared again when no pending row is found or no
+			// connection is available.
 			isDownloading = true;
 
 			// The lookup passes no ordering, so which pending row comes first is left to the
@@ -191,8 +192,10 @@ public class Download extends Entity {
 					AppUtils.log(Download.class.getSimpleName(), "currentDownload is null");
 					isDownloading = false;
 				}
-			} else 
+			} else {
 				AppUtils.log(Download.class.getSimpleName(), "no internet connection");
+				isDownloading = false;
+			}
 		} else
 			AppUtils.log(Download.class.getSimpleName(), "is already downloading (isDownloading == true)");
 	}
