@@ -203,7 +203,7 @@ public class Email extends Entity {
 
 	/** The sender's address (a reply goes to it), "@" when there is none. */
 	public String getEmailSenderToDisplay() {
-		return emailSender == null ? "@" : displayName(emailSender.replaceAll("[^<,;]*<([^>]*)>", "$1"));
+		return emailSender == null ? "@" : displayName(emailSender.replaceAll("(?:\"[^\"]*\"|[^<,;])*<([^>]*)>", "$1"));
 	}
 
 	public String getEmailRecipientToDisplay() {
