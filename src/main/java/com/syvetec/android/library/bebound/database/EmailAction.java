@@ -168,6 +168,10 @@ public class EmailAction extends
 		// for the mailbox action types.
 		String result = context.getString(AppStrings.errorUnknownRequest);
 
+		if (getEmailActionResult() == null) {
+			return result;
+		}
+
 		switch (getEmailActionResult()) {
 		case ERROR_UNKNOWN_REQUEST:
 			result = context.getString(AppStrings.errorUnknownRequest);
