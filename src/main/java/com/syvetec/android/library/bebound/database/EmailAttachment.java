@@ -1,6 +1,7 @@
 package com.syvetec.android.library.bebound.database;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.brilazo.androidorm.annotation.Column;
 import com.brilazo.androidorm.annotation.GeneratedValue;
@@ -141,7 +142,7 @@ public class EmailAttachment extends
 			result = "https://".concat(userServer).concat(".")
 					.concat(DatabaseManager.getDomain())
 					.concat("/mob/dl_mail_attachment.php?FROM_ADDRESS=")
-					.concat(phoneNumber).concat("&TOKEN=").concat(token)
+					.concat(Uri.encode(phoneNumber)).concat("&TOKEN=").concat(Uri.encode(token))
 					.concat("&MBOX=").concat(mailboxServerId).concat("&MSGNO=")
 					.concat(emailServerId).concat("&PARTNO=")
 					.concat(emailAttachmentPartNumber);
