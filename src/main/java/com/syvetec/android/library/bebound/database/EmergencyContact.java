@@ -244,7 +244,7 @@ public class EmergencyContact extends
 	}
 
 	public boolean getEmergencyContactWantToNotify() {
-		return emergencyContactWantToNotify;
+		return Boolean.TRUE.equals(emergencyContactWantToNotify);
 	}
 
 	public void setEmergencyContactWantToNotify(boolean emergencyContactWantToNotify) {
