@@ -155,10 +155,9 @@ public class FacebookChatMessage extends Entity {
     }
 
     public Boolean getFacebookChatMessageRead() {
-        // Messages from people id 1 always count as read, and a null flag also counts as read. The
-        // author must be set first, for example by refreshMessagesList, or this throws a
-        // NullPointerException.
-        return (this.getAuthor().getFacebookPeopleId() == 1) ? true : ((this.facebookChatMessageRead != null)? this.facebookChatMessageRead : true);
+        // Messages from people id 1 always count as read, and a null flag also counts as read. When
+        // the author is not set, the stored people id of the message is used instead.
+        return (((this.getAuthor() != null) ? this.getAuthor().getFacebookPeopleId() : this.facebookChatMessagePeopleId) == 1) ? true : ((this.facebookChatMessageRead != null)? this.facebookChatMessageRead : true);
     }
 
     public void setFacebookChatMessageRead(Boolean facebookChatMessageRead ) {
