@@ -97,10 +97,13 @@ public class FacebookMedia extends Entity
 
         try {
             FileOutputStream fos = new FileOutputStream(result);
-            Bitmap b = getScaledBitmapFromUri(context, uri, rotation);
-            b.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.close();
-            b.recycle();
+            try {
+                Bitmap b = getScaledBitmapFromUri(context, uri, rotation);
+                b.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                b.recycle();
+            } finally {
+                fos.close();
+            }
 
             System.gc();
         }
@@ -140,6 +143,7 @@ public class FacebookMedia extends Entity
         	
         	Bitmap b;
         	in = context.getContentResolver().openInputStream(uri);
+        	try {
             
         	// A scale of 1 means the image already fits and is decoded at full size.
         	if (scale > 1) 
@@ -174,7 +178,9 @@ public class FacebookMedia extends Entity
         	{
         		b = BitmapFactory.decodeStream(in);
         	}
-        	in.close();
+        	} finally {
+        		in.close();
+        	}
         	
             // The rotated copy replaces the original, and the original is recycled because it is
             // no longer referenced.
@@ -221,7 +227,9 @@ public class FacebookMedia extends Entity
             AppUtils.logInfo(getClass().getSimpleName(), "Copying " + tmpFile.getAbsolutePath() + " to " + newFile.getAbsolutePath());
 
             FileInputStream inStream = new FileInputStream(tmpFile);
+            try {
             FileOutputStream outStream = new FileOutputStream(newFile);
+            try {
 
             byte[] buffer = new byte[1024];
             int length;
@@ -231,8 +239,12 @@ public class FacebookMedia extends Entity
                 outStream.write(buffer, 0, length);
             }
 
-            outStream.close();
-            inStream.close();
+            } finally {
+                outStream.close();
+            }
+            } finally {
+                inStream.close();
+            }
             result = true;
         }
         catch (FileNotFoundException e)
