@@ -342,7 +342,7 @@ public class FacebookPost extends Entity {
         if (post.hasMedias()) {
             // The scheduled-download lookup only runs when the first media is not available;
             // otherwise the flag keeps its constructor value of false.
-            if (!post.getFirstMedia().isAvalaible()) {
+            if (post.getFirstMedia() != null && !post.getFirstMedia().isAvalaible()) {
                 post.setDownloadScheduled(FacebookTask
                         .getScheduledDownloadPhotosTaskByPostId(context,
                                 post.getFacebookPostId()) != null);
