@@ -550,6 +550,8 @@ public class FifaMatch extends Entity {
         // Status
         if (!cursor.isNull(cursor.getColumnIndex("matchStatus")))
             match.setMatchStatus(cursor.getShort(cursor.getColumnIndex("matchStatus")));
+        if (!cursor.isNull(cursor.getColumnIndex("matchIsTeam1Winner")))
+            match.setMatchIsTeam1Winner(cursor.getLong(cursor.getColumnIndex("matchIsTeam1Winner")) == 1);
 
         // The match group is the one reached through team 1's teamGroupId. It is absent when team
         // 1 is unknown or has no group.
@@ -565,12 +567,14 @@ public class FifaMatch extends Entity {
             FifaGroup group1 = new FifaGroup(context);
             group1.setGroupId(cursor.getLong(cursor.getColumnIndex("matchTeam1GroupId")));
             group1.setGroupName(cursor.getString(cursor.getColumnIndex("matchGroupFrom1Name")));
+            match.setMatchTeam1GroupId(cursor.getLong(cursor.getColumnIndex("matchTeam1GroupId")));
             match.setMatchGroupFrom1(group1);
         }
         if (!cursor.isNull(cursor.getColumnIndex("matchTeam2GroupId"))) {
             FifaGroup group2 = new FifaGroup(context);
             group2.setGroupId(cursor.getLong(cursor.getColumnIndex("matchTeam2GroupId")));
             group2.setGroupName(cursor.getString(cursor.getColumnIndex("matchGroupFrom2Name")));
+            match.setMatchTeam2GroupId(cursor.getLong(cursor.getColumnIndex("matchTeam2GroupId")));
             match.setMatchGroupFrom2(group2);
         }
 
@@ -586,17 +590,17 @@ public class FifaMatch extends Entity {
             if (!cursor.isNull(cursor.getColumnIndex("matchCountry1PoliceNumber")))
                 country1.setCountryPoliceNumber(cursor.getString(cursor.getColumnIndex("matchCountry1PoliceNumber")));
             if (!cursor.isNull(cursor.getColumnIndex("matchCountry1AmbulanceNumber")))
-                country1.setCountryPoliceNumber(cursor.getString(cursor.getColumnIndex("matchCountry1AmbulanceNumber")));
+                country1.setCountryAmbulanceNumber(cursor.getString(cursor.getColumnIndex("matchCountry1AmbulanceNumber")));
             if (!cursor.isNull(cursor.getColumnIndex("matchCountry1FireNumber")))
-                country1.setCountryPoliceNumber(cursor.getString(cursor.getColumnIndex("matchCountry1FireNumber")));
+                country1.setCountryFireNumber(cursor.getString(cursor.getColumnIndex("matchCountry1FireNumber")));
             if (!cursor.isNull(cursor.getColumnIndex("matchCountry1FranceEmbassyNumber")))
-                country1.setCountryPoliceNumber(cursor.getString(cursor.getColumnIndex("matchCountry1FranceEmbassyNumber")));
+                country1.setCountryFranceEmbassyNumber(cursor.getString(cursor.getColumnIndex("matchCountry1FranceEmbassyNumber")));
             if (!cursor.isNull(cursor.getColumnIndex("matchCountry1UsEmbassyNumber")))
-                country1.setCountryPoliceNumber(cursor.getString(cursor.getColumnIndex("matchCountry1UsEmbassyNumber")));
+                country1.setCountryUsEmbassyNumber(cursor.getString(cursor.getColumnIndex("matchCountry1UsEmbassyNumber")));
             if (!cursor.isNull(cursor.getColumnIndex("matchCountry1VisaNumber")))
-                country1.setCountryPoliceNumber(cursor.getString(cursor.getColumnIndex("matchCountry1VisaNumber")));
+                country1.setCountryVisaNumber(cursor.getString(cursor.getColumnIndex("matchCountry1VisaNumber")));
             if (!cursor.isNull(cursor.getColumnIndex("matchCountry1MastercardNumber")))
-                country1.setCountryPoliceNumber(cursor.getString(cursor.getColumnIndex("matchCountry1MastercardNumber")));
+                country1.setCountryMastercardNumber(cursor.getString(cursor.getColumnIndex("matchCountry1MastercardNumber")));
             match.setMatchCountry1(country1);
         }
         if (!cursor.isNull(cursor.getColumnIndex("matchCountry2Id"))) {
@@ -609,17 +613,17 @@ public class FifaMatch extends Entity {
             if (!cursor.isNull(cursor.getColumnIndex("matchCountry2PoliceNumber")))
                 country2.setCountryPoliceNumber(cursor.getString(cursor.getColumnIndex("matchCountry2PoliceNumber")));
             if (!cursor.isNull(cursor.getColumnIndex("matchCountry2AmbulanceNumber")))
-                country2.setCountryPoliceNumber(cursor.getString(cursor.getColumnIndex("matchCountry2AmbulanceNumber")));
+                country2.setCountryAmbulanceNumber(cursor.getString(cursor.getColumnIndex("matchCountry2AmbulanceNumber")));
             if (!cursor.isNull(cursor.getColumnIndex("matchCountry2FireNumber")))
-                country2.setCountryPoliceNumber(cursor.getString(cursor.getColumnIndex("matchCountry2FireNumber")));
+                country2.setCountryFireNumber(cursor.getString(cursor.getColumnIndex("matchCountry2FireNumber")));
             if (!cursor.isNull(cursor.getColumnIndex("matchCountry2FranceEmbassyNumber")))
-                country2.setCountryPoliceNumber(cursor.getString(cursor.getColumnIndex("matchCountry2FranceEmbassyNumber")));
+                country2.setCountryFranceEmbassyNumber(cursor.getString(cursor.getColumnIndex("matchCountry2FranceEmbassyNumber")));
             if (!cursor.isNull(cursor.getColumnIndex("matchCountry2UsEmbassyNumber")))
-                country2.setCountryPoliceNumber(cursor.getString(cursor.getColumnIndex("matchCountry2UsEmbassyNumber")));
+                country2.setCountryUsEmbassyNumber(cursor.getString(cursor.getColumnIndex("matchCountry2UsEmbassyNumber")));
             if (!cursor.isNull(cursor.getColumnIndex("matchCountry2VisaNumber")))
-                country2.setCountryPoliceNumber(cursor.getString(cursor.getColumnIndex("matchCountry2VisaNumber")));
+                country2.setCountryVisaNumber(cursor.getString(cursor.getColumnIndex("matchCountry2VisaNumber")));
             if (!cursor.isNull(cursor.getColumnIndex("matchCountry2MastercardNumber")))
-                country2.setCountryPoliceNumber(cursor.getString(cursor.getColumnIndex("matchCountry2MastercardNumber")));
+                country2.setCountryMastercardNumber(cursor.getString(cursor.getColumnIndex("matchCountry2MastercardNumber")));
             match.setMatchCountry2(country2);
         }
 
