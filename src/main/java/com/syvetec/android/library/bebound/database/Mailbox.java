@@ -387,7 +387,7 @@ public class Mailbox extends Entity
 
         Mailfolder archive = new Mailfolder(lContext);
         archive.setMailfolderMailboxId(this.getMailboxId());
-        archive.setMailfolderOrder((short) 5);
+        archive.setMailfolderOrder((short) 6);
         archive.setMailfolderName(Mailfolder.FOLDER_ARCHIVE);
         DatabaseManager.getEntityManager(lContext).persist(archive);
     }
