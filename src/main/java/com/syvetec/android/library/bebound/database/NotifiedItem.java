@@ -59,8 +59,10 @@ public class NotifiedItem extends Entity {
                 arrayIdEmail.add(entityCursor.getLong(0));
             }
             while (entityCursor.moveToNext());
+        }
 
-            // closing the cursor
+        // closing the cursor
+        if (entityCursor != null) {
             entityCursor.close();
         }
 
