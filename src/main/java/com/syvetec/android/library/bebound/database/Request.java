@@ -216,6 +216,7 @@ public class Request extends Entity {
 		Cursor cursor = DatabaseManager.getEntityManager(context).executeQuery(query, null);
 		AppUtils.log(Log.INFO, Request.class.getSimpleName(), "Command id count : ".concat(String.valueOf(cursor.getCount())));
 		if (cursor.getCount() == 0) {
+			cursor.close();
 			return null;
 		} else {
 			cursor.moveToFirst();
@@ -244,6 +245,7 @@ public class Request extends Entity {
 			Request request = (Request) SortedList.get(0);
 			commandId = request.getRequestCommandId();
 		} else {
+			SortedList.close();
 			return commandId;
 		}
 		SortedList.close();
@@ -266,6 +268,7 @@ public class Request extends Entity {
 			}
 			DatabaseManager.getEntityManager(context).persist(request);
 		}
+		requestsToClosed.close();
 
 		return commandId;
 	}
@@ -537,32 +540,11 @@ public class Request extends Entity {
 		String str = "";
 		if (getRequestType() != null) {
 			switch (getRequestType()) {
-			case STATUS_WAITING_COVERAGE:
-				str = "STATUS_WAITING_COVERAGE";
+			case TYPE_SMS:
+				str = "TYPE_SMS";
 				break;
-			case STATUS_SENT_WAITING_SECOND_RESPONSE:
-				str = "STATUS_SENT_WAITING_SECOND_RESPONSE";
-				break;
-			case STATUS_SENT_FAILED:
-				str = "STATUS_SENT_FAILED";
-				break;
-			case STATUS_UNKNOWN_ERROR:
-				str = "STATUS_UNKNOWN_ERROR";
-				break;
-			case STATUS_SENT_WAITING_DELIVERY:
-				str = "STATUS_SENT_WAITING_DELIVERY";
-				break;
-			case STATUS_SENT_GOOD:
-				str = "STATUS_SENT_GOOD";
-				break;
-			case STATUS_SENDING:
-				str = "STATUS_SENDING";
-				break;
-			case STATUS_CANCELLED_BY_USER:
-				str = "STATUS_CANCELLED_BY_USER";
-				break;
-			case STATUS_SENT_WAITING_RESPONSE:
-				str = "STATUS_SENT_WAITING_RESPONSE";
+			case TYPE_WIFI:
+				str = "TYPE_WIFI";
 				break;
 			default:
 				str = "";
