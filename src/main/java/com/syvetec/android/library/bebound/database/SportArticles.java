@@ -55,7 +55,7 @@ public class SportArticles extends Entity {
     }
 
     public long getSportArticleRequestId() {
-        return sportArticleRequestId;
+        return sportArticleRequestId != null ? sportArticleRequestId : 0L;
     }
 
     public String getSportArticleFeedKey() {
