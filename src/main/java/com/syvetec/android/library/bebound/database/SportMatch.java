@@ -168,10 +168,12 @@ public class SportMatch extends Entity {
     public static SportMatch cursorPositionedToMatch(Context context, Cursor cursor) {
         SportMatch match = new SportMatch(context);
 
-        // These four columns are read without a null check, so a NULL in any of them comes back as
-        // 0.
+        // matchId, matchIsFirstMatchOfTheDay and matchIsGroupStage are read without a null check,
+        // so a NULL in any of them comes back as 0.
         match.setMatchId(cursor.getLong(cursor.getColumnIndex("matchId")));
-        match.setDatetimeMatch(cursor.getLong(cursor.getColumnIndex("datetimeMatch")));
+        if(!cursor.isNull(cursor.getColumnIndex("datetimeMatch"))) {
+            match.setDatetimeMatch(cursor.getLong(cursor.getColumnIndex("datetimeMatch")));
+        }
         match.setMatchIsFirstMatchOfTheDay(cursor.getShort(cursor.getColumnIndex("matchIsFirstMatchOfTheDay")));
         match.setMatchIsGroupStage(cursor.getShort(cursor.getColumnIndex("matchIsGroupStage")));
 
