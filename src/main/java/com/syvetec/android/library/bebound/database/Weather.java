@@ -98,7 +98,7 @@ public class Weather extends Entity
 		if (weather != null)
 		{	
 			String city = weather.getWeatherCity();
-			OrderBy[] orders = {new OrderBy("weatherIdAsc", "DESC")};
+			OrderBy[] orders = {new OrderBy("weatherId", "DESC")};
 			// the result of this lookup is not used; the first match is returned
 			DatabaseManager.getEntityManager(context).getRepository(Weather.class).findOneBy(new Where("weatherCity",  city), orders);
 		}
@@ -116,7 +116,7 @@ public class Weather extends Entity
 		if (weather != null)
 		{	
 			String city = weather.getWeatherCity();
-			OrderBy[] orders = {new OrderBy("weatherIdAsc", "DESC")};
+			OrderBy[] orders = {new OrderBy("weatherId", "DESC")};
 			// the result of this lookup is not used; the first match is returned
 			DatabaseManager.getEntityManager(context).getRepository(Weather.class).findOneBy(new Where("weatherCity",  city), orders);
 		}
