@@ -3,6 +3,7 @@ package com.syvetec.android.library.bebound.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.SmsMessage;
 import android.util.Log;
 
 import com.syvetec.android.library.bebound.database.Request;
@@ -28,6 +29,10 @@ public class SmsDeliveryReportReceiver extends BroadcastReceiver
 		{
             //Get delivered sms part id
 			long id = intent.getExtras().getLong("smsPartId");
+            byte[] pdu = intent.getByteArrayExtra("pdu");
+            SmsMessage report = (pdu != null ? SmsMessage.createFromPdu(pdu) : null);
+            if(report != null && ("3gpp2".equals(intent.getStringExtra("format")) ? (report.getStatus() >> 24) != 0 : report.getStatus() >= 0x20))
+                return;
             SmsPart smsPart = (SmsPart)DatabaseManager.getEntityManager(context).getRepository(SmsPart.class).findOneById(id);
             smsPart.setSmsPartStatus((short)0);
             DatabaseManager.getEntityManager(context).persist(smsPart);
