@@ -214,7 +214,7 @@ public class DebugUtils extends BroadcastReceiver {
 		final File logDirectory = ValidationLog.getLogDirectory();
 		List<String> asList = Arrays.asList(logDirectory.list());
 		Collections.reverse(asList);
-		ArrayAdapter<String> asa = new ArrayAdapter<String>(context, AppStrings.layoutSpinnerItem, (String[]) asList.toArray());
+		ArrayAdapter<String> asa = new ArrayAdapter<String>(context, AppStrings.layoutSpinnerItem, asList.toArray(new String[0]));
 		asa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		logSpinner.setAdapter(asa);
 		logSpinner.setOnItemSelectedListener(new DebugFileSpinnerListener(logDirectory, logContent, bits, request, trace, context, oldViewContainer));
