@@ -34,8 +34,8 @@ public class CompatListView extends ListView {
     @Override
     public View getChildAt(int index) {
         View child = super.getChildAt(index);
-        // Never returns null: an index with no child yields this list itself.
-        if (child == null) return this;
+        // An index with no child yields null, as the base class expects.
+        if (child == null) return null;
         else return child;
     }
     
