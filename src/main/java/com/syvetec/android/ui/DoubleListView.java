@@ -137,6 +137,10 @@ public class DoubleListView extends RelativeLayout {
 
     public void setColorResourceId(int colorResourceId) {
         this.colorResourceId = colorResourceId;
+        favoritesOnBackground.setBackgroundResource(colorResourceId);
+        favoritesOffBackground.setBackgroundResource(colorResourceId);
+        historyOnBackground.setBackgroundResource(colorResourceId);
+        historyOffBackground.setBackgroundResource(colorResourceId);
     }
 
     /**
