@@ -80,7 +80,7 @@ public class EnhancedTextView extends TextView {
     public void setDrawableTint(int drawableTint) {
         // The tint takes effect at the next drawable-state change. Compound drawables set after
         // this call are not mutated.
-        drawableTintList = new ColorStateList(new int[0][0], new int[] { drawableTint });
+        drawableTintList = ColorStateList.valueOf(drawableTint);
         for(Drawable d : getCompoundDrawables()) {
             if(d != null) d.mutate();
         }
