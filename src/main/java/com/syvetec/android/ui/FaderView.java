@@ -103,6 +103,8 @@ public class FaderView extends RelativeLayout {
         // later, so it draws above iconFirst.
         addView(iconFirst, iconParams);
         
+        iconParams = createLayoutParams(LayoutParams.WRAP_CONTENT);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         iconParams.height = iconSecond.getMeasuredHeight() > contentSecond.getMeasuredHeight() ? LayoutParams.WRAP_CONTENT : LayoutParams.MATCH_PARENT;
         addView(iconSecond, iconParams);
         
@@ -160,7 +162,7 @@ public class FaderView extends RelativeLayout {
         if (AppUtils.isAnimatorSupported()) {
             ObjectAnimator animator = new ObjectAnimator();
             animator.setTarget(view);
-            animator.setDuration(100L);
+            animator.setDuration(duration);
             // A translationX of 0 is the view's laid-out position, so the view slides back into
             // place.
             animator.setFloatValues(new float[] {0.0F});
@@ -176,7 +178,7 @@ public class FaderView extends RelativeLayout {
         if (AppUtils.isAnimatorSupported()) {
             ObjectAnimator animator = new ObjectAnimator();
             animator.setTarget(view);
-            animator.setDuration(100L);
+            animator.setDuration(duration);
             // The target equals the view's width: a 300 px wide view ends 300 px right of its
             // layout position.
             animator.setFloatValues(new float[] {view.getWidth()});
