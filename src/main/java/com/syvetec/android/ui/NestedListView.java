@@ -25,6 +25,7 @@ public class NestedListView extends ListView implements View.OnTouchListener, Ab
 
     @Override
     public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+        this.scrollState = scrollState;
     }
 
     @Override
