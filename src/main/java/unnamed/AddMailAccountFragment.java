@@ -220,6 +220,14 @@ public final class AddMailAccountFragment extends MailboxMenuFragment implements
 	public final void onLoadFinished() {
 		progressDialog.hide();
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroyView();
+	}
 	
 	/**
 	 * Leaving is always allowed, but the cancel handling runs first.
