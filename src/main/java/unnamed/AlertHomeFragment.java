@@ -53,6 +53,7 @@ public final class AlertHomeFragment extends BaseMenuFragment  {
 		contacts = EmergencyAlertHelper.getAllContacts(getActivity());
 		EmergencyAlertHelper.enableNotifyForAll(getActivity());
 		// Read again after enableNotifyForAll, so the held list is the one loaded after that call.
+		contacts.close();
 		contacts = EmergencyAlertHelper.getAllContacts(getActivity());
 		// Lets only the first adapter built after this setup enable dismissing.
 		firstRun = true;
