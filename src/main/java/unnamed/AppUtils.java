@@ -828,8 +828,9 @@ public final class AppUtils {
 
 	public static void hideKeyboard(Context context) {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (imm != null && imm.isActive()) {
-			imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+		if (imm != null && imm.isActive() && context instanceof Activity) {
+			View decor = ((Activity) context).getWindow().getDecorView();
+			imm.hideSoftInputFromWindow(decor.getWindowToken(), 0);
 		}
 	}
 

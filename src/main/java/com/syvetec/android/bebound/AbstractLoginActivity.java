@@ -472,7 +472,7 @@ public abstract class AbstractLoginActivity extends AbstractActivity {
      */
     public final void clearPopup() {
         closePopup(null);
-        AppUtils.hideKeyboard(getApplicationContext());
+        AppUtils.hideKeyboard(this);
     }
 
     /**

@@ -111,7 +111,7 @@ public abstract class AbstractPresentationActivity extends AbstractActivity impl
             hideContainer(null);
         }
         popupContainer.removeAllViews();
-        AppUtils.hideKeyboard(getApplicationContext());
+        AppUtils.hideKeyboard(this);
     }
 
     public final void hideContainer(Runnable callback) {
