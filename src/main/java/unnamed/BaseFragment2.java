@@ -133,12 +133,12 @@ public abstract class BaseFragment2 extends Fragment {
      * Hides the soft keyboard if it is shown
      */
     public void hideKeyboardIfShown() {
-    	InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     	Activity activity = getActivity();
     	// Returns quietly when detached, when nothing has focus, or when the focused view has no
     	// window token.
     	if (activity == null)
     		return;
+    	InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     	View view = activity.getCurrentFocus();
     	if (view == null)
     		return;
