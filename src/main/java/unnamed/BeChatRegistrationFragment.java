@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.InputFilter;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +85,7 @@ public final class BeChatRegistrationFragment extends ChatListFragment {
     private LinearLayout avatarChoiceBack;
     LinearLayout nextStepContainer;
     private TextView updateButton;
+    private TextWatcher aliasWatcher;
 
     // The resource IDs for the various avatars
     private static final int avatarResIds[] = new int[]{
@@ -173,7 +175,7 @@ public final class BeChatRegistrationFragment extends ChatListFragment {
         ArrayAdapter<String> genderChoiceAdapter = new ArrayAdapter<String>(
                 getActivity(), R.layout.item_spinner_chat, genderChoice);
         genderSpinner.setAdapter(genderChoiceAdapter);
-        genderSpinner.setSelection(isMale ? 1 : 0);
+        genderSpinner.setSelection(isMale ? 0 : 1);
 
         // Bind avatar clicks and display the default avatar
         bindAvatarClicks();
@@ -198,7 +200,11 @@ public final class BeChatRegistrationFragment extends ChatListFragment {
                 new AlphanumericInputFilter(this),
                 new InputFilter.LengthFilter(12)});
 
-        aliasInput.addTextChangedListener(new SearchFieldWatcher(this));
+        if (aliasWatcher != null) {
+            aliasInput.removeTextChangedListener(aliasWatcher);
+        }
+        aliasWatcher = new SearchFieldWatcher(this);
+        aliasInput.addTextChangedListener(aliasWatcher);
 
         // Initialize the correct screen name depending on whether we are
         // in registration mode or edit mode
@@ -211,6 +217,7 @@ public final class BeChatRegistrationFragment extends ChatListFragment {
             savedAvatarId = user.getBeChatUserAvatarId();
             savedIsMale = user.getBeChatUserIsMale();
             savedWilayaCode = user.getBeChatUserWilayaCode();
+            bindAvatarClicks();
 
             // The field shows the stored name, the alias as sent in the "cs" request.
             aliasInput.setText(user.getBeChatUserName());
