@@ -32,6 +32,7 @@ public class BeFindCategoriesFragment extends BaseMainFragment2 {
      */
     int selectedCategory;
     private boolean locationRequested;
+    private final Handler dotsHandler = new Handler();
     static {
         BeFindCategoriesFragment.class.getSimpleName();
     }
@@ -150,6 +151,7 @@ public class BeFindCategoriesFragment extends BaseMainFragment2 {
             // Starts at 1 because animateLoadingDots increments first. The first frame therefore
             // shows two dots.
             WeatherHomeFragment.dotCount = 1;
+            this.dotsHandler.removeCallbacksAndMessages(null);
             this.animateLoadingDots();
             WeatherHomeFragment.messageView.setText(loading);
             ((MainActivity) this.getActivity()).showPopup(WeatherHomeFragment.popupLayout);
@@ -169,6 +171,6 @@ public class BeFindCategoriesFragment extends BaseMainFragment2 {
         WeatherHomeFragment.dot1.setVisibility((WeatherHomeFragment.dotCount <= 0) ? 4 : 0);
         WeatherHomeFragment.dot2.setVisibility((WeatherHomeFragment.dotCount < 2) ? 4 : 0);
         WeatherHomeFragment.dot3.setVisibility((WeatherHomeFragment.dotCount < 3) ? 4 : 0);
-        new Handler().postDelayed(new LoadingAnimationRunnable(this), 250L);
+        this.dotsHandler.postDelayed(new LoadingAnimationRunnable(this), 250L);
     }
 }
