@@ -30,6 +30,7 @@ public class BeMuslimFragment extends BaseFragment {
     private MuslimTabPagerAdapter pagerAdapter;
     private ViewPager viewPager;
     public Location location = null;
+    private final Handler iconHandler = new Handler();
 
 
     /**
@@ -98,7 +99,7 @@ public class BeMuslimFragment extends BaseFragment {
 
 
             // popupLayout is cleared just above, so this branch always runs. Each call inflates a
-            // new popup and starts another dot cycle.
+            // new popup and restarts the dot cycle.
             if(WeatherHomeFragment.popupLayout == null) {
                 WeatherHomeFragment.popupLayout = (RelativeLayout) View.inflate(getActivity(), R.layout.popup_bemuslim_loading_gps, null);
 
@@ -108,6 +109,7 @@ public class BeMuslimFragment extends BaseFragment {
                 WeatherHomeFragment.dot3 = WeatherHomeFragment.popupLayout.findViewById(R.id.lbl_store_loading_verif_3);
                 // cycleGpsIcons increments before drawing, so the first frame shows two dots.
                 WeatherHomeFragment.dotCount = 1;
+                iconHandler.removeCallbacksAndMessages(null);
                 cycleGpsIcons();
             }
             WeatherHomeFragment.messageView.setText(locationSearching);
@@ -174,7 +176,7 @@ public class BeMuslimFragment extends BaseFragment {
 
         // Reposts itself every 250 ms. IconCycleRunnable ends the loop once the fragment is not
         // visible.
-        new Handler().postDelayed(new IconCycleRunnable(this), 250);
+        iconHandler.postDelayed(new IconCycleRunnable(this), 250);
     }
 
     /**
@@ -201,6 +203,7 @@ public class BeMuslimFragment extends BaseFragment {
                     // With no stored coordinates, the compass is left as it is unless city 7 is
                     // selected, which gets fixed coordinates.
                     if(cityid != 7){
+                        kiblaFragment.longitude = null;
                         super.onOrientationChanged(orientation);
                         return;
                     }
