@@ -170,8 +170,9 @@ public class BeboundModeFragment extends AbstractStateHolder implements StateCha
 		// Ends the loader shown by MappingRequestClickListener.
 		hideLoader();
 
-		// This needs a connected user.
-		if (User.getConnectedUser(getActivity()).getUserIsMapped()) {
+		// With no connected user, the screen treats it as not mapped.
+		User me = User.getConnectedUser(getActivity());
+		if (me != null && me.getUserIsMapped()) {
 			showMappedState();
 		}
 		
@@ -284,7 +285,8 @@ public class BeboundModeFragment extends AbstractStateHolder implements StateCha
 	}
 
 	final public void notifyChanged() {
-		// Enabled only while serviceState is 0.
+		// For unmapped users, the request button is enabled only while serviceState is 0.
+		if (!mappingButton.getText().toString().equals(getResources().getString(R.string.settings_send_mapping_request))) return;
 		if( PhoneStateMonitor.serviceState == 0 ) mappingButton.setEnabled(true);
 		else mappingButton.setEnabled(false);
 
