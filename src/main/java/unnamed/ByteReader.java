@@ -41,6 +41,9 @@ public final class ByteReader {
 
 		int stopIndex = position;
 		while( (stopOnAnyByte && stopIndex < content.length) || !stopOnAnyByte ) {
+			if( stopIndex >= content.length ) {
+				ResponseValidator.throwSyntaxError("Expected one of " + ByteUtils2.formatBytes(bytes) + ", found end of data");
+			}
 			byte c = content[stopIndex];
 			if( bytes.contains(c) ) break;
 			stopIndex++;
