@@ -567,7 +567,7 @@ public class ChatHandler extends ResponseHandler {
                     else if (REQUEST_BLOCK.equals(new String(new byte[]{requestContent[0], requestContent[1]}))) {
                         byte[] data = receivedData.getReceivedDataContent();
 
-                        AppUtils.logDebug("Block response", new String(data));
+                        AppUtils.logDebug("Block response", data != null ? new String(data) : "null");
 
                         if (data != null) {
                             AppUtils.logDebug(ChatHandler.class.getSimpleName(), "first if");
