@@ -79,9 +79,9 @@ public final class ChatPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(final Object researchedObject) {
-        // POSITION_NONE makes the pager drop and re-add every page on notifyDataSetChanged.
-        // getItem then hands back the cached fragment.
-        return POSITION_NONE;
+        // POSITION_UNCHANGED keeps every attached page on notifyDataSetChanged.
+        // getItem always hands back the same cached fragment for a position.
+        return POSITION_UNCHANGED;
     }
 
 }
