@@ -85,6 +85,10 @@ public final class ChatRoomFragment extends ChatListFragment implements ChatEven
 
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
+        if (this.mChatRoom == null) {
+            refreshMessages();
+            return;
+        }
         this.mHeaderText = (TextView) findViewById2(R.id.application_header_text);
         // Runs after mHeaderText is bound, since updateHeader writes to it.
         updateHeader();
