@@ -239,9 +239,9 @@ public final class ComposeFragment extends FocusableMailFragment {
 			AppUtils.logDebug("TEST", "TEXT = " + rawRecipients + " AND LENGTH = " + tempResult.length);
 			ArrayList<String> resultList = new ArrayList<String>();
 			for (String address : tempResult) {
-				if (AppUtils.isNotEmpty(address)) {
+				if (AppUtils.isNotEmpty(address) && !address.contains("<")) {
 					resultList.add(address);
-				} else {
+				} else if (address.contains("<")) {
 					// Take the address out of "Name <address>"
 					address = address.substring(address.indexOf("<") + 1, address.length() - 1);
 					if (AppUtils.isNotEmpty(address)) {
