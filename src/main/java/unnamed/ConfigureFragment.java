@@ -119,6 +119,7 @@ public class ConfigureFragment extends BaseConfigureFragment {
 			markFacebookDone();
 		}
 
+		maybeFinishConfiguration();
 		return true;
 	}
 
