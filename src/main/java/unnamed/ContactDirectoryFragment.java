@@ -124,6 +124,15 @@ public final class ContactDirectoryFragment extends BaseMenuFragment {
 		ListView contactList = (ListView) findView(R.id.list_contact_libery);
 		contactList.setAdapter(contactAdapter);
 	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (cursor != null) {
+			cursor.close();
+			cursor = null;
+		}
+	}
 
 	public Cursor queryContacts(CharSequence s) {
 		ContentResolver res = ((MainActivity) getActivity()).getContentResolver();
