@@ -139,6 +139,10 @@ public class ContextualUndoBaseAdapter extends AdapterWrapper implements View.On
 	}
 
 	private void dismiss(int position) {
+		// A pending deletion above this row moves it up by one.
+		if (undoPosition != -1 && undoPosition < position && dismissCallback != null) {
+			position--;
+		}
 		deletePending();
 		shortcutPosition = -1;
 		undoPosition = position;
