@@ -152,6 +152,7 @@ public final class ConversationFragment extends Fragment implements
             message.moveToNext();
             boolean success = AppUtils.copyText(activity,
                     message.getString(message.getColumnIndex("body")));
+            message.close();
             if (success) {
                 Toast.makeText(getActivity(),
                         getActivity().getResources().getString(Strings.copySucceeded),
@@ -427,10 +428,9 @@ public final class ConversationFragment extends Fragment implements
 
     @Override
     public void onTokenRemoved(Object contact) {
-        // Drops the most recently added address, whichever token was removed. An empty list is
-        // left as is.
+        // Drops the address of the removed token. An empty list is left as is.
         if (!recipients.isEmpty()) {
-            recipients.remove(recipients.size() - 1);
+            recipients.remove(Recipient.fromCursor((Cursor) contact, getActivity()).address);
         }
 
     }
@@ -495,6 +495,7 @@ public final class ConversationFragment extends Fragment implements
         // The thread has no messages left. With unsent text, the fragment turns into a new message
         // to the same recipients. Otherwise the activity closes.
         if (cursor.getCount() == 0) {
+            cursor.close();
             Toast.makeText(getActivity(), getActivity().getResources().getString(Strings.noMessages),
                     Toast.LENGTH_SHORT).show();
             if (!messageInput.getText().toString().isEmpty()) {
@@ -513,6 +514,7 @@ public final class ConversationFragment extends Fragment implements
                         contacts.moveToFirst();
                         recipientsView.addObject(contacts);
                     } else {
+                        contacts.close();
                         // Unknown names get a one-row cursor with the name as both display name
                         // and number, and an empty id and photo.
                         String[] columns = new String[]{"_id", "display_name",
@@ -563,6 +565,9 @@ public final class ConversationFragment extends Fragment implements
     @Override
     public void onThreadChanged(String threadId) {
         boolean reload = false;
+        if (conversation == null) {
+            return;
+        }
         // Reloads on an exact id match or identical recipientIds. A thread id that appears inside
         // recipientIds reloads only while shouldMarkRead is true.
         if (threadId.equals(conversation.id)
