@@ -102,10 +102,12 @@ public final class ConversationFragment2 extends ChatListFragment {
 		this.headerText = ((TextView) findViewById2(R.id.application_header_text));
 		// Requires contact to be set and the name to be non-empty, because substring(0, 1) throws
 		// on "". Example: "aLICE" becomes "Alice".
-		String headerName = this.contact.getBeChatUserName();
-		headerName = headerName.substring(0, 1).toUpperCase()
-				+ headerName.substring(1).toLowerCase();
-		this.headerText.setText(headerName);
+		if (this.contact != null) {
+			String headerName = this.contact.getBeChatUserName();
+			headerName = headerName.substring(0, 1).toUpperCase()
+					+ headerName.substring(1).toLowerCase();
+			this.headerText.setText(headerName);
+		}
 
 		this.headerLayout = ((RelativeLayout) findViewById2(R.id.layout_header));
 		this.headerLayout.setOnClickListener(new HeaderClickListener(this));
