@@ -46,6 +46,10 @@ public final class ConversationListFragment extends Fragment implements ThreadCh
      * observer.
      */
     private static SmsObserver smsObserver;
+    /**
+     * The observer this instance registered in onCreate; unregistered in onDestroy.
+     */
+    private SmsObserver registeredObserver;
 
     /**
      * Thread ids captured when delete is tapped. The delete confirmation iterates this list.
@@ -132,6 +136,7 @@ public final class ConversationListFragment extends Fragment implements ThreadCh
         // Opening the list dismisses any pending SMS notification; onResume repeats this.
         clearSmsNotification();
         this.smsObserver = new SmsObserver(new Handler(), getActivity());
+        registeredObserver = smsObserver;
         getActivity().getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
     }
 
@@ -288,6 +293,16 @@ public final class ConversationListFragment extends Fragment implements ThreadCh
         NotificationManager manager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         BeSmsReceiver.resetNotificationState();
         manager.cancel(BeSmsReceiver.notificationId);
+    }
+
+    public final void onDestroy() {
+        if (registeredObserver != null) {
+            getActivity().getContentResolver().unregisterContentObserver(registeredObserver);
+            if (smsObserver == registeredObserver)
+                smsObserver = null;
+            registeredObserver = null;
+        }
+        super.onDestroy();
     }
 
     public final void onDetach() {
