@@ -267,8 +267,8 @@ public final class CurrencyFragment extends BaseMainFragment implements View.OnC
           targetCurrency = firstCurrency;
         }
         // Nothing happens without both currencies, with the same currency on both sides, or with
-        // an empty amount.
-        if (sourceCurrency == null || targetCurrency == null || sourceCurrency == targetCurrency || getActiveAmountField().getText().toString().equals(""))
+        // an empty amount or a lone point.
+        if (sourceCurrency == null || targetCurrency == null || sourceCurrency == targetCurrency || getActiveAmountField().getText().toString().equals("") || getActiveAmountField().getText().toString().equals("."))
           return;
         // Commas become points before parsing. A non-null result means a local rate exists.
         Double d2 = CurrencyModule.convertAmount(getActivity(),
