@@ -118,7 +118,7 @@ public class DatabaseManager {
 	 * Creates the shared manager on the first call only; the ctx of later calls is ignored and the
 	 * existing instance is returned.
 	 */
-	public static EntityManager getEntityManager(Context ctx) {
+	public static synchronized EntityManager getEntityManager(Context ctx) {
 
 		if (entityManager == null) {
 			// Only the classes in this array are registered with the manager, so a new entity type
