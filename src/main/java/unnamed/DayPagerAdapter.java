@@ -18,7 +18,7 @@ public final class DayPagerAdapter extends FragmentStatePagerAdapter {
 	 */
 	private SportRankingFragment dataSource;
 	/**
-	 * Holds one fragment per page. getItem creates each on first request and keeps it; the length
+	 * Holds one fragment per page. getItem creates each on request and keeps it until destroyItem; the length
 	 * comes from getCount.
 	 */
 	private Fragment[] fragments;
@@ -48,7 +48,7 @@ public final class DayPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public final Fragment getItem(final int position) {
 		// The first request for a position builds and caches the fragment; later requests return
-		// the same instance. Page i always gets groupId i.
+		// the same instance until the page is destroyed. Page i always gets groupId i.
 		if(fragments[position] == null) {
 			if(position == 0) {
 				RankingGroupFragment rankingFragment = new RankingGroupFragment();
@@ -115,6 +115,7 @@ public final class DayPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public final void destroyItem(ViewGroup container, int position, Object object) {
 		super.destroyItem(container, position, object);
+		fragments[position] = null;
 	}
 	
 	@Override
