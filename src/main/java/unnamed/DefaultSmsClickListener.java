@@ -22,9 +22,9 @@ final class DefaultSmsClickListener implements View.OnClickListener {
             Context context = activity.getApplicationContext();
             String packageName = context.getPackageName();
             // A second check against the platform's current default; the request is sent only when
-            // that default is another package.
-            if (!Telephony.Sms.getDefaultSmsPackage(context)
-                    .equals(packageName)) {
+            // that default is another package or none is set.
+            if (!packageName
+                    .equals(Telephony.Sms.getDefaultSmsPackage(context))) {
                 Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
                 intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, packageName);
                 // Started from the activity, so request code 3 reaches the activity's
