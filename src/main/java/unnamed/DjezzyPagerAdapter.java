@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 /**
  * Tabs of the Djezzy space: 0 is support, 1 is shops. Each tab is created once and reused, so
@@ -39,6 +40,17 @@ public final class DjezzyPagerAdapter extends FragmentStatePagerAdapter {
       default:
         return null;
     }
+  }
+
+  @Override
+  public Object instantiateItem(ViewGroup container, int position) {
+    Object item = super.instantiateItem(container, position);
+    if (item instanceof DjezzyShopsFragment) {
+      shopsFragment = (DjezzyShopsFragment) item;
+      shopsFragment.context = context;
+      shopsFragment.parentFragment = parentFragment;
+    }
+    return item;
   }
 
   @Override
