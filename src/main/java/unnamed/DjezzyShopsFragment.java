@@ -167,12 +167,22 @@ public class DjezzyShopsFragment extends PurchaseFragment
     public void onStop()
     {
         super.onStop();
-        if (this.locationRegistered)
+        if (this.compassReceiver != null)
+        {
+            getActivity().unregisterReceiver(this.compassReceiver);
+            this.compassReceiver = null;
+        }
+        if (this.sensorManager != null)
+            this.sensorManager.unregisterListener(this.compassListener);
+        if (this.locationReceiver != null)
         {
             getActivity().unregisterReceiver(this.locationReceiver);
+            this.locationReceiver = null;
+        }
+        if (this.locationRegistered)
+        {
             LocationManager localLocationManager = (LocationManager)getActivity().getSystemService("location");
             localLocationManager.removeUpdates(this.locationListener);
-            this.sensorManager.unregisterListener(this.compassListener);
             this.locationRegistered = false;
         }
         // Dropped so the next load builds a new adapter and attaches it to the recreated list.
