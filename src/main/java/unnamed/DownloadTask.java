@@ -43,9 +43,10 @@ public final class DownloadTask extends AsyncTask<Download, Integer, Void> {
         for (Download download : downloadArr) {
             boolean res;
             OutputStream fos = null;
+            BufferedInputStream bis = null;
             try {
                 InputStream inputStream = new URL(download.getDownloadUrl()).openConnection().getInputStream();
-                BufferedInputStream bis = new BufferedInputStream(inputStream);
+                bis = new BufferedInputStream(inputStream);
                 // 50 is only the initial capacity; the buffer grows as bytes are appended.
                 ByteArrayBuffer byteTab = new ByteArrayBuffer(50);
                 int current;
@@ -65,6 +66,13 @@ public final class DownloadTask extends AsyncTask<Download, Integer, Void> {
                 e.printStackTrace();
                 res = false;
             } finally {
+                if (bis != null) {
+                    try {
+                        bis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 if (fos != null) {
                     try {
                         fos.close();
@@ -82,8 +90,8 @@ public final class DownloadTask extends AsyncTask<Download, Integer, Void> {
             }
             // Each entry is persisted whether it succeeded or failed.
             DatabaseManager.getEntityManager(this.service).persist(download);
-            publishProgress(new Integer[]{Math.round((float) i / total * 100.0f)});
             i++;
+            publishProgress(new Integer[]{Math.round((float) i / total * 100.0f)});
         }
         return null;
     }
