@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.widget.Toast;
+
+import com.be.djezzy.R;
+
 final class EmailActionListener2 implements SwipeDismissListener {
 	
 	private MailListFragment owner;
@@ -18,7 +22,9 @@ final class EmailActionListener2 implements SwipeDismissListener {
 						owner.emailList.get(position - 1).getEmailId());
 				owner.reloadEmailList();
 			} catch (Exception error) {
-				// Ignored; the list is left as it is.
+				// The email was not trashed; tell the user and reload so the swiped row is shown again.
+				Toast.makeText(owner.getActivity(), R.string.unknown_error_occured, Toast.LENGTH_SHORT).show();
+				owner.reloadEmailList();
 			}
 		}
 	}
