@@ -164,8 +164,10 @@ public final class EmailDetailFragment extends MailboxMenuFragment {
 			email = Email.findEmailWithEmailId(getActivity(), emailID);
 			
 			// On recherche le dossier
-			Mailfolder folder = Mailfolder.findMailfolderWithMailfolderId(getActivity(), email.getEmailMailfolderId());
-			folderName = folder.getMailfolderName();
+			if (email != null) {
+				Mailfolder folder = Mailfolder.findMailfolderWithMailfolderId(getActivity(), email.getEmailMailfolderId());
+				folderName = folder.getMailfolderName();
+			}
 		}
 		
 		// Label du loader modal
@@ -195,7 +197,7 @@ public final class EmailDetailFragment extends MailboxMenuFragment {
 		moreButton.setOnClickListener(new MoreClickListener(this));
 		
 		// On marque l'email comme lu si c'n'a pas deja ete fait
-		if (!(email.getEmailHasBeenFullyDownloaded() != null && email.getEmailHasBeenFullyDownloaded())) {
+		if (email != null && !(email.getEmailHasBeenFullyDownloaded() != null && email.getEmailHasBeenFullyDownloaded())) {
 			// This runs only for an email not flagged as fully downloaded. With auto download on,
 			// the read mark and the header download are both sent, and the flag is stored as true
 			// before any answer comes back. With it off, only an email with no part loaded yet
@@ -271,7 +273,7 @@ public final class EmailDetailFragment extends MailboxMenuFragment {
 		// passes the partLoaded > 0 check below.
 		short partLoaded;
 		if ("%INBOX%".equals(folderName)) {
-			partLoaded = email.getEmailLastPartLoaded().shortValue();
+			partLoaded = email.getEmailLastPartLoaded() != null ? email.getEmailLastPartLoaded().shortValue() : 0;
 		} else {
 			partLoaded = -1;
 		}
@@ -401,6 +403,7 @@ public final class EmailDetailFragment extends MailboxMenuFragment {
 			if (request.isWaitingUserConfirmation()) {
 				askConfirmation(new PartRequestRunnable(this, request), new PartFailedRunnable(this));
 			} else {
+				pendingRequests++;
 				showLoader();
 			}
 		} else {
@@ -429,6 +432,7 @@ public final class EmailDetailFragment extends MailboxMenuFragment {
 				AppUtils.showView(moreButton);
 			}
 			hideLoader();
+			pendingRequests--;
 		} else {
 			pendingRequests --;
 		}
