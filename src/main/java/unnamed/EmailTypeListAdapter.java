@@ -63,6 +63,10 @@ public final class EmailTypeListAdapter extends StaticResultAdapter {
 		// case labels match regardless of their order.
 		default:
 			senderText = context.getString(R.string.mail_no_subject);
+			emailHolder.statusIcon.setImageResource(R.drawable.mail_message_lu);
+			emailHolder.senderView.setTypeface(AppUtils.getTypeface(3, context));
+			emailHolder.subjectView.setTypeface(AppUtils.getTypeface(3, context));
+			emailHolder.dateView.setTypeface(AppUtils.getTypeface(3, context));
 			break;
 		case 4:
 			senderText = resolveRecipient(email, emailHolder);
