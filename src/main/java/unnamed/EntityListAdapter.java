@@ -32,8 +32,8 @@ public abstract class EntityListAdapter extends BaseAdapter {
   public final Context context;
 
   /**
-   * The inflater is static, so every adapter instance shares it. It is filled from the first
-   * context that inflates a row.
+   * The inflater is static, so every adapter instance shares it. Rows are inflated with each
+   * adapter's own context, so this class does not fill it.
    */
   public static LayoutInflater inflater = null;
 
@@ -84,11 +84,9 @@ public Object getItem(int position) {
     // Avoid creating new views when possible
     if (row == null) {
       // Create a new view
-      if (inflater == null) {
-        inflater = (LayoutInflater) context
-            .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      }
-      row = inflater.inflate(getLayoutId(), parent, false);
+      LayoutInflater rowInflater = (LayoutInflater) context
+          .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      row = rowInflater.inflate(getLayoutId(), parent, false);
     }
     // Try to retrieve the holder for the kind of view we passed previously
     ViewHolder2 holder = (ViewHolder2) row.getTag();
