@@ -277,8 +277,8 @@ public final class FacebookConnectFragment extends FacebookBaseFragment implemen
 	@Override
 	public final void onLoadFinished()
 	{
-		// hide keeps the dialog so onLoadStarted can show it again.
-		progressDialog.hide();
+		// dismiss detaches the dialog window; onLoadStarted can still show it again.
+		progressDialog.dismiss();
 	}
 
 	@Override
