@@ -15,7 +15,7 @@ public final class FacebookPeopleUpgrade extends DatabaseUpgradeStep {
 		try {
 			// The probe query fails with SQLiteException when the column cannot be read, which
 			// marks the table as old.
-			this.database.rawQuery("select facebookPeopleShortId from facebookPeople;", null);
+			this.database.rawQuery("select facebookPeopleShortId from facebookPeople;", null).close();
 		} catch (final SQLiteException e) {
 			facebookPeopleTableMissingShortId = true;
 		}
