@@ -135,8 +135,8 @@ public class FacebookRequestHandler extends ResponseHandler{
 	 * @return The URL for the profile url of the user, valid within the provided Context.
 	 */
 	public static String getProfilePictureUrl(long userId, Context context){
-		// The token is read once from the connected user, then reused for every later call while
-		// the class is loaded.
+		// The token is read once from the connected user, then reused for every later call until
+		// Facebook is disconnected.
 		if (cachedAccessToken == null){
 			cachedAccessToken = User.getConnectedUser(context).getUserFacebookAccessToken();
 		}
@@ -642,7 +642,7 @@ public class FacebookRequestHandler extends ResponseHandler{
 
 
 	public static boolean downloadFile(String url, File destinationFile) {
-		BufferedInputStream bis;
+		BufferedInputStream bis = null;
 		OutputStream output = null;
 		try {
 			URL FacebookUrl = new URL(url);
@@ -668,6 +668,13 @@ public class FacebookRequestHandler extends ResponseHandler{
 			return false;
 		}
 		finally{
+			if (bis != null){
+				try {
+					bis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (output != null){
 				try {
 					output.close();
@@ -766,6 +773,7 @@ public class FacebookRequestHandler extends ResponseHandler{
 
 		connectedUser.setUserFacebookStatus(false);
 		connectedUser.setUserFacebookAccessToken(null);
+		cachedAccessToken = null;
 		connectedUser.setUserFacebookConnectProgress(null);
 
 		em.persist(connectedUser);
@@ -1653,6 +1661,7 @@ public class FacebookRequestHandler extends ResponseHandler{
 						fp.setFacebookPostServerId(Long.valueOf(post.shortId));
 
 						FacebookPeople from = findOrCreatePerson(context, post.from);
+						if (from == null) continue;
 						fp.setFacebookPostPeopleId(from.getFacebookPeopleId());
 
 						fp.setFacebookPostNumberOfLikes(post.numberOfLikes);
@@ -1858,7 +1867,7 @@ public class FacebookRequestHandler extends ResponseHandler{
 					people.setFacebookPeopleType((short) 3);
 					DatabaseManager.getEntityManager(context).persist(people);
 
-					if (response.getReceivedDataContent()[offset] == '\n')
+					if (offset < response.getReceivedDataContent().length && response.getReceivedDataContent()[offset] == '\n')
 						offset++;
 
 					AppUtils.debug(getClass().getSimpleName(), people.getFacebookPeopleName()+" ("+people.getFacebookPeopleFacebookId()+")");
@@ -1885,7 +1894,7 @@ public class FacebookRequestHandler extends ResponseHandler{
 				}
 
 				String imageUrl = null;
-				if (response.getReceivedDataContent()[offset] == 2){
+				if (offset < response.getReceivedDataContent().length && response.getReceivedDataContent()[offset] == 2){
 					bO = new ByteArrayOutputStream();
 					offset++;
 
@@ -1905,7 +1914,7 @@ public class FacebookRequestHandler extends ResponseHandler{
 					}
 				}
 
-				if (response.getReceivedDataContent()[offset] == '\n'){
+				if (offset < response.getReceivedDataContent().length && response.getReceivedDataContent()[offset] == '\n'){
 					offset++;
 				}
 
@@ -2232,6 +2241,7 @@ public class FacebookRequestHandler extends ResponseHandler{
 				for (FacebookLike less : (List<FacebookLike>) post.getLikesList()){
 					if (less.getAuthor().getFacebookPeopleId() == 1L){
 						AppUtils.log(3, "FacebookModule", "Already liked this post");
+						DatabaseManager.getEntityManager(context).persist(post);
 						return;
 					}
 				}
