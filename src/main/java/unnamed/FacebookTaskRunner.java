@@ -85,6 +85,7 @@ public final class FacebookTaskRunner extends AsyncTask<Short, Long, Short> {
 		if (task.getFacebookTaskType() == 1) {
 
 			FacebookPost post = FacebookPost.getPostById(FacebookTaskService.asContext(this.service), task.getFacebookTaskPostId());
+			boolean hasFailedMedia = false;
 
 			for (FacebookMedia media : (ArrayList<FacebookMedia>) post.getPostWithContent().getMediasList()) {
 
@@ -100,6 +101,7 @@ public final class FacebookTaskRunner extends AsyncTask<Short, Long, Short> {
 
 				File file = media.getFile(FacebookTaskService.asContext(this.service));
 
+				isSuccess = false;
 				// A file that is already on disk counts as success without any network access.
 				if (file.exists()) {
 					isSuccess = true;
@@ -111,13 +113,19 @@ public final class FacebookTaskRunner extends AsyncTask<Short, Long, Short> {
 				if (isSuccess) {
 					media.setFacebookMediaStatus((short) 2);
 					DatabaseManager.getEntityManager(FacebookTaskService.asContext(this.service)).persist(media);
-
-					FacebookTaskService.getPendingTasks(this.service).add(task);
 				}
 				else {
-					FacebookTaskService.getActiveTasks(this.service).add(task);
+					hasFailedMedia = true;
 				}
 
+			}
+
+			if (hasFailedMedia) {
+				isSuccess = false;
+				FacebookTaskService.getActiveTasks(this.service).add(task);
+			}
+			else if (isSuccess) {
+				FacebookTaskService.getPendingTasks(this.service).add(task);
 			}
 
 		}
