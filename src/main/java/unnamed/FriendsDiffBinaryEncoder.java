@@ -10,6 +10,10 @@ final class FriendsDiffBinaryEncoder implements ValidationStep {
         // Each section ends at a 3 byte; entries are separated by 10
         responseParser.beginArray("friendsToAdd");
         while (responseParser.reader.hasNext()) {
+            if (responseParser.isNextByte2((byte) 3)) {
+                responseParser.nextByte2();
+                break;
+            }
             responseParser.beginObject();
             responseParser.putLong("id", ((Long) responseParser.nextEncodedNumber(Long.class)).longValue());
             // The name stops at byte 2, 10 or 3. A 2 means a picture URL follows, running to the
@@ -23,6 +27,7 @@ final class FriendsDiffBinaryEncoder implements ValidationStep {
             // first id.
             if (responseParser.isNextByte2((byte) 3)) {
                 responseParser.nextByte2();
+                responseParser.endObject();
                 break;
             }
             if (responseParser.reader.hasNext()) {
@@ -35,11 +40,16 @@ final class FriendsDiffBinaryEncoder implements ValidationStep {
         // empty array.
         responseParser.beginArray("friendsToDelete");
         while (responseParser.reader.hasNext()) {
+            if (responseParser.isNextByte2((byte) 3)) {
+                responseParser.nextByte2();
+                break;
+            }
             responseParser.beginObject();
             // Deletions carry only an id.
             responseParser.putLong("id", ((Long) responseParser.nextEncodedNumber(Long.class)).longValue());
             if (responseParser.isNextByte2((byte) 3)) {
                 responseParser.nextByte2();
+                responseParser.endObject();
                 break;
             }
             if (responseParser.reader.hasNext()) {
@@ -50,6 +60,10 @@ final class FriendsDiffBinaryEncoder implements ValidationStep {
         responseParser.endArray();
         responseParser.beginArray("friendsToUpdate");
         while (responseParser.reader.hasNext()) {
+            if (responseParser.isNextByte2((byte) 3)) {
+                responseParser.nextByte2();
+                break;
+            }
             responseParser.beginObject();
             responseParser.putLong("id", ((Long) responseParser.nextEncodedNumber(Long.class)).longValue());
             responseParser.putValue("name", responseParser.nextStringWithEnd(true, new Byte[]{Byte.valueOf((byte) 2), Byte.valueOf((byte) 10), Byte.valueOf((byte) 3)}));
@@ -59,6 +73,7 @@ final class FriendsDiffBinaryEncoder implements ValidationStep {
             responseParser.putValue("pictureUrl", responseParser.nextStringWithEnd(true, new Byte[]{Byte.valueOf((byte) 10), Byte.valueOf((byte) 3)}));
             if (responseParser.isNextByte2((byte) 3)) {
                 responseParser.nextByte2();
+                responseParser.endObject();
                 break;
             }
             if (responseParser.reader.hasNext()) {
