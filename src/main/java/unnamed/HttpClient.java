@@ -107,8 +107,16 @@ public class HttpClient {
 			byte[] data = readAll(connection.getInputStream());
 			if (file != null) {
 				OutputStream out = new FileOutputStream(file);
-				out.write(data);
-				out.close();
+				try {
+					try {
+						out.write(data);
+					} finally {
+						out.close();
+					}
+				} catch (IOException e) {
+					file.delete();
+					throw e;
+				}
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
