@@ -41,6 +41,7 @@ public class HttpGetCallback extends CallbackBase {
 					RequestDispatcher.processResponse(context, from, RequestDispatcher.decompressFromBase64(content.substring(1)));
 				} catch (Exception e) {
 					AppLog.logException(HttpGetCallback.class.getSimpleName(), e);
+					onFailure(e);
 				}
 			}
 		}).start();
