@@ -254,8 +254,41 @@ public final class IconDragTouchListener implements View.OnTouchListener {
 
                 if (draggedIcon != null) {
                     draggedIcon.onTouchEvent(event);
+
+                    // The dragged icon goes back to its original container, or the nearest free cell.
+                    PagedDragDropGridLayout.getDragDropTemporaryContainer(layout).removeView(draggedIcon);
+                    IconContainerView c = dropTarget;
+                    if (c == null || c.isOccupied()) {
+                        c = PagedDragDropGridLayout.getPagedLayout(layout).getCurrentGridLayout().findNearestEmptyCell(dropTarget);
+                    }
+                    for (int i = 0; c == null && i < PagedDragDropGridLayout.getPagedLayout(layout).pages.size(); i++) {
+                        c = ((GridIconLayout) PagedDragDropGridLayout.getPagedLayout(layout).pages.get(i)).findEmptyCellNear(0, 0);
+                    }
+                    if (c != null) {
+                        c.setIconView(draggedIcon);
+                    }
+                    draggedIcon.setIsDragging(false);
+                    PagedDragDropGridLayout.hideTrash(layout, draggedIcon);
                 }
 
+                if (edgeScrolling) {
+                    edgeScrolling = false;
+                    PagedDragDropGridLayout.highlightTrash(layout);
+                }
+
+                if (pendingSwap != null) {
+                    if (pendingSwap.direction == 1) {
+                        PagedDragDropGridLayout.hideLeftSide(layout, draggedIcon);
+                    } else if (pendingSwap.direction == 2) {
+                        PagedDragDropGridLayout.hideRightSide(layout, draggedIcon);
+                    }
+                    pendingSwap = null;
+                }
+
+                draggedIcon = null;
+                dropTarget = null;
+                hoverState = null;
+                canDrag = false;
                 this.pressTime = null;
                 break;
         }
