@@ -56,14 +56,15 @@ public final class LanguageAdapter extends BaseAdapter {
 		// The current language code comes from a string resource, so it follows the resource
 		// locale in use.
 		String lang = context.getString(R.string.current_language);
-		// Only the row whose name matches the current code hides its check icon. Only fr, en and
-		// es are recognized; any other code leaves every row unchanged.
+		// Only the row whose name matches the current code shows its check icon. Only fr, en and
+		// es are recognized; any other code leaves every row without it.
+		holder.check.setVisibility(View.GONE);
 		if (holder.name.getText().equals(context.getString(R.string.language_fr)) && lang.equals("fr"))
-			holder.check.setVisibility(View.GONE);
+			holder.check.setVisibility(View.VISIBLE);
 		else if (holder.name.getText().equals(context.getString(R.string.language_en)) && lang.equals("en"))
-			holder.check.setVisibility(View.GONE);
+			holder.check.setVisibility(View.VISIBLE);
 		else if (holder.name.getText().equals(context.getString(R.string.language_es)) && lang.equals("es"))
-			holder.check.setVisibility(View.GONE);
+			holder.check.setVisibility(View.VISIBLE);
 
 		return wrapper;
 	}
