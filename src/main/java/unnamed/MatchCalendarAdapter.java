@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.text.format.Time;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,26 +134,32 @@ public final class MatchCalendarAdapter extends BaseAdapter {
             final SimpleDateFormat sdf = new SimpleDateFormat(
                     context.getResources().getString(R.string.simple_date_format_medium3));
 
-            // Both dates become keys of the form 355*year + 31*month + day, with a 1-based month
+            // Both dates become keys of the form 372*year + 31*month + day, with a 1-based month
             // (Time.month is 0-based, hence the +1). The match key comes from the first eight
             // characters of the local datetime, read as yyyyMMdd, so it needs at least eight
-            // digits. For example, 2014-06-12 gives 714970 + 186 + 12 = 715168.
+            // digits. For example, 2014-06-12 gives 749208 + 186 + 12 = 749406.
             Time today = new Time(Time.getCurrentTimezone());
             today.setToNow();
 
             // today date
-            int date1 = 31 * (today.month + 1) + 355 * today.year + today.monthDay;
+            int date1 = 31 * (today.month + 1) + 372 * today.year + today.monthDay;
+
+            // tomorrow date
+            Time tomorrow = new Time(today);
+            tomorrow.monthDay += 1;
+            tomorrow.normalize(true);
+            int dateTomorrow = 31 * (tomorrow.month + 1) + 372 * tomorrow.year + tomorrow.monthDay;
 
             // calendar date of match
-            int date2 = 355 * Integer.parseInt(currentMatch.getMatchLocalDatetime().toString().substring(0, 4))
+            int date2 = 372 * Integer.parseInt(currentMatch.getMatchLocalDatetime().toString().substring(0, 4))
                     + 31 * Integer.parseInt(currentMatch.getMatchLocalDatetime().toString().substring(4, 6))
                     + Integer.parseInt(currentMatch.getMatchLocalDatetime().toString().substring(6, 8));
 
-            // Equal keys show "today" and a match key one greater shows "tomorrow". Anything else
+            // Equal keys show "today" and a match key equal to tomorrow's key shows "tomorrow". Anything else
             // is formatted with the simple_date_format_medium3 pattern.
             if (date1 == date2) {
                 viewHolder.dateLabel.setText(context.getResources().getString(R.string.sport_fixture_today));
-            } else if (date1 + 1 == date2) {
+            } else if (dateTomorrow == date2) {
                 viewHolder.dateLabel.setText(context.getResources().getString(R.string.sport_fixture_tomorrow));
             } else {
                 viewHolder.dateLabel.setText(sdf.format(currentMatch.getLocalGregorianCalendar().getTime()));
@@ -180,9 +187,13 @@ public final class MatchCalendarAdapter extends BaseAdapter {
 
             if (ScreenUtils.getScreenWidth(context) <= screenWidthThreshold) {
 
-                viewHolder.homeTeamName.setTextSize(context.getResources()
+                viewHolder.homeTeamName.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
                         .getDimension(R.dimen.sport_team_name_text_size));
             }
+        } else {
+            viewHolder.homeTeamName.setText(R.string.sport_team);
+            viewHolder.homeFlag.setVisibility(View.GONE);
+            viewHolder.homeFlagUnknown.setVisibility(View.VISIBLE);
         }
 
         if (currentMatch.getTeamVisitorId() != null) {
@@ -195,10 +206,14 @@ public final class MatchCalendarAdapter extends BaseAdapter {
 
             if (ScreenUtils.getScreenWidth(context) <= screenWidthThreshold) {
 
-                viewHolder.visitorTeamName.setTextSize(context.getResources()
+                viewHolder.visitorTeamName.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
                         .getDimension(R.dimen.sport_team_name_text_size));
 
             }
+        } else {
+            viewHolder.visitorTeamName.setText(R.string.sport_team);
+            viewHolder.visitorFlag.setVisibility(View.GONE);
+            viewHolder.visitorFlagUnknown.setVisibility(View.VISIBLE);
         }
 
         // With a score present, the status id decides the centre area: 3 finished, 1 playing, 2
@@ -343,6 +358,8 @@ public final class MatchCalendarAdapter extends BaseAdapter {
                 viewHolder.penaltyScoreLayout.setVisibility(View.VISIBLE);
                 viewHolder.homePenaltyScore.setText("(" + currentMatch.getScoreLocalPenalty());
                 viewHolder.visitorPenaltyScore.setText(currentMatch.getScoreVisitorPenalty() + ")");
+            } else {
+                viewHolder.penaltyScoreLayout.setVisibility(View.GONE);
             }
         } else {
 
@@ -355,9 +372,11 @@ public final class MatchCalendarAdapter extends BaseAdapter {
             viewHolder.visitorScore.setVisibility(View.GONE);
             viewHolder.scoreLine.setVisibility(View.GONE);
             viewHolder.matchHourLabel.setVisibility(View.VISIBLE);
+            viewHolder.timeAndScoreLayout.setVisibility(View.VISIBLE);
+            viewHolder.penaltyScoreLayout.setVisibility(View.GONE);
 
             // Without a score, statuses 4 and 5 replace the hour with a label and 0 hides the
-            // label. Any other status shows the label with no text set here.
+            // label. Any other status hides the label and shows the hour.
             if (currentMatch.getMatchStatusId() == 4) {
                 viewHolder.statusLabel.setVisibility(View.VISIBLE);
                 viewHolder.matchLayout.setBackgroundDrawable(context.getResources().getDrawable(defaultBackgroundRes));
@@ -379,7 +398,7 @@ public final class MatchCalendarAdapter extends BaseAdapter {
                 viewHolder.homeScore.setVisibility(View.GONE);
                 viewHolder.visitorScore.setVisibility(View.GONE);
             } else {
-                viewHolder.statusLabel.setVisibility(View.VISIBLE);
+                viewHolder.statusLabel.setVisibility(View.GONE);
                 viewHolder.matchLayout.setBackgroundDrawable(context.getResources().getDrawable(defaultBackgroundRes));
             }
             // The kickoff hour uses the simple_date_format_short_hour pattern applied to the
@@ -389,7 +408,7 @@ public final class MatchCalendarAdapter extends BaseAdapter {
             viewHolder.matchHourLabel.setText(sdf.format(currentMatch.getLocalGregorianCalendar().getTime()));
 
             if (ScreenUtils.getScreenWidth(context) <= screenWidthThreshold) {
-                viewHolder.matchHourLabel.setTextSize(context.getResources()
+                viewHolder.matchHourLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
                         .getDimension(R.dimen.sport_team_name_text_size));
             }
         }
