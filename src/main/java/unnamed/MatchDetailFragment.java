@@ -246,7 +246,8 @@ public final class MatchDetailFragment
 
             // The bracket opens on the home value and closes on the visitor's. For example, home 4
             // and visitor 3 display as "(4" and "3)".
-            if ((match.getScoreLocalPenalty() != 0) || (match.getScoreVisitorPenalty() != 0))
+            if ((match.getScoreLocalPenalty() != null) && (match.getScoreVisitorPenalty() != null)
+                    && ((match.getScoreLocalPenalty() != 0) || (match.getScoreVisitorPenalty() != 0)))
             {
                 penaltyScoreLayout.setVisibility(View.VISIBLE);
                 homePenaltyScore.setText(String.valueOf("(" + match.getScoreLocalPenalty()));
@@ -273,7 +274,7 @@ public final class MatchDetailFragment
             moreDetailsButton.setText(getActivity().getResources().getString(R.string.sport_details));
             AppUtils.trackEvent(getActivity(), "Be-Foot - Click on \"afficher les details sur le match\"");
             // For a finished match that already has at least one event, the button is hidden.
-            if ((match.getMatchStatusId() == 3L) && (events.size() != 0))
+            if ((match.getMatchStatusId() != null) && (match.getMatchStatusId() == 3L) && (events.size() != 0))
             {
                 moreDetailsButton.setVisibility(View.GONE);
             }
@@ -305,7 +306,7 @@ public final class MatchDetailFragment
             eventList.setVisibility(View.GONE);
             // Ids 0, 4, 5 and 6 show no stage. Ids outside 0..8 leave the stage views unchanged.
             // Case 8 is last, so it needs no break.
-            switch ((int) match.getMatchStatusId().longValue())
+            switch (match.getMatchStatusId() == null ? -1 : (int) match.getMatchStatusId().longValue())
             {
                 case 0:
                     startStatusLayout.setVisibility(View.GONE);
@@ -524,7 +525,8 @@ public final class MatchDetailFragment
         short secondTeamScore = match.getScoreVisitor();
         short firstTeamFinalScore = 0;
         short secondTeamFinalScore = 0;
-        if ((match.getScoreLocalPenalty() != 0) || (match.getScoreVisitorPenalty() != 0))
+        if ((match.getScoreLocalPenalty() != null) && (match.getScoreVisitorPenalty() != null)
+                && ((match.getScoreLocalPenalty() != 0) || (match.getScoreVisitorPenalty() != 0)))
         {
             firstTeamFinalScore = match.getScoreLocalPenalty();
             secondTeamFinalScore = match.getScoreVisitorPenalty();
@@ -591,8 +593,8 @@ public final class MatchDetailFragment
         String shareStringDefaultScore;
 
         // The bracketed penalty scores appear only when at least one of them is non-zero.
-        boolean isPenaltyScoresAvailable = !(((match.getScoreLocalPenalty() == 0) && (match.getScoreVisitorPenalty() == 0))
-                || match.getScoreVisitorPenalty() == null || match.getScoreLocalPenalty() == null);
+        boolean isPenaltyScoresAvailable = !(match.getScoreVisitorPenalty() == null || match.getScoreLocalPenalty() == null
+                || ((match.getScoreLocalPenalty() == 0) && (match.getScoreVisitorPenalty() == 0)));
 
         if (isPenaltyScoresAvailable)
         {
