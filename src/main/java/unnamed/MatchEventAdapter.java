@@ -253,7 +253,7 @@ public final class MatchEventAdapter extends BaseAdapter {
                         TextView status_text = (TextView) viewHolder.endStatus.getChildAt(0);
                         status_text.setText(context.getString(R.string.sport_event_status_extratime));
 
-                        TextView status_text1 = (TextView) viewHolder.extraPenaltyStatus.getChildAt(0);
+                        TextView status_text1 = (TextView) viewHolder.extraHalftimeStatus.getChildAt(0);
                         status_text1.setText(context.getString(R.string.sport_event_status_hafltime));
                     } else if (currentEvent.getEventMinute() <= 45 && oldEvent.getEventMinute() > 45) {
                         viewHolder.endStatus.setVisibility(View.VISIBLE);
