@@ -39,8 +39,7 @@ public final class MediaStoreTransformation implements Transformation2 {
 
       try {
         fos = new FileOutputStream(this.media.getFile(this.context));
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        successful = true;
+        successful = bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
       }
       catch(Exception e) {
         e.printStackTrace();
