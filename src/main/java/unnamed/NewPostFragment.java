@@ -231,9 +231,9 @@ public final class NewPostFragment extends FacebookBaseFragment {
             ioexception.printStackTrace();
             return null;
         }
-        // The sample size is always a power of two, computed against the display width taken
-        // modulo 1500.
-        options.inSampleSize = calculateSampleSize(options, getActivity().getWindowManager().getDefaultDisplay().getWidth() % 1500);
+        // The sample size is always a power of two, computed against the display width capped
+        // at 1500.
+        options.inSampleSize = calculateSampleSize(options, Math.min(getActivity().getWindowManager().getDefaultDisplay().getWidth(), 1500));
         options.inJustDecodeBounds = false;
         Bitmap bitmap = null;
         try {
