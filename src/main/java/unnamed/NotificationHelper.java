@@ -281,11 +281,10 @@ public abstract class NotificationHelper {
       nIntent.putExtra("chatId",
           aggregatedMessages.get(0).getFacebookChatMessageChatId());
     }
-    // Request code 0 with FLAG_UPDATE_CURRENT means every notification whose intent targets
-    // LoginActivity shares one PendingIntent. Extras do not tell them apart, so the extras of the
-    // latest post replace those of the others. The dismiss broadcasts below share one the same
+    // The notification id is used as the request code, so each shown notification keeps its own
+    // PendingIntent and its own extras. The dismiss broadcasts below are kept apart the same
     // way.
-    builder.setContentIntent(PendingIntent.getActivity(context, 0,
+    builder.setContentIntent(PendingIntent.getActivity(context, (int) notificationId,
         nIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
     /**
@@ -294,7 +293,7 @@ public abstract class NotificationHelper {
     Intent intent = new Intent();
     intent.setAction("com.syvetec.android.custom.intent.action.DISMISS_NOTIFICATION");
     intent.putExtra("notificationId", notificationId);
-    builder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, intent,
+    builder.setDeleteIntent(PendingIntent.getBroadcast(context, (int) notificationId, intent,
         PendingIntent.FLAG_UPDATE_CURRENT));
 
     /**
@@ -431,7 +430,7 @@ public abstract class NotificationHelper {
         true);
     intent.putExtra("notificationId", notificationId);
     intent.putExtra("doneTasksIdList", doneTasksIdList);
-    builder.setContentIntent(PendingIntent.getActivity(context, 0, intent,
+    builder.setContentIntent(PendingIntent.getActivity(context, (int) notificationId, intent,
         PendingIntent.FLAG_UPDATE_CURRENT));
 
     /**
@@ -440,7 +439,7 @@ public abstract class NotificationHelper {
     intent = new Intent();
     intent.setAction("com.syvetec.android.custom.intent.action.DISMISS_NOTIFICATION");
     intent.putExtra("notificationId", notificationId);
-    builder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, intent,
+    builder.setDeleteIntent(PendingIntent.getBroadcast(context, (int) notificationId, intent,
         PendingIntent.FLAG_UPDATE_CURRENT));
 
 
@@ -623,13 +622,13 @@ public abstract class NotificationHelper {
     intent.putExtra("comesFromNotification",
         true);
     intent.putExtra("notificationId", notificationId);
-    builder.setContentIntent(PendingIntent.getActivity(context, 0, intent,
+    builder.setContentIntent(PendingIntent.getActivity(context, (int) notificationId, intent,
         PendingIntent.FLAG_UPDATE_CURRENT));
 
     intent = new Intent();
     intent.setAction("com.syvetec.android.custom.intent.action.DISMISS_NOTIFICATION");
     intent.putExtra("notificationId", notificationId);
-    builder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, intent,
+    builder.setDeleteIntent(PendingIntent.getBroadcast(context, (int) notificationId, intent,
         PendingIntent.FLAG_UPDATE_CURRENT));
 
     builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_social));
