@@ -26,6 +26,9 @@ public final class NotificationRegistrar {
 
 	private static Class<?> notifyReceiver;
 
+	private static final String PREFS_NAME = "notification_registrar";
+	private static final String KEY_RECEIVER = "notifyReceiver";
+
 	private NotificationRegistrar() {
 	}
 
@@ -35,12 +38,20 @@ public final class NotificationRegistrar {
 
 	private static PendingIntent notifyIntent(Context context, short type) {
 		Intent intent = new Intent(ACTION_NOTIFY).putExtra("notificationType", type);
-		if (notifyReceiver != null) {
-			intent.setClass(context, notifyReceiver);
+		String receiverName = receiverName(context);
+		if (receiverName != null) {
+			intent.setClassName(context, receiverName);
 		} else {
 			intent.setPackage(context.getPackageName());
 		}
 		return PendingIntent.getBroadcast(context, type, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+	}
+
+	private static String receiverName(Context context) {
+		if (notifyReceiver != null) {
+			return notifyReceiver.getName();
+		}
+		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_RECEIVER, null);
 	}
 
 	private static PendingIntent promoteIntent(Context context) {
@@ -51,6 +62,8 @@ public final class NotificationRegistrar {
 	/** Schedules the new-user and weekend reminders, delivered to the given receiver. */
 	public static void schedule(Context context, Class<?> receiver) {
 		notifyReceiver = receiver;
+		context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
+				.putString(KEY_RECEIVER, receiver != null ? receiver.getName() : null).apply();
 		Calendar start = Calendar.getInstance();
 		start.add(Calendar.DAY_OF_YEAR, 1);
 		alarms(context).setInexactRepeating(AlarmManager.RTC, start.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
