@@ -105,7 +105,9 @@ public final class NotificationSettingsFragment extends BasePreferenceFragment i
         if ((ringtoneUri != null) && (!ringtoneUri.equals("")))
         {
             Ringtone ringtone = RingtoneManager.getRingtone(getActivity(), Uri.parse(ringtoneUri));
-            findPreference("notifications_ringtone").setSummary(ringtone.getTitle(getActivity()));
+            if (ringtone != null)
+                findPreference("notifications_ringtone").setSummary(ringtone.getTitle(getActivity()));
+            else findPreference("notifications_ringtone").setSummary("Silent");
         }
         else findPreference("notifications_ringtone").setSummary("Silent");
     }
