@@ -29,12 +29,12 @@ public class PhoneStateMonitor extends PhoneStateListener {
     }
 
     /**
-     * Lazy singleton. Only the context from the first call is kept, and later context arguments
+     * Lazy singleton. Only the application context from the first call is kept, and later context arguments
      * are ignored.
      */
     public static PhoneStateMonitor getInstance(Context context) {
         if (instance == null) {
-            instance = new PhoneStateMonitor(context);
+            instance = new PhoneStateMonitor(context.getApplicationContext());
         }
         return instance;
     }
