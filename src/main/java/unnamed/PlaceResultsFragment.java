@@ -145,7 +145,7 @@ public class PlaceResultsFragment extends BaseMainFragment2 {
         if (requestId == findRequest.getFindRequestRequestId()) {
             final FindRequest findRequest = PlaceFinder.getFindRequest(getActivity(), data.getReceivedDataRequestId());
 
-
+            ResultList previousResults = results;
             results = PlaceFinder.getFindResults(getActivity(), findRequest.getFindRequestId());
 
             // An empty result still builds the adapter, so the list is emptied and the loader
@@ -158,6 +158,9 @@ public class PlaceResultsFragment extends BaseMainFragment2 {
             adapter.location = location;
 
             adapter.updateItems(results);
+            if (previousResults != null && previousResults != results) {
+                previousResults.close();
+            }
 
             hideLoader();
             updateTitleLabels();
