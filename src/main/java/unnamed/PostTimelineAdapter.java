@@ -36,13 +36,13 @@ public class PostTimelineAdapter extends EntityListAdapter {
         // Smart date
         String smartDate = "";
 
-        // The first row never gets a header. smartDate stays empty, so the label below is hidden.
-        if (position != 0) {
+        // The first row has no row above it, so it gets a header unless it is dated today.
+        {
             Context context = this.context;
 
             FacebookPost post = (FacebookPost) getEntity(position);
             // Each row is compared with the row just above it (position - 1).
-            FacebookPost nextPost = (FacebookPost) getEntity(position - 1);
+            FacebookPost nextPost = (position != 0) ? (FacebookPost) getEntity(position - 1) : null;
 
             @SuppressWarnings("deprecation")
             Date postDate = post.getFacebookPostDate();
@@ -50,12 +50,13 @@ public class PostTimelineAdapter extends EntityListAdapter {
             // Posts dated today never get a header.
             if (!DateUtils.isToday(postDate.getTime())) {
                 @SuppressWarnings("deprecation")
-                Date nextPostDate = nextPost.getFacebookPostDate();
+                Date nextPostDate = (nextPost != null) ? nextPost.getFacebookPostDate() : null;
 
-                // The header shows only when this post's calendar day (year, month and day from
-                // the deprecated Date getters, in the default time zone) differs from the row
-                // above. Consecutive posts from the same day therefore share one header.
-                boolean displaySmartDate = (nextPostDate.getYear() == postDate
+                // The header shows only when there is no row above, or when this post's calendar
+                // day (year, month and day from the deprecated Date getters, in the default time
+                // zone) differs from the row above. Consecutive posts from the same day therefore
+                // share one header.
+                boolean displaySmartDate = (nextPostDate != null && nextPostDate.getYear() == postDate
                         .getYear() && nextPostDate.getMonth() == postDate
                         .getMonth() && nextPostDate.getDate() == postDate
                         .getDate()) ? false : true;

@@ -22,6 +22,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.be.djezzy.R;
 import com.be.djezzy.server.AppScreens;
@@ -232,7 +233,10 @@ public class FacebookJobsTest {
 		// newest first, under the account's header
 		for (int i = 0; i < posts.size(); i++) {
 			FacebookServerModule.Post post = posts.get(posts.size() - 1 - i);
-			List<String> row = row(feed, i + 1);
+			View item = feed.getAdapter().getView(i + 1, null, feed);
+			List<String> row = AppStart.texts(item);
+			// the first post of a day other than the host's today comes under that day's header
+			row.remove(((TextView) item.findViewById(R.id.lbl_facebook_smartdate)).getText().toString());
 			assertTrue(row.toString(), row.get(1).startsWith(post.from.name));
 			assertTrue(row.toString(), post.message == null || row.contains(post.shownMessage()));
 		}
