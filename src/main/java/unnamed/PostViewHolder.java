@@ -333,9 +333,10 @@ public final class PostViewHolder extends ViewHolder2 {
         this.contentLabel.setVisibility(View.GONE);
         if (post.hasMessage()) {
             this.contentLabel.setVisibility(View.VISIBLE);
-            // The message is escaped, so only the suffix's <b> tags become markup.
+            // The message is escaped and its newlines become <br>, so only those and the suffix's
+            // <b> tags become markup.
             this.contentLabel.setText(Html.fromHtml(TextUtils.htmlEncode(post
-                    .getFacebookPostContent()) + buildWithTagsSuffix(post)));
+                    .getFacebookPostContent()).replace("\n", "<br>") + buildWithTagsSuffix(post)));
         }
 
         String likeText = context.getString(R.string.fb_like_home);
@@ -353,6 +354,8 @@ public final class PostViewHolder extends ViewHolder2 {
         // post's image or link.
         this.mediaLayout.setVisibility(View.GONE);
         this.mediaUnavailableLayout.setVisibility(View.GONE);
+        this.mediaUnavailableLayout.setOnClickListener(null);
+        this.mediaUnavailableLayout.setClickable(false);
         this.mediaImage.setVisibility(View.GONE);
         this.scheduledMediaImage.setVisibility(View.GONE);
 
