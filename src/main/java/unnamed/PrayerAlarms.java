@@ -391,7 +391,7 @@ public class PrayerAlarms {
         String nextLine = null;
 
         //create a reader to read the prayer times
-        BufferedReader br;
+        BufferedReader br = null;
 
         try {
             //get an input stream of the csv asset
@@ -413,6 +413,14 @@ public class PrayerAlarms {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return arrayMountPrayerTime;
