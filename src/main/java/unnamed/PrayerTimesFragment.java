@@ -180,10 +180,12 @@ public final class PrayerTimesFragment extends Fragment {
 		}
 		
 		List<String> wilayasList = Arrays.asList(getResources().getStringArray(R.array.muslim_city_array));
-		String tmpWilaya = wilayasList.get(savedValue);
-		// The first letter is upper-cased, so the city name must be non-empty or substring(0, 1)
-		// throws.
-		chooseCityButton.setText(tmpWilaya.substring(0, 1).toUpperCase() + tmpWilaya.substring(1));
+		if (savedValue != -1) {
+			String tmpWilaya = wilayasList.get(savedValue);
+			// The first letter is upper-cased, so the city name must be non-empty or substring(0, 1)
+			// throws.
+			chooseCityButton.setText(tmpWilaya.substring(0, 1).toUpperCase() + tmpWilaya.substring(1));
+		}
 		// Outside Arabic locales, indexes 17 and 18 of the city array get a fixed shorter label.
 		if(!Locale.getDefault().getLanguage().equalsIgnoreCase("ar") && savedValue == 17) {
 			chooseCityButton.setText("B.B Mokhtar");
