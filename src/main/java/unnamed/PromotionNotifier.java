@@ -274,11 +274,12 @@ public abstract class PromotionNotifier {
 			AppUtils.logDebug(PromotionNotifier.class.getSimpleName(), "notifyRotatingApp()");
 			
 			if (AppUtils.isRotatingAppEnabled(context)) {
-				// A connected user must exist here. Unlike isUserBoughtPack, this path has no null
-				// check.
+				// Without a connected user the fallback text above is kept.
 				User user = User.getConnectedUser(context);
-				// user has no be-miles
-				if (user.getUserBeMiles() <= 0) {
+				if (user == null) {
+					// no connected user, keep the fallback text
+				} else if (user.getUserBeMiles() <= 0) {
+					// user has no be-miles
 					strTitle = context.getString(R.string.promote_zero_beflexy_title);
 					strText = context.getString(R.string.promote_zero_beflexy_text);
 					saveLastPromotedApp(context, appToPromote);
@@ -332,6 +333,8 @@ public abstract class PromotionNotifier {
 				}
 			}
 			
+			if (strTitle == null)
+				return;
 			showNotification(context, id, 
 					strTitle + ", " + strText, 
 					strTitle,
