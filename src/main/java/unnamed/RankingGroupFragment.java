@@ -81,7 +81,7 @@ public final class RankingGroupFragment extends Fragment {
             ArrayList<SportTeam> arrayList_1;
             // Checks the first four teams of the group and collects, in team-list order, each one
             // that has no ranking entry in this group.
-            for (arrayList_1 = list.getArrayList(), i = 0; i < 4; ++i) {
+            for (arrayList_1 = list.getArrayList(), i = 0; i < 4 && i < arrayList_1.size(); ++i) {
                 final Long teamId_g = (arrayList_1.get(i)).getTeamId();
                 long groupId_l = this.groupId;
                 arrayList_0 = DatabaseManager.getEntityManager(context).getRepository(SportRankingOfTeams.class)
@@ -103,12 +103,15 @@ public final class RankingGroupFragment extends Fragment {
                 }
             }
         }
+        if (list != null && !list.isClosed()) {
+            list.close();
+        }
         for (int i = 0; i < this.pendingTeamIds.size(); ++i) {
             StringBuilder sb01 = new StringBuilder();
             sb01.append(this.pendingTeamIds.get(i));
         }
         StringBuilder sb03 = new StringBuilder();
-        sb03.append(rankingListResult.size());
+        sb03.append(rankingListResult != null ? rankingListResult.size() : 0);
         if (rankingListResult != null) {
             int i = 0;
             TextView lbl03 = null;
@@ -241,7 +244,7 @@ public final class RankingGroupFragment extends Fragment {
         // onActivityCreated would add the same teams again.
         this.pendingTeamIds.clear();
         // The isClosed check keeps the same result from being closed twice.
-        if (!rankingListResult.isClosed()) {
+        if (rankingListResult != null && !rankingListResult.isClosed()) {
             rankingListResult.close();
         }
     }
