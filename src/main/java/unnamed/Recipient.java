@@ -37,7 +37,7 @@ public final class Recipient {
         Recipient recipient = new Recipient();
         SmsRepository smsRepository = new SmsRepository(context);
         recipient.id = cursor.getString(cursor.getColumnIndex("_id"));
-        if (recipient.id == "" || recipient.id == null) {
+        if (recipient.id == null || recipient.id.length() == 0) {
             recipient.address = cursor.getString(cursor.getColumnIndex("display_name"));
         } else {
             recipient.name = cursor.getString(cursor.getColumnIndex("display_name"));
