@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import java.util.List;
 
 final class RefreshTask implements Runnable {
@@ -15,13 +16,19 @@ final class RefreshTask implements Runnable {
 
   @Override
   public final void run() {
-    // This runs off the UI thread, and items is replaced here, before the UI thread is notified.
-    List newItems = adapter.queryItems();
+    // This runs off the UI thread; items is replaced on the UI thread just before the notification.
+    final List newItems = adapter.queryItems();
     if (newItems != adapter.items) {
-      adapter.items = newItems;
-      // If the fragment is detached, items still change but no notify or callback happens.
-      if (fragment.getActivity() != null) {
-        fragment.getActivity().runOnUiThread(new NotifyTask(this));
+      // If the fragment is detached, items do not change and no notify or callback happens.
+      Activity activity = fragment.getActivity();
+      if (activity != null) {
+        activity.runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            adapter.items = newItems;
+            new NotifyTask(RefreshTask.this).run();
+          }
+        });
       }
     } else {
     }
