@@ -72,7 +72,7 @@ public class RequestDispatcher {
 	}
 	
 	public static Request createRequest(Context context, byte[] smsContent, String requestClass, Short requestType, Short version, boolean isSilent, Short successState, Short failureState, File file, boolean doNotSend) {
-		return createRequest(context, smsContent, requestClass, requestType, version, isSilent, null, null, file, doNotSend, null);
+		return createRequest(context, smsContent, requestClass, requestType, version, isSilent, successState, failureState, file, doNotSend, null);
 	}
 	
 	public static Request createRequest(Context context, byte[] smsContent, String requestClass, Short requestType, Short version, boolean needUserConfirmation, Short successState, Short failureState, File file, boolean doNotSend, String destination) {
@@ -314,7 +314,7 @@ public class RequestDispatcher {
 		String postParams = url.substring(index + 1, url.length());
 		String[] params = postParams.split("&");
 		for (String param : params) {
-			String[] keyValue = param.split("=");
+			String[] keyValue = param.split("=", 2);
 			try {
 				requestParams.put(keyValue[0], URLDecoder.decode(keyValue[1], "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
@@ -547,9 +547,11 @@ public class RequestDispatcher {
 						processResponse(context, fullPhoneNumber, decompressedContent);
 						messageHandled = true;
 					} catch (DataFormatException dataFormatException) {
+						responseList.close();
 						AppLog.logException(RequestDispatcher.class.getSimpleName(), dataFormatException);
 					}
 				} else {
+					responseList.close();
 					messageHandled = true;
 				}
 			}
@@ -774,6 +776,10 @@ public class RequestDispatcher {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		while (!df.finished()) {
 			int bytesUncompressd = df.inflate(buffer);
+			if (bytesUncompressd == 0 && (df.needsInput() || df.needsDictionary())) {
+				df.end();
+				throw new DataFormatException("Incomplete compressed data");
+			}
 			baos.write(buffer, 0, bytesUncompressd);
 		}
 		df.end();
@@ -858,7 +864,7 @@ public class RequestDispatcher {
 				if (AppLog.getSessionId(context) != -1) {
 					params += String.format("&sess=%d", AppLog.getSessionId(context));
 					User user = User.getConnectedUser(context);
-					if (user != null) {
+					if (user != null && user.getUserServerId() != null) {
 						params += String.format("&userid=%d", user.getUserServerId().longValue());
 					}
 					HttpClient httpClient = new HttpClient();
