@@ -38,7 +38,7 @@ public abstract class ResponseHandler {
     String notificationText = context.getResources().getString(notificationTextResId);
 
     // Resource ids are resolved to text before saving.
-    return saveHistory(context, Long.valueOf(requestId), type, text, action, data, notificationText, shouldNotify, false);
+    return saveHistory(context, Long.valueOf(requestId), type, text, action, data, notificationText, shouldNotify, isNotificationCancelled);
   }
 
   protected static GlobalHistory saveHistory(Context context, Long requestId, short type, String text, short action, String data, String notificationText, boolean shouldNotify, boolean isNotificationCancelled) {
