@@ -89,8 +89,8 @@ public final class ResponseTableUpgrade extends DatabaseUpgradeStep {
 					// A row with no copyable column is dropped.
 					if (values.size() != 0) this.receivedValues.add(values);
 				} while (qTest.moveToNext());
-				qTest.close();
 			}
+			if (qTest != null) qTest.close();
 			// GlobalHistory is renamed, recreated from its schema class, refilled and the copy
 			// dropped; select * copies by position, so the new table needs the same column count
 			// and order.
