@@ -76,6 +76,10 @@ public final class RoomListAdapter extends RecyclerView.Adapter  implements
             // Change text to "disconnect"
             ((RoomViewHolder) viewHolder).actionView.setText(context.getResources().getString(R.string.chat_disconnect_to_room));
             ((RoomViewHolder) viewHolder).actionView.setBackgroundResource(R.drawable.bg_room_disconnect_action);
+            // Do not center the name vertically
+            RelativeLayout.LayoutParams connectedParams = (RelativeLayout.LayoutParams) ((RoomViewHolder) viewHolder).nameLabel.getLayoutParams();
+            connectedParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+            ((RoomViewHolder) viewHolder).nameLabel.setLayoutParams(connectedParams);
             // One count fills both the number and the plural form of the members label. For
             // example, 1 picks the singular form.
             int nbUser = ChatHandler.countRoomUsers(context, room.getBeChatRoomId());
