@@ -59,12 +59,12 @@ public final class RoomListFragment extends ChatListFragment implements RoomClic
         }
 
         if (response.getReceivedDataRequestId() != null) {
-            AppLog.debug(" response.getReceivedDataRequestId() != null", new String(response.getReceivedDataContent()));
+            AppLog.debug(" response.getReceivedDataRequestId() != null", response.getReceivedDataContent() == null ? "null" : new String(response.getReceivedDataContent()));
             Request originalRequest = (Request) DatabaseManager.getEntityManager(getActivity()).getRepository(Request.class)
                     .findOneById(response.getReceivedDataRequestId());
 
             if (originalRequest != null && originalRequest.getRequestClass().equals(ChatHandler.class.getName())) {
-                AppLog.debug(" if(originalRequest != null", new String(response.getReceivedDataContent()));
+                AppLog.debug(" if(originalRequest != null", response.getReceivedDataContent() == null ? "null" : new String(response.getReceivedDataContent()));
                 byte[] request = originalRequest.getRequestContent();
 
                 if (request != null && request.length >= 3) {
@@ -72,13 +72,13 @@ public final class RoomListFragment extends ChatListFragment implements RoomClic
 
                     // *** The room list request ***
                     if ("crl".equals(new String(new byte[]{request[0], request[1], request[2]}))) {
-                        AppLog.debug("Received Data crl ", new String(response.getReceivedDataContent()));
+                        AppLog.debug("Received Data crl ", response.getReceivedDataContent() == null ? "null" : new String(response.getReceivedDataContent()));
                         refreshRooms();
 
                     }
                     // *** The connect to room request ***
                     if ("crc".equals(new String(new byte[]{request[0], request[1], request[2]}))) {
-                        AppLog.debug("Received Data crc ", new String(response.getReceivedDataContent()));
+                        AppLog.debug("Received Data crc ", response.getReceivedDataContent() == null ? "null" : new String(response.getReceivedDataContent()));
 
                         //Find the room id
                         String roomCode = new String(request, 3, request.length - 3);
@@ -90,7 +90,7 @@ public final class RoomListFragment extends ChatListFragment implements RoomClic
 
                         byte[] content = response.getReceivedDataContent();
 
-                        AppLog.debug("Response bytes parseConnectRoomResponse ", new String(content));
+                        AppLog.debug("Response bytes parseConnectRoomResponse ", content == null ? "null" : new String(content));
 
                         if (content != null) {
                             short status = response.getReceivedDataStatus();
