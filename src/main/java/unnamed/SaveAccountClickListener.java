@@ -37,8 +37,10 @@ final class SaveAccountClickListener implements View.OnClickListener {
 
 		if (!emailAddressValid) {
 			fragment.showToastRes(R.string.mail_add_mailbox_error_mail_address, Toast.LENGTH_SHORT);
+			fragment.hideLoader();
 		} else if (!mailboxNameValid) {
 			fragment.showToastRes(R.string.mail_add_mailbox_error_mail_mailbox_name, Toast.LENGTH_SHORT);
+			fragment.hideLoader();
 		} else {
 			fragment.showLoader();
 			Request request = EmailModule.addOAuthAccount(fragment.getActivity(), emailAddress, fragment.accountDisplayName, mailboxName, fragment.accountType);
@@ -58,8 +60,10 @@ final class SaveAccountClickListener implements View.OnClickListener {
 	        }
 		}
 
-		// After any click, valid or not, later clicks only show a wait toast until the address is
+		// After a click with valid fields, later clicks only show a wait toast until the address is
 		// edited again.
-		fragment.findViewById2(R.id.bt_settings_add_gmail_account_save).setOnClickListener(new SaveLoadingToastClickListener(this));
+		if (emailAddressValid && mailboxNameValid) {
+			fragment.findViewById2(R.id.bt_settings_add_gmail_account_save).setOnClickListener(new SaveLoadingToastClickListener(this));
+		}
 	}
 }
