@@ -18,9 +18,9 @@ final class SaveContactClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		final EmergencyContact contactToSave = new EmergencyContact(fragment.getActivity());
-		// This is checked before the edit or create split, so once five contacts are loaded an
-		// edit is refused as well.
-		if (fragment.contacts.size() < 5) {
+		// This is checked before the edit or create split; the limit applies only when a new
+		// contact is being created.
+		if (fragment.contact != null || fragment.contacts.size() < 5) {
 			// The name must be non-blank after trimming, but it is stored as typed.
 			if (!fragment.nameText().trim().isEmpty()) {
 				if (!fragment.smsCheckBox.isChecked() || fragment.phoneText() != null) {
