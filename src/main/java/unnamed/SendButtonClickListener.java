@@ -55,7 +55,7 @@ final class SendButtonClickListener implements View.OnClickListener {
                     email.setType("text/plain");
 
                     // Add the recipients
-                    email.setData(Uri.parse("mailto:"+SupportFragment.supportEmail));
+                    email.putExtra(Intent.EXTRA_EMAIL, new String[]{SupportFragment.supportEmail});
 
                     // Add the subject.
                     email.putExtra(Intent.EXTRA_SUBJECT, this.owner.subjectEditText.getText().toString()); 
