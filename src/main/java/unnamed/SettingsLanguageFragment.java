@@ -47,6 +47,7 @@ public final class SettingsLanguageFragment extends AbstractStateHolder {
         // aligned.
         Arrays.sort(languageNames);
 
+        languageItems.clear();
         for (int i = 0; i < languageNames.length; i++) {
             languageItems.add(i, languageNames[i]);
         }
