@@ -17,7 +17,7 @@ final class SmsCleanupClickListener implements View.OnClickListener {
 	
 	public final void onClick(View v) {
 		
-		Runnable r = new SmsCleanupRunnable(this);
+		final Runnable r = new SmsCleanupRunnable(this);
 		
 		// If the app is already the default SMS app, cleanup starts at once; otherwise
 		// instructions are shown first.
@@ -36,7 +36,13 @@ final class SmsCleanupClickListener implements View.OnClickListener {
 			
 			// The 3.5 second delay lets the user read the instructions before the runnable closes
 			// them and asks to switch.
-			v.postDelayed(r, 3500);
+			v.postDelayed(new Runnable() {
+				public void run() {
+					if (fragment.getActivity() != null) {
+						r.run();
+					}
+				}
+			}, 3500);
 			
 		}
 
