@@ -45,7 +45,7 @@ final class SmsCleanupRunnable implements Runnable {
 			final String myPackageName = ctx.getPackageName();
 			String currentDefaultApp = Telephony.Sms.getDefaultSmsPackage(ctx);
 
-			if(!currentDefaultApp.equals(myPackageName)){
+			if(!myPackageName.equals(currentDefaultApp)){
 				SharedPreferences prefs = ctx.getSharedPreferences("SmsCleanup", Context.MODE_PRIVATE);
 				Editor edit = prefs.edit();
 				// The old default is saved; request 2 in AbstractSettingsFragment later removes
