@@ -76,9 +76,13 @@ public final class SmsRepository {
                                                            new String[] { messageId
             },
                                                            "date ASC");
-        cursor.moveToNext();
-        columnIndex = cursor.getColumnIndex("thread_id");
-        return cursor.getString(columnIndex);
+        try {
+            cursor.moveToNext();
+            columnIndex = cursor.getColumnIndex("thread_id");
+            return cursor.getString(columnIndex);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -132,12 +136,14 @@ public final class SmsRepository {
     public final int getUnreadCount(String threadId) {
         int unreadCount;
         Uri uri = Uri.parse("content://sms/inbox");
-        unreadCount = this.context.getContentResolver().query(uri,
+        Cursor unreadCursor = this.context.getContentResolver().query(uri,
                                                               null,
                                                               "thread_id = ? AND read=0",
                                                               new String[] { threadId
             },
-                                                              null).getCount();
+                                                              null);
+        unreadCount = unreadCursor.getCount();
+        unreadCursor.close();
         return unreadCount;
     }
 
@@ -159,6 +165,8 @@ public final class SmsRepository {
                 conversation = Conversation.fromCursor(query);
                 query.close();
                 conversation.recipients = getRecipients(conversation.recipientIds);
+            } else if (query != null) {
+                query.close();
             }
         }
         return conversation;
@@ -215,10 +223,10 @@ public final class SmsRepository {
             strip_projection = new String[] { "_id", "display_name", "has_phone_number" };
         }
         Uri uri = ContactsContract.Contacts.CONTENT_URI;
-        String selection = "display_name NOT LIKE '' AND (has_phone_number = 1) AND (display_name LIKE '%"
+        String selection = "display_name NOT LIKE '' AND (has_phone_number = 1) AND ((display_name LIKE '%"
                            + escapeQuotes(query.toString()) + "%' ) OR (display_name LIKE '%" +
                            escapeQuotes(stripAccents(query.toString())) + "%' ) OR (display_name LIKE '%" +
-                           escapeQuotes(AppLog.normalize(query.toString())) + "%' )";
+                           escapeQuotes(AppLog.normalize(query.toString())) + "%' ))";
         Cursor result = cr.query(uri, strip_projection, selection, null, "display_name ASC");
         return result;
     }
@@ -283,6 +291,7 @@ public final class SmsRepository {
                     });
                 }
             }
+            phoneCursor.close();
         }
         Cursor retValue = newCursor;
         retValue.moveToFirst();
@@ -366,11 +375,15 @@ public final class SmsRepository {
         ArrayList recipients = getRecipients(recipientIds);
         String recipientNames = "";
         if (recipients.size() == 1) {
-            recipientNames = ((Recipient)recipients.get(0)).getDisplayName();
+            Recipient first = (Recipient)recipients.get(0);
+            recipientNames = first != null ? first.getDisplayName() : "";
         } else {
             Iterator it = recipients.iterator();
             while (it.hasNext()) {
-                recipientNames += ", " + ((Recipient)it.next()).getDisplayName();
+                Recipient next = (Recipient)it.next();
+                if (next != null) {
+                    recipientNames += ", " + next.getDisplayName();
+                }
             }
         }
         return recipientNames.replaceFirst(", ", "");
