@@ -40,7 +40,7 @@ final class SmsSendClickListener implements View.OnClickListener {
                 // When no id comes back, the text stays in the input. Otherwise the fragment
                 // switches to the new conversation, so the next send goes through the
                 // existing-thread branch.
-                if (ConversationFragment.currentConversationId == null || ConversationFragment.currentConversationId == "")
+                if (ConversationFragment.currentConversationId == null || ConversationFragment.currentConversationId.isEmpty())
                     clearMessage = false;
                 else
                     fragment.conversation = fragment.messageStore.getConversation(ConversationFragment.currentConversationId);
@@ -63,7 +63,7 @@ final class SmsSendClickListener implements View.OnClickListener {
                     isPhoneNumber &= TextUtils.isDigitsOnly(number);
                 }
             }
-            if (isPhoneNumber) {
+            if (isPhoneNumber && !recipientAddresses.isEmpty()) {
                 SmsRepository messageStore = fragment.messageStore;
                 String recipientId = fragment.conversation.recipientIds;
                 String messageText = fragment.messageText;
