@@ -79,6 +79,14 @@ public final class SmsVerificationFragment extends BaseBeboundFragment
         NotificationRegistrar.schedule(getActivity(), NotifyReceiver.class);
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        if(timer != null)
+            timer.cancel();
+        super.onDestroyView();
+    }
+
     /**
      * Resets every view to the waiting state, so it can be called again for a retry.
      */
