@@ -78,6 +78,22 @@ public final class SportCalendarGroupFragment extends Fragment{
 	
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			calendarGroup = savedInstanceState.getInt("calendarGroup", calendarGroup);
+			listPosition = savedInstanceState.getInt("listPosition", listPosition);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("calendarGroup", calendarGroup);
+		outState.putInt("listPosition", listPosition);
+	}
+
+	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Each onCreateView opens a new cursor, so this close pairs with that open.
