@@ -180,10 +180,10 @@ public class SportModule extends ResponseHandler {
 
         AppLog.debug("PARSE_RESPONSE ", "DATA_CONTENT :" + receivedData.getReceivedDataContent());
         AppLog.debug("PARSE_RESPONSE ", "STATUS_RESPONSE :" + receivedData.getReceivedDataStatus());
-        AppLog.debug("PARSE_RESPONSE ", "REQUEST_CONTENT :" + request.getRequestId());
-        AppLog.debug("PARSE_RESPONSE ", "STRING_REQUEST_CONTENT :" + new String(request.getRequestContent()));
         AppLog.debug("PARSE_RESPONSE ", "DATA_STRING_CONTENT :" + new String(receivedData.getReceivedDataContent()));
         if (request != null) {
+            AppLog.debug("PARSE_RESPONSE ", "REQUEST_CONTENT :" + request.getRequestId());
+            AppLog.debug("PARSE_RESPONSE ", "STRING_REQUEST_CONTENT :" + new String(request.getRequestContent()));
             if ((new String(request.getRequestContent())).startsWith("bs")) {
                 //The received data is a Ranking response to SportRequest
                 this.parseRankingResponse(receivedData, context);
@@ -599,6 +599,10 @@ public class SportModule extends ResponseHandler {
             Where condition_match = new Where("matchId", id_match + 1);
             sportMatch = (SportMatch) DatabaseManager.getEntityManager(context).getRepository(SportMatch.class).findOneBy(condition_match, null);
         }
+        if (sportMatch == null) {
+            AppLog.debug("Be-Sport Push", "No local match for push data");
+            return;
+        }
 
         SportMatch sportMatch_tmp = (SportMatch) DatabaseManager.getEntityManager(context).getRepository(SportMatch.class).findOneBy(new Where("matchId", id_match + 1), null);
         short currentScoreLocal = 0;
@@ -620,7 +624,7 @@ public class SportModule extends ResponseHandler {
 
         AppLog.debug(" Push_idTeamScored          = ", idTeamScored + "");
 
-        if (!(sportMatch.getMatchId() == (id_match + 1))) {
+        if (sportMatch_tmp != null && !(sportMatch.getMatchId() == (id_match + 1))) {
             AppLog.debug("Be-Sport Push", "Id Server != Id Local");
             sportMatch_tmp.setMatchId(sportMatch.getMatchId());
             DatabaseManager.getEntityManager(context).persist(sportMatch_tmp);
@@ -641,6 +645,7 @@ public class SportModule extends ResponseHandler {
 
         if ((id_match < 0 || id_match > 96) || (team_local < 0 || team_local > 32) || (team_visitor < 0 || team_visitor > 32)) {
             AppLog.debug("PROBLEM", "Incoherent Data Received from Server");
+            return;
         } else {
             DatabaseManager.getEntityManager(context).persist(sportMatch);
         }
