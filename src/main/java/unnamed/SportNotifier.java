@@ -52,16 +52,15 @@ public final class SportNotifier {
         intent.putExtra("wentThroughSplash", true);
         intent.putExtra("matchId", matchId);
         int icon = R.drawable.ic_launcher;
-        // All notifications here target LoginActivity with request code 0, so they share one
-        // PendingIntent. FLAG_UPDATE_CURRENT rewrites its extras, and tapping an older
-        // notification delivers the newest notificationId and matchId.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each event notification uses its own id as request code, so it keeps its own
+        // PendingIntent and tapping it delivers its own notificationId and matchId.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         String signature = context.getResources().getString(R.string.sport_notification_signature);
         String teamName = RankingGroupFragment.getTeamName(context, teamId);
-        // The match row for matchId must already be stored. It is dereferenced here, so a push for
-        // an unknown match ends this method before anything is shown.
-        String teamLocName = RankingGroupFragment.getTeamName(context, sportMatch.getTeamLocalId());
-        String teamVisName = RankingGroupFragment.getTeamName(context, sportMatch.getTeamVisitorId());
+        // The match row for matchId may not be stored yet. Then the local and visitor names are
+        // left empty.
+        String teamLocName = sportMatch == null ? "" : RankingGroupFragment.getTeamName(context, sportMatch.getTeamLocalId());
+        String teamVisName = sportMatch == null ? "" : RankingGroupFragment.getTeamName(context, sportMatch.getTeamVisitorId());
         String title = "My Notification Title";
         String content = "My Notification Content";
         // Event codes 0 to 3, 7 and 8 are handled. Any other code keeps the initial title and
@@ -180,7 +179,7 @@ public final class SportNotifier {
         intent.putExtra("notificationId", id);
         intent.putExtra("wentThroughSplash", true);
         int icon = R.drawable.ic_launcher;
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         String content = context.getResources().getString(R.string.sport_notification_setting_content);
         String title = context.getResources().getString(R.string.sport_notification_setting_title);
         String signature = context.getResources().getString(R.string.sport_notification_signature);
