@@ -42,8 +42,10 @@ public final class SupportFragment extends MainFragmentBase {
 		subjectEditText = (EditText) getView().findViewById(R.id.subject_edit_text);
 		// The texts present at start act as placeholders. Sending is refused while a field still
 		// equals its placeholder, compared ignoring case.
-		defaultContent = contentEditText.getText().toString();
-		defaultSubject = subjectEditText.getText().toString();
+		if (defaultContent == null) {
+			defaultContent = contentEditText.getText().toString();
+			defaultSubject = subjectEditText.getText().toString();
+		}
 		
 		sendButton.setOnClickListener(new SendButtonClickListener(this));
 		phone_button_1.setOnClickListener(new Dial777ClickListener(this));
