@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +13,7 @@ import com.syvetec.android.ui.PagerSlidingTabStrip;
 import com.be.djezzy.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 public final class TasksPagerFragment extends FacebookBaseFragment implements ViewPager.OnPageChangeListener {
 	
@@ -18,6 +21,8 @@ public final class TasksPagerFragment extends FacebookBaseFragment implements Vi
 	TasksPagerAdapter	pagerAdapter;
 	private View cleanButton;
 	private Timer refreshTimer;
+	private final Handler refreshHandler = new Handler(Looper.getMainLooper());
+	private PageRefreshTimerTask refreshTask;
 	
 	/**
 	 * A new instance opens on page 1.
@@ -70,9 +75,16 @@ public final class TasksPagerFragment extends FacebookBaseFragment implements Vi
 		
 		// Create refresh timer and so launch the timer task
 		refreshTimer = new Timer();
-		// Reloads the shown page every 1000 ms, starting at once, on the timer's own thread.
-		// onPause cancels it, so reloads stop while hidden.
-		refreshTimer.scheduleAtFixedRate(new PageRefreshTimerTask(this), 0, 1000);
+		// Reloads the shown page every 1000 ms, starting at once, timed on the timer's own thread
+		// and run on the UI thread. onPause cancels it, so reloads stop while hidden.
+		refreshTask = new PageRefreshTimerTask(this);
+		final Runnable task = refreshTask;
+		refreshTimer.scheduleAtFixedRate(new TimerTask() {
+			@Override
+			public void run() {
+				refreshHandler.post(task);
+			}
+		}, 0, 1000);
 	}
 	
 	@Override
@@ -80,6 +92,8 @@ public final class TasksPagerFragment extends FacebookBaseFragment implements Vi
 		// Stop the timer task
 		refreshTimer.cancel();
 		refreshTimer = null;
+		refreshHandler.removeCallbacks(refreshTask);
+		refreshTask = null;
 		
 		super.onPause();
 	}
@@ -113,7 +127,7 @@ public final class TasksPagerFragment extends FacebookBaseFragment implements Vi
 	}
 	
 	/**
-	 * Called from the refresh timer's thread as well as the UI thread. Returns null when the
+	 * Called on the UI thread, including from the refresh timer task. Returns null when the
 	 * current page is not a BaseLoadingFragment.
 	 */
 	public final BaseLoadingFragment getCurrentFragment() {
