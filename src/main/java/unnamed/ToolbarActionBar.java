@@ -91,7 +91,7 @@ public final class ToolbarActionBar extends ActionBar {
     }
 
     public final void a(boolean z) {
-        updateDisplayOptions(2, 2);
+        updateDisplayOptions(z ? 2 : 0, 2);
     }
 
     public final void b(boolean z) {
