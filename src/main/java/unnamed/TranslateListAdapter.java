@@ -55,13 +55,22 @@ public final class TranslateListAdapter extends UndoAnimatedAdapter {
     holder.destinationText.setText(translate.getTranslateDestinationString());
 
     Repository languageRepository = DatabaseManager.getEntityManager(this.context).getRepository(Language.class);
-    // Resolves the string resource language_<ISO code>, e.g. code "fr" gives language_fr. Every
-    // stored language code needs such a resource, because getIdentifier returns 0 when none
-    // exists.
-    int originLanguageName = this.context.getResources().getIdentifier("language_" + ((Language)languageRepository.findOneById(translate.getTranslateOriginLanguageId())).getLanguageIsoCode(), "string", this.context.getPackageName());
-    holder.originLanguageText.setText(originLanguageName);
-    int destinationLanguageName = this.context.getResources().getIdentifier("language_" + ((Language)languageRepository.findOneById(translate.getTranslateDestinationLanguageId())).getLanguageIsoCode(), "string", this.context.getPackageName());
-    holder.destinationLanguageText.setText(destinationLanguageName);
+    // Resolves the string resource language_<ISO code>, e.g. code "fr" gives language_fr.
+    // getIdentifier returns 0 when no such resource exists, and the ISO code is shown instead.
+    String originIsoCode = ((Language)languageRepository.findOneById(translate.getTranslateOriginLanguageId())).getLanguageIsoCode();
+    int originLanguageName = this.context.getResources().getIdentifier("language_" + originIsoCode, "string", this.context.getPackageName());
+    if (originLanguageName != 0) {
+      holder.originLanguageText.setText(originLanguageName);
+    } else {
+      holder.originLanguageText.setText(originIsoCode);
+    }
+    String destinationIsoCode = ((Language)languageRepository.findOneById(translate.getTranslateDestinationLanguageId())).getLanguageIsoCode();
+    int destinationLanguageName = this.context.getResources().getIdentifier("language_" + destinationIsoCode, "string", this.context.getPackageName());
+    if (destinationLanguageName != 0) {
+      holder.destinationLanguageText.setText(destinationLanguageName);
+    } else {
+      holder.destinationLanguageText.setText(destinationIsoCode);
+    }
   }
 
   @Override
