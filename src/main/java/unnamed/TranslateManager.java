@@ -126,6 +126,9 @@ public class TranslateManager extends ResponseHandler {
     @Override
     public void onDataReceived(ReceivedData receivedData, Context context) {
         Translate translate = (Translate) DatabaseManager.getEntityManager(context).getRepository(Translate.class).findOneBy(new Where("translateRequestId", receivedData.getReceivedDataRequestId()), null);
+        if (translate == null) {
+            return;
+        }
         // Marked as received whatever the status, so an error reply also ends the pending state.
         translate.setTranslateHasBeenReceived(true);
         // Status 0 is the only success path. Only this path stores the text and marks the history
