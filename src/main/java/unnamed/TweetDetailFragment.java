@@ -237,11 +237,13 @@ public final class TweetDetailFragment extends TwitterMenuFragment {
         // Refresh
         refreshView();
 
-        // Tweet content
-        contentView.setText(Html.fromHtml(tweet.getTwitterContent()));
+        if (tweet != null) {
+            // Tweet content
+            contentView.setText(Html.fromHtml(tweet.getTwitterContent()));
 
-        // Tweet date
-        dateView.setText(new SimpleDateFormat(getString(R.string.simple_date_format_medium)).format(tweet.getTwitterDate()));
+            // Tweet date
+            dateView.setText(new SimpleDateFormat(getString(R.string.simple_date_format_medium)).format(tweet.getTwitterDate()));
+        }
 
         // Super
         return super.onDataReceived(data);
