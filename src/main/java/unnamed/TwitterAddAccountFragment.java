@@ -84,8 +84,8 @@ public final class TwitterAddAccountFragment extends TwitterMenuFragment
 
     @Override
     public final void onLoadFinished() {
-        // hide keeps the dialog for the next show, unlike dismiss.
-        progressDialog.hide();
+        // dismiss detaches the window; the next show attaches it again.
+        progressDialog.dismiss();
     }
 
     @Override
