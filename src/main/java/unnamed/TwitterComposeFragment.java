@@ -73,7 +73,7 @@ public final class TwitterComposeFragment extends TwitterMenuFragment {
             tweetInput.setText("RT @" + quoteTweet.getTwitterSender() + ": "
                     + quoteTweet.getTwitterContent());
         } else if (isReplying()) {
-            tweetInput.setText("@" + replyTweet.getTwitterSender());
+            tweetInput.setText("@" + replyTweet.getTwitterSender() + " ");
         } else if (sharedText != null) {
             // Shared text is cut to 140 characters, so a 200-character text keeps its first 140.
             tweetInput.setText(sharedText.length() > 140 ? sharedText
