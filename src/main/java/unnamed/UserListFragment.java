@@ -183,7 +183,7 @@ public final class UserListFragment extends ChatListFragment implements
                 if (request != null && request.length >= 2) {
 
                     if ("cl".equals(new String(new byte[]{request[0], request[1]})) ||
-                            "cro".equals(new String(new byte[]{request[0], request[1], request[2]}))) {
+                            (request.length >= 3 && "cro".equals(new String(new byte[]{request[0], request[1], request[2]})))) {
                         hideLoader();
                         byte[] content = response.getReceivedDataContent();
 
