@@ -16,6 +16,6 @@ public final class ValueComparator implements Comparator {
 
 	@Override
 	public final int compare(Object a, Object b) {
-		return ((MenuEntry) a).order > ((MenuEntry) b).order ? 1 : -1;
+		return ((MenuEntry) a).order > ((MenuEntry) b).order ? 1 : (((MenuEntry) a).order < ((MenuEntry) b).order ? -1 : 0);
 	}
 }
