@@ -269,6 +269,7 @@ public class WeatherDataHandler extends unnamed.ResponseHandler
                 toSaveWeather.setWeatherIsHistory(false);
                 DatabaseManager.getEntityManager(context).persist(toSaveWeather);
             }
+            weatherList.close();
         }
     }
 
@@ -381,7 +382,8 @@ public class WeatherDataHandler extends unnamed.ResponseHandler
                         java.util.GregorianCalendar today = new java.util.GregorianCalendar((int) year, (int) month, (int) day);
                         //caculates the day in the future
                         java.util.GregorianCalendar weatherDate = new java.util.GregorianCalendar();
-                        weatherDate.setTimeInMillis(today.getTimeInMillis() + daysInFuture * 24L * 3600 * 1000);
+                        weatherDate.setTimeInMillis(today.getTimeInMillis());
+                        weatherDate.add(java.util.GregorianCalendar.DAY_OF_MONTH, daysInFuture);
                         //calucalates the local date for the weather details
                         long weatherLocalDate = weatherDate.get(java.util.GregorianCalendar.YEAR) * 10000L + weatherDate.get(java.util.GregorianCalendar.MONTH) * 100L + weatherDate.get(java.util.GregorianCalendar.DAY_OF_MONTH);
 
@@ -511,6 +513,7 @@ public class WeatherDataHandler extends unnamed.ResponseHandler
                     }
                 }
             }
+            weatherDetails.close();
         }
     }
 
