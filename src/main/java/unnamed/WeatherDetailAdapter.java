@@ -97,6 +97,7 @@ public final class WeatherDetailAdapter extends BaseAdapter {
 				+ String.valueOf(weatherDetail.getWeatherDetailWeatherCode())
 				+ "_big", "drawable", this.context.getPackageName()));
 		
+		this.items.remove(currentView.getTag());
 		this.items.add(viewHolder);
 		currentView.setTag(viewHolder);
 		return currentView;
