@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Shows the weather for one city or location: a day list, a detail list for the selected day, an
@@ -118,10 +119,12 @@ public final class WeatherFragment extends BaseWeatherFragment {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             Date date = sdf.parse(localDate);
             Date dateNow = new Date();
-            // Both instants are cut to whole days of 86,400,000 ms since the epoch before
-            // subtracting. A date five days ahead gives 5, which is then clamped to 3.
-            dayDifference = (int) ((date.getTime() / (60 * 60 * 1000 * 24)) - (dateNow
-                    .getTime() / (60 * 60 * 1000 * 24)));
+            // Both instants are shifted to local wall-clock time and cut to whole days of
+            // 86,400,000 ms before subtracting. A date five days ahead gives 5, which is then
+            // clamped to 3.
+            TimeZone tz = TimeZone.getDefault();
+            dayDifference = (int) (((date.getTime() + tz.getOffset(date.getTime())) / (60 * 60 * 1000 * 24))
+                    - ((dateNow.getTime() + tz.getOffset(dateNow.getTime())) / (60 * 60 * 1000 * 24)));
 
             // Clamp to 0..3: past dates give 0, and anything beyond three days ahead gives 3.
             if (dayDifference > 3) {
@@ -553,7 +556,11 @@ public final class WeatherFragment extends BaseWeatherFragment {
         setLoaderText(String.format(getActivity().getResources().getString(
                 R.string.weather_loader), searchField.getText().toString()));
 
-        showLoader();
+        if (weatherRequest.couldBeSentNow()) {
+
+            showLoader();
+
+        }
         errorLayout.setVisibility(View.GONE);
 
     }
@@ -654,13 +661,21 @@ public final class WeatherFragment extends BaseWeatherFragment {
             else {
 
                 // Relies on weather and dayList from an earlier load. Both are dereferenced.
-                previousDayList = WeatherDataHandler.findWeatherDetails(getActivity(), weather.getWeatherId(),
+                ResultList details = WeatherDataHandler.findWeatherDetails(getActivity(), weather.getWeatherId(),
                         ((WeatherDetail) dayList.get(WeatherListAdapter.selectedPosition)).getWeatherDetailLocalDate());
 
-                if (previousDayList.size() != 0) {
+                if (details.size() != 0) {
 
+                    ResultList oldList = previousDayList;
+                    previousDayList = details;
                     showResults(previousDayList);
+                    if (oldList != null) {
+                        oldList.close();
+                    }
 
+                }
+                else {
+                    details.close();
                 }
 
             }
