@@ -61,6 +61,8 @@ extends BaseWeatherFragment	{
 	public static View dot2;
 	public static View dot3;
 
+	private final Handler dotsHandler = new Handler ();
+
 	private static final int gpsOFF = 0 ;
 	public static boolean gpsErrorShown = false;
 
@@ -139,6 +141,9 @@ extends BaseWeatherFragment	{
 	{
 		super.onStart ();
 		
+		if (historyList != null)
+			historyList.close ();
+
 		historyList = WeatherDataHandler.findFavoriteWeathers (getActivity ());
 		
 		// This adapter is built again by updateHistory(true) just below.
@@ -380,6 +385,7 @@ extends BaseWeatherFragment	{
 
 				// Starts the dot cycle. It reposts itself every 300 ms while the fragment is
 				// visible.
+				dotsHandler.removeCallbacksAndMessages (null) ;
 				animateLoadingDots () ;
 			}
 
@@ -406,7 +412,7 @@ extends BaseWeatherFragment	{
 
 		// LoadingDotsTask runs the next step after 300 ms and stops the cycle once the fragment is
 		// hidden.
-		new Handler ().postDelayed (new LoadingDotsTask (this), 300);
+		dotsHandler.postDelayed (new LoadingDotsTask (this), 300);
 	}
 
 	@Override
