@@ -117,7 +117,7 @@ implements Runnable
 
 			animation.shouldAnimate = updateSelected ;
 
-			objetParent.dayListView.setAdapter (objetParent.dayAdapter) ;
+			objetParent.dayListView.setAdapter (animation) ;
 
 			// Keeps the displayed day's weekday on the fragment.
 			objetParent.dayOfWeek = detailWeather.getWeatherDetailDayOfWeek () ;
