@@ -17,6 +17,7 @@ final class PartRequestRunnable implements Runnable {
 	@Override
 	public final void run() {
 		RequestDispatcher.dispatchRequest(fragment.getActivity(), request, true);
+		fragment.pendingRequests ++;
 		fragment.showLoader();
 	}
 }
