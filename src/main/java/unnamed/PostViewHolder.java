@@ -366,7 +366,7 @@ public final class PostViewHolder extends ViewHolder2 {
         // checks below read from post itself.
         postWithContent = post.getPostWithContent();
 
-        if (postWithContent.hasMedias()) {
+        if (postWithContent.hasMedias() && postWithContent.getFirstMedia() != null) {
             // The placeholder shows until a load callback swaps in the image. If nothing loads, it
             // stays.
             this.mediaUnavailableLayout.setVisibility(View.VISIBLE);
