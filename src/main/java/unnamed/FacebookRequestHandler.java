@@ -1681,7 +1681,7 @@ public class FacebookRequestHandler extends ResponseHandler{
 						fp.setFacebookPostTargetType(post.hasTo ? (short) 1 : (short) 0);
 						if (post.hasTo){
 							FacebookPeople toPerson = findOrCreatePerson(context, post.to);
-							fp.setFacebookPostTargetId(toPerson.getFacebookPeopleId());
+							if (toPerson != null) fp.setFacebookPostTargetId(toPerson.getFacebookPeopleId());
 						}
 
 						List<FacebookPostTag> messageTags = null;
@@ -1692,6 +1692,7 @@ public class FacebookRequestHandler extends ResponseHandler{
 								FacebookPostTag messageTag = new FacebookPostTag(context);
 								messageTag.setFacebookTagType((short) 2);
 								FacebookPeople tagPeople = findOrCreatePerson(context, tag.taggedPerson);
+								if (tagPeople == null) continue;
 								messageTag.setFacebookTagPeopleId(tagPeople.getFacebookPeopleId());
 								// Tag offsets from the server refer to the untagged message.
 								// Adding the length of the names inserted before a tag turns them
@@ -1715,6 +1716,7 @@ public class FacebookRequestHandler extends ResponseHandler{
 								t.setFacebookTagType((short) 1);
 								t.setFacebookTagPosition(++i);
 								FacebookPeople withTagPeople = findOrCreatePerson(context, withTag);
+								if (withTagPeople == null) continue;
 								t.setFacebookTagPeopleId(withTagPeople.getFacebookPeopleId());
 								withTags.add(t);
 							}
@@ -1733,7 +1735,7 @@ public class FacebookRequestHandler extends ResponseHandler{
 							if (post.hasShareData){
 								sourcePost.setFacebookPostContent(post.shareDescription);
 								FacebookPeople sharedPeople = findOrCreatePerson(context, post.sharedPerson);
-								sourcePost.setFacebookPostPeopleId(sharedPeople.getFacebookPeopleId());
+								if (sharedPeople != null) sourcePost.setFacebookPostPeopleId(sharedPeople.getFacebookPeopleId());
 							}
 							// From here on fp is the shared source post and parentPost is the
 							// sharing post. Type 3 survives on parentPost only because the type
