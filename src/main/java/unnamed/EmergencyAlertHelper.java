@@ -395,5 +395,6 @@ public class EmergencyAlertHelper extends ResponseHandler {
             contact.setEmergencyContactWantToNotify(true);
             EmergencyAlertHelper.saveContact(context, contact);
         }
+        contacts.close();
     }
 }
