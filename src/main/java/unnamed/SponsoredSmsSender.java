@@ -16,6 +16,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil.ValidationResult;
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class SponsoredSmsSender extends ResponseHandler {
 	
@@ -30,7 +31,7 @@ public class SponsoredSmsSender extends ResponseHandler {
 			String message = context.getString(AppStrings.sponsorshipMessage);
 			// libphonenumber expects an upper-case region code for numbers written without a
 			// country prefix.
-			String defaultRegion = AppUtils.getCountryCode(context).toUpperCase();
+			String defaultRegion = AppUtils.getCountryCode(context).toUpperCase(Locale.ROOT);
 			String userNumber = String.valueOf(User.getConnectedUser(context).getUserPhoneNumber());
 			
 			for (ContactEntry contactEntry : invitedFriends) {
