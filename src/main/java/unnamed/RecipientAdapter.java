@@ -33,12 +33,10 @@ public final class RecipientAdapter extends FriendsAdapter {
     // Avoid creating new views when possible
 
     if (row == null) {
-      // This uses the same static inflater as the base adapter.
-      if (inflater == null) {
-        inflater = (LayoutInflater) context
-            .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      }
-      row = inflater.inflate(getLayoutId(), parent, false);
+      // Rows are inflated with this adapter's own context, as in the base adapter.
+      LayoutInflater rowInflater = (LayoutInflater) context
+          .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      row = rowInflater.inflate(getLayoutId(), parent, false);
     }
 
     ((ImageView) row.findViewById(R.id.img_facebook_thumbnail))
