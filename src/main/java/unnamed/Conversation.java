@@ -41,6 +41,7 @@ public final class Conversation {
         Iterator it = this.recipients.iterator();
         while (it.hasNext()) {
             Recipient rep = (Recipient) it.next();
+            if (rep == null) continue;
             if (i > 0) {
                 str = str + ", ";
             }
