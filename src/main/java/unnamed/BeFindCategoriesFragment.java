@@ -168,9 +168,9 @@ public class BeFindCategoriesFragment extends BaseMainFragment2 {
             WeatherHomeFragment.dotCount = 1;
         }
         // dotCount is 1 to 3 here, so dot1 always shows.
-        WeatherHomeFragment.dot1.setVisibility((WeatherHomeFragment.dotCount <= 0) ? 4 : 0);
-        WeatherHomeFragment.dot2.setVisibility((WeatherHomeFragment.dotCount < 2) ? 4 : 0);
-        WeatherHomeFragment.dot3.setVisibility((WeatherHomeFragment.dotCount < 3) ? 4 : 0);
+        WeatherHomeFragment.dot1.setVisibility((WeatherHomeFragment.dotCount <= 0) ? View.INVISIBLE : View.VISIBLE);
+        WeatherHomeFragment.dot2.setVisibility((WeatherHomeFragment.dotCount < 2) ? View.INVISIBLE : View.VISIBLE);
+        WeatherHomeFragment.dot3.setVisibility((WeatherHomeFragment.dotCount < 3) ? View.INVISIBLE : View.VISIBLE);
         this.dotsHandler.postDelayed(new LoadingAnimationRunnable(this), 250L);
     }
 }

@@ -184,7 +184,7 @@ public final class ChatRoomFragment extends ChatListFragment implements ChatEven
                                 if (receivedDataStatus == (short) 0 || receivedDataStatus == (short) 64) {
                                     ((MainActivity) getActivity()).showHomeScreen();
                                 } else {
-                                    Toast.makeText(getActivity(), "You can't disconnect to this room please try again!", 0).show();
+                                    Toast.makeText(getActivity(), "You can't disconnect to this room please try again!", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -204,8 +204,8 @@ public final class ChatRoomFragment extends ChatListFragment implements ChatEven
             // With no messages, the room's description and avatar are shown instead of the list.
             if (this.mMessages == null || this.mMessages.isEmpty()) {
                 this.mDescriptionHidden = true;
-                this.mRoomDescription.setVisibility(0);
-                this.mRoomAvatar.setVisibility(0);
+                this.mRoomDescription.setVisibility(View.VISIBLE);
+                this.mRoomAvatar.setVisibility(View.VISIBLE);
                 this.mRoomDescription.setText("");
                 if (this.mChatRoom.getBeChatRoomCode().compareToIgnoreCase("room1") == 0) {
                     i = R.drawable.img_chatroom_cooking;
@@ -236,8 +236,8 @@ public final class ChatRoomFragment extends ChatListFragment implements ChatEven
                 }
                 ImageLoader.with(getActivity()).load(i).transform(new CircleTransformation()).into(this.mRoomAvatar, null);
             } else {
-                this.mRoomDescription.setVisibility(8);
-                this.mRoomAvatar.setVisibility(8);
+                this.mRoomDescription.setVisibility(View.GONE);
+                this.mRoomAvatar.setVisibility(View.GONE);
                 this.mDescriptionHidden = false;
                 // Clears the pending-notification flag on each loaded message and persists only
                 // those that changed.

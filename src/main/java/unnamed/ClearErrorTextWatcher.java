@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class ClearErrorTextWatcher
     implements TextWatcher
@@ -27,7 +28,7 @@ final class ClearErrorTextWatcher
     {
         // Hides the invalid-address message (8 is View.GONE) on every edit, so a stale error never
         // sits beside changed text.
-        this.fragment.invalidAddressBlock.setVisibility(8);
+        this.fragment.invalidAddressBlock.setVisibility(View.GONE);
     }
 
     private EmailFillFragment fragment;

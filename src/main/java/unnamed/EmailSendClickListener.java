@@ -18,7 +18,7 @@ final class EmailSendClickListener
     public final void onClick(View paramView)
     {
         // Clears any earlier error first, so only the current input decides whether it shows.
-        fragment.invalidAddressBlock.setVisibility(8);
+        fragment.invalidAddressBlock.setVisibility(View.GONE);
         String s = fragment.emailInput.getText().toString();
         if(AppUtils.isValidEmail((CharSequence)s))
         {
@@ -36,7 +36,7 @@ final class EmailSendClickListener
             return;
         } else
         {
-            fragment.invalidAddressBlock.setVisibility(0);
+            fragment.invalidAddressBlock.setVisibility(View.VISIBLE);
             return;
         }
     }

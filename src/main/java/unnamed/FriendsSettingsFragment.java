@@ -25,10 +25,10 @@ public final class FriendsSettingsFragment extends BaseSettingsPageFragment {
         // The logout button is visible only when the connected user has a Facebook status. 0 is
         // View.VISIBLE and 8 is View.GONE.
         if (User.getConnectedUser(this.getActivity()).getUserFacebookStatus()) {
-            this.findViewById2(R.id.bt_settings_facebook_logout).setVisibility(0);
+            this.findViewById2(R.id.bt_settings_facebook_logout).setVisibility(View.VISIBLE);
             return;
         }
-        this.findViewById2(R.id.bt_settings_facebook_logout).setVisibility(8);
+        this.findViewById2(R.id.bt_settings_facebook_logout).setVisibility(View.GONE);
     }
 
     public final void onStop() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
@@ -27,8 +28,8 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                 this.fragment.mKeyboardVisible = true;
                 if (this.fragment.mRoomAvatar.getVisibility() == 0 || this.fragment.mRoomDescription.getVisibility() == 0) {
                     this.fragment.mDescriptionHidden = true;
-                    this.fragment.mRoomDescription.setVisibility(8);
-                    this.fragment.mRoomAvatar.setVisibility(8);
+                    this.fragment.mRoomDescription.setVisibility(View.GONE);
+                    this.fragment.mRoomAvatar.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -37,8 +38,8 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             // Restores the views only when mDescriptionHidden is set.
             if (this.fragment.mDescriptionHidden) {
                 this.fragment.mDescriptionHidden = false;
-                this.fragment.mRoomDescription.setVisibility(0);
-                this.fragment.mRoomAvatar.setVisibility(0);
+                this.fragment.mRoomDescription.setVisibility(View.VISIBLE);
+                this.fragment.mRoomAvatar.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -62,8 +62,8 @@ public final class MailboxListSettingsFragment extends BaseMailSettingsFragment 
         // When send-and-receive is hidden, both its label and its button are removed (8 is
         // View.GONE).
         if (AppUtils.isSendAndReceiveHidden(this.getActivity())) {
-            this.findViewById2(R.id.lbl_settings_mail).setVisibility(8);
-            this.findViewById2(R.id.bt_settings_send_and_receive).setVisibility(8);
+            this.findViewById2(R.id.lbl_settings_mail).setVisibility(View.GONE);
+            this.findViewById2(R.id.bt_settings_send_and_receive).setVisibility(View.GONE);
         }
     }
 

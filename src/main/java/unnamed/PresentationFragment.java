@@ -86,8 +86,8 @@ public final class PresentationFragment extends BaseBeboundFragment
         finishButton.setOnClickListener(new PresentationFinishListener(this));
         skipButton.setOnClickListener(new PresentationSkipListener(this));
         // The initial button state matches page 0: next is visible and finish is hidden.
-        nextButton.setVisibility(0);
-        finishButton.setVisibility(8);
+        nextButton.setVisibility(View.VISIBLE);
+        finishButton.setVisibility(View.GONE);
         return view;
     }
 
@@ -119,14 +119,14 @@ public final class PresentationFragment extends BaseBeboundFragment
         // Page 1 is treated as the last page, where finish replaces both next and skip.
         if(i != 1)
         {
-            nextButton.setVisibility(0);
-            finishButton.setVisibility(8);
-            skipButton.setVisibility(0);
+            nextButton.setVisibility(View.VISIBLE);
+            finishButton.setVisibility(View.GONE);
+            skipButton.setVisibility(View.VISIBLE);
         } else
         {
-            nextButton.setVisibility(8);
-            finishButton.setVisibility(0);
-            skipButton.setVisibility(8);
+            nextButton.setVisibility(View.GONE);
+            finishButton.setVisibility(View.VISIBLE);
+            skipButton.setVisibility(View.GONE);
         }
     }
 

@@ -23,11 +23,11 @@ public final class RegistrationClickListener implements View.OnClickListener {
         // shows a toast.
         if (MainActivity.getEmailField(this.activity).getText().toString().equals("") || !EmailModule.isValidEmailAddress(MainActivity.getEmailField(this.activity).getText().toString())) {
             // Toast duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.activity.getApplicationContext(), R.string.no_djezzy_registration_email_toast, 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.no_djezzy_registration_email_toast, Toast.LENGTH_LONG).show();
         } else if (MainActivity.getLastNameField(this.activity).getText().toString().equals("")) {
-            Toast.makeText(this.activity.getApplicationContext(), R.string.no_djezzy_registration_last_name_toast, 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.no_djezzy_registration_last_name_toast, Toast.LENGTH_LONG).show();
         } else if (MainActivity.getFirstNameField(this.activity).getText().toString().equals("")) {
-            Toast.makeText(this.activity.getApplicationContext(), R.string.no_djezzy_registration_first_name_toast, 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.no_djezzy_registration_first_name_toast, Toast.LENGTH_LONG).show();
         } else {
             // These telephony reads need the phone-state permission; without it they throw
             // SecurityException.

@@ -19,7 +19,7 @@ final class ScheduleDataClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ((MainActivity) fragment.getActivity()).dismissPopup();
         FacebookRequestHandler.scheduleSendTask(fragment.getActivity(), post, (short) 1);
-        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.fb_task_added_post_send), 0).show();
+        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.fb_task_added_post_send), Toast.LENGTH_SHORT).show();
         fragment.goBack();
     }
 

@@ -20,7 +20,7 @@ final class ScheduleWifiClickListener implements View.OnClickListener {
         ((MainActivity) fragment.getActivity()).dismissPopup();
         // The popup is dismissed before scheduling, and goBack is called last.
         FacebookRequestHandler.scheduleSendTask(fragment.getActivity(), post, (short) 2);
-        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.fb_task_added_post_send), 0).show();
+        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.fb_task_added_post_send), Toast.LENGTH_SHORT).show();
         fragment.goBack();
     }
 

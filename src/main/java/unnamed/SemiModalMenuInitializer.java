@@ -43,7 +43,7 @@ public final class SemiModalMenuInitializer implements Runnable {
         layoutparams.gravity = 80;
         SMMFragmentActivity.d(activity).addView(SMMFragmentActivity.f(activity), layoutparams);
         // 8 is View.GONE; the overlay starts hidden.
-        SMMFragmentActivity.c(activity).setVisibility(8);
+        SMMFragmentActivity.c(activity).setVisibility(View.GONE);
         SMMFragmentActivity.c(activity).setOnTouchListener(new OverlayTouchListener(activity));
         if(SMMFragmentActivity.g(activity))
         {
@@ -51,7 +51,7 @@ public final class SemiModalMenuInitializer implements Runnable {
             ViewPropertyAnimator.animate(SMMFragmentActivity.c(activity)).setDuration(0L).alpha(0.0F);
         } else
         {
-            SMMFragmentActivity.f(activity).setVisibility(8);
+            SMMFragmentActivity.f(activity).setVisibility(View.GONE);
         }
         if(SMMFragmentActivity.h(activity) == null)
         {
@@ -71,7 +71,7 @@ public final class SemiModalMenuInitializer implements Runnable {
                 if(!SMMFragmentActivity.g(activity))
                 {
                     // 0 is View.VISIBLE.
-                    SMMFragmentActivity.f(activity).setVisibility(0);
+                    SMMFragmentActivity.f(activity).setVisibility(View.VISIBLE);
                 } else
                 {
                     // All five animators have duration 0: scaleX 1 to 0.9, scaleY 1 to 0.8, y to

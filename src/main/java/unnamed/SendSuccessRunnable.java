@@ -12,7 +12,7 @@ final class SendSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.fb_send_post_worked), 1).show();
+        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.fb_send_post_worked), Toast.LENGTH_LONG).show();
         fragment.goBack();
     }
 

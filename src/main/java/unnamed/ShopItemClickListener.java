@@ -39,13 +39,13 @@ final class ShopItemClickListener
       this.fragment.parentFragment.setHeaderClickListener(new CompassClickListener(this.fragment));
       DjezzyShopsFragment localBeShopsFragment = this.fragment;
       localBeShopsFragment.selectedCenter = serviceCenter;
-      localBeShopsFragment.shopList.setVisibility(8);
-      localBeShopsFragment.compassLayout.setVisibility(0);
+      localBeShopsFragment.shopList.setVisibility(View.GONE);
+      localBeShopsFragment.compassLayout.setVisibility(View.VISIBLE);
       // The latitude and longitude fields are unboxed here, so a location must already have been
       // received.
       localBeShopsFragment.distanceText.setText(ShopListAdapter.formatDistance(ShopListAdapter.calculateDistance(localBeShopsFragment.latitude.doubleValue(), localBeShopsFragment.longitude.doubleValue(), localBeShopsFragment.selectedCenter.getDjezzyServiceCenterLatitude().doubleValue(), localBeShopsFragment.selectedCenter.getDjezzyServiceCenterLongitude().doubleValue())));
       localBeShopsFragment.addressText.setText(localBeShopsFragment.selectedAddress);
-      localBeShopsFragment.parentFragment.tabScrollView.setVisibility(8);
+      localBeShopsFragment.parentFragment.tabScrollView.setVisibility(View.GONE);
       // Marks the detail as open so isNavigationEnabled can undo it.
       localBeShopsFragment.detailShown = true;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * Swaps the email form for the confirmation block. It is posted one second after sending.
  */
@@ -16,8 +18,8 @@ final class ShowSentStateRunnable
     @Override
     public final void run()
     {
-        this.owner.fragment.fillEmailBlock.setVisibility(8);
-        this.owner.fragment.confirmationBlock.setVisibility(0);
+        this.owner.fragment.fillEmailBlock.setVisibility(View.GONE);
+        this.owner.fragment.confirmationBlock.setVisibility(View.VISIBLE);
     }
 
     private EmailSendClickListener owner;

@@ -93,13 +93,13 @@ public final class SmsVerificationFragment extends BaseBeboundFragment
     final void startMapping()
     {
         mappingText.setText(R.string.mapping_wait_text);
-        titleView.setVisibility(0);
-        mappingText.setVisibility(0);
-        retryButton.setVisibility(8);
-        successView.setVisibility(8);
-        progressBar.setVisibility(0);
-        remainingTimeView.setVisibility(0);
-        errorIcon.setVisibility(4);
+        titleView.setVisibility(View.VISIBLE);
+        mappingText.setVisibility(View.VISIBLE);
+        retryButton.setVisibility(View.GONE);
+        successView.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        remainingTimeView.setVisibility(View.VISIBLE);
+        errorIcon.setVisibility(View.INVISIBLE);
         // The max equals the full countdown in ms, so the timer's progress value fits the bar
         // directly.
         progressBar.setMax(180000);
@@ -110,13 +110,13 @@ public final class SmsVerificationFragment extends BaseBeboundFragment
     {
         AppUtils.log(3, "TEST", "onUserMapped()");
         AppUtils.trackEvent(getActivity(), "verification", "success");
-        titleView.setVisibility(8);
-        mappingText.setVisibility(8);
-        retryButton.setVisibility(8);
-        successView.setVisibility(0);
-        progressBar.setVisibility(8);
-        remainingTimeView.setVisibility(8);
-        errorIcon.setVisibility(8);
+        titleView.setVisibility(View.GONE);
+        mappingText.setVisibility(View.GONE);
+        retryButton.setVisibility(View.GONE);
+        successView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        remainingTimeView.setVisibility(View.GONE);
+        errorIcon.setVisibility(View.GONE);
         // Cancelling stops onFinish from running later and sending a mapped user to the email
         // form.
         if(timer != null)
