@@ -27,7 +27,7 @@ public final class ByteReader {
 		}
 	}
 
-	public final String nextString2(boolean stopOnAnyByte, Byte...stopOnBytes) throws SyntaxValidationException {
+	public final String nextString(boolean stopOnAnyByte, Byte...stopOnBytes) throws SyntaxValidationException {
 
 		if( stopOnAnyByte || stopOnBytes == null || stopOnBytes.length == 0 ) {
 			stopOnAnyByte = true;

@@ -25,7 +25,7 @@ final class CommentsParser implements ValidationStep
             String name = binaryParser.nextStringWithEnd(false, new Byte[]{3});
             binaryParser.putValue("fromName", name);
             // consume the end marker
-            binaryParser.nextByte2();
+            binaryParser.nextByte();
             Long crTime = (Long) binaryParser.nextEncodedNumber(Long.class);
             // Scaled by 1000 before storing, e.g. 42 becomes 42000.
             binaryParser.putLong("crTime", crTime * 1000L);
@@ -34,7 +34,7 @@ final class CommentsParser implements ValidationStep
             String comment = binaryParser.nextStringWithEnd(false, new Byte[]{3});
             binaryParser.putValue("comment", comment);
             // consume the end marker
-            binaryParser.nextByte2();
+            binaryParser.nextByte();
             binaryParser.endObject();
         }
         binaryParser.endArray();

@@ -14,8 +14,8 @@ final class FriendsBinaryEncoder implements ValidationStep {
         while (responseParser.reader.hasNext()) {
             responseParser.beginObject();
             // A leading 3 marks a friend to delete, followed only by its id
-            if (responseParser.isNextByte2((byte) 3)) {
-                responseParser.nextByte2();
+            if (responseParser.isNextByte((byte) 3)) {
+                responseParser.nextByte();
                 responseParser.putBoolean("toDelete", true);
                 responseParser.putLong("id", ((Long) responseParser.nextEncodedNumber(Long.class)).longValue());
             } else {
@@ -25,8 +25,8 @@ final class FriendsBinaryEncoder implements ValidationStep {
                 responseParser.putValue("name", responseParser.nextStringWithEnd(true, new Byte[]{Byte.valueOf((byte) 2), Byte.valueOf((byte) 10)}));
                 // Without that 2 no hasPictureUrl key is written, and the validator reads the
                 // missing key as false.
-                if (responseParser.isNextByte2((byte) 2)) {
-                    responseParser.nextByte2();
+                if (responseParser.isNextByte((byte) 2)) {
+                    responseParser.nextByte();
                     responseParser.putBoolean("hasPictureUrl", true);
                     responseParser.putValue("pictureUrl", responseParser.nextStringWithEnd(true, new Byte[]{Byte.valueOf((byte) 10)}));
                 }

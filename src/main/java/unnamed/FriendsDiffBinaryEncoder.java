@@ -10,8 +10,8 @@ final class FriendsDiffBinaryEncoder implements ValidationStep {
         // Each section ends at a 3 byte; entries are separated by 10
         responseParser.beginArray("friendsToAdd");
         while (responseParser.reader.hasNext()) {
-            if (responseParser.isNextByte2((byte) 3)) {
-                responseParser.nextByte2();
+            if (responseParser.isNextByte((byte) 3)) {
+                responseParser.nextByte();
                 break;
             }
             responseParser.beginObject();
@@ -19,14 +19,14 @@ final class FriendsDiffBinaryEncoder implements ValidationStep {
             // The name stops at byte 2, 10 or 3. A 2 means a picture URL follows, running to the
             // next 10 or 3.
             responseParser.putValue("name", responseParser.nextStringWithEnd(true, new Byte[]{Byte.valueOf((byte) 2), Byte.valueOf((byte) 10), Byte.valueOf((byte) 3)}));
-            if (responseParser.isNextByte2((byte) 2)) {
-                responseParser.nextByte2();
+            if (responseParser.isNextByte((byte) 2)) {
+                responseParser.nextByte();
                 responseParser.putValue("pictureUrl", responseParser.nextStringWithEnd(true, new Byte[]{Byte.valueOf((byte) 10), Byte.valueOf((byte) 3)}));
             }
             // A 3 here ends the section. It is consumed so that the next section starts at its
             // first id.
-            if (responseParser.isNextByte2((byte) 3)) {
-                responseParser.nextByte2();
+            if (responseParser.isNextByte((byte) 3)) {
+                responseParser.nextByte();
                 responseParser.endObject();
                 break;
             }
@@ -40,15 +40,15 @@ final class FriendsDiffBinaryEncoder implements ValidationStep {
         // empty array.
         responseParser.beginArray("friendsToDelete");
         while (responseParser.reader.hasNext()) {
-            if (responseParser.isNextByte2((byte) 3)) {
-                responseParser.nextByte2();
+            if (responseParser.isNextByte((byte) 3)) {
+                responseParser.nextByte();
                 break;
             }
             responseParser.beginObject();
             // Deletions carry only an id.
             responseParser.putLong("id", ((Long) responseParser.nextEncodedNumber(Long.class)).longValue());
-            if (responseParser.isNextByte2((byte) 3)) {
-                responseParser.nextByte2();
+            if (responseParser.isNextByte((byte) 3)) {
+                responseParser.nextByte();
                 responseParser.endObject();
                 break;
             }
@@ -60,8 +60,8 @@ final class FriendsDiffBinaryEncoder implements ValidationStep {
         responseParser.endArray();
         responseParser.beginArray("friendsToUpdate");
         while (responseParser.reader.hasNext()) {
-            if (responseParser.isNextByte2((byte) 3)) {
-                responseParser.nextByte2();
+            if (responseParser.isNextByte((byte) 3)) {
+                responseParser.nextByte();
                 break;
             }
             responseParser.beginObject();
@@ -71,8 +71,8 @@ final class FriendsDiffBinaryEncoder implements ValidationStep {
             // for additions.
             responseParser.expectByte((byte) 2);
             responseParser.putValue("pictureUrl", responseParser.nextStringWithEnd(true, new Byte[]{Byte.valueOf((byte) 10), Byte.valueOf((byte) 3)}));
-            if (responseParser.isNextByte2((byte) 3)) {
-                responseParser.nextByte2();
+            if (responseParser.isNextByte((byte) 3)) {
+                responseParser.nextByte();
                 responseParser.endObject();
                 break;
             }

@@ -20,14 +20,14 @@ final class MeProfileParser implements ValidationStep
         binaryParser.putLong("meShortId", shortId);
         String name = binaryParser.nextStringWithEnd(false, Byte.valueOf((byte) 3), Byte.valueOf((byte) 2));
         binaryParser.putValue("meName", name);
-        byte isPage = binaryParser.nextByte2();
+        byte isPage = binaryParser.nextByte();
         // The profile counts as a page only when this byte is 2.
         boolean isProfilePage = isPage == 2;
         binaryParser.putBoolean("meIsPage", isProfilePage);
         String profilePicUrl = binaryParser.nextStringWithEnd(false, new Byte[]{3});
         binaryParser.putValue("meProfilePicUrl", profilePicUrl);
         // consume the end marker
-        binaryParser.nextByte2();
+        binaryParser.nextByte();
         String coverPicUrl = binaryParser.nextString();
         binaryParser.putValue("meCoverPicUrl", coverPicUrl);
     }

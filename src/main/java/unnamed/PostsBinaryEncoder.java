@@ -22,7 +22,7 @@ final class PostsBinaryEncoder implements ValidationStep {
             responseParser.putLong("shortId", ((Long) responseParser.nextByteAs(Long.class)).longValue());
             // This one flag byte selects the optional blocks read after the counts, and each
             // AppUtils helper tests one of them.
-            byte flags = responseParser.nextByte2();
+            byte flags = responseParser.nextByte();
             boolean hasMessage = AppUtils.hasMessage(flags);
             boolean hasTo = AppUtils.hasTo(flags);
             boolean hasMessageTags = AppUtils.hasMessageTags(flags);
@@ -48,7 +48,7 @@ final class PostsBinaryEncoder implements ValidationStep {
             responseParser.putLong("fromPersonShortId", ((Long) responseParser.nextEncodedNumber(Long.class)).longValue());
             responseParser.putValue("fromPersonName", responseParser.nextStringWithEnd(false, new Byte[]{Byte.valueOf((byte) 3), Byte.valueOf((byte) 2)}));
             // The byte read after the name is 2 for a page. Any other value means not a page.
-            responseParser.putBoolean("fromPersonIsPage", responseParser.nextByte2() == (byte) 2);
+            responseParser.putBoolean("fromPersonIsPage", responseParser.nextByte() == (byte) 2);
             responseParser.putInt("likesCount", ((Integer) responseParser.nextEncodedNumber(Integer.class)).intValue());
             responseParser.putInt("commentsCount", ((Integer) responseParser.nextEncodedNumber(Integer.class)).intValue());
             responseParser.putInt("sharesCount", ((Integer) responseParser.nextEncodedNumber(Integer.class)).intValue());
@@ -58,24 +58,24 @@ final class PostsBinaryEncoder implements ValidationStep {
                 if (hasMessage) {
                     responseParser.putValue("message", responseParser.nextStringWithEnd(true, new Byte[]{Byte.valueOf((byte) 3)}));
                     // Skips the single byte that follows the message text.
-                    responseParser.nextByte2();
+                    responseParser.nextByte();
                 }
                 if (hasTo) {
                     responseParser.putLong("toPersonShortId", ((Long) responseParser.nextEncodedNumber(Long.class)).longValue());
                     responseParser.putValue("toPersonName", responseParser.nextStringWithEnd(false, new Byte[]{Byte.valueOf((byte) 3), Byte.valueOf((byte) 2)}));
-                    responseParser.putBoolean("toPersonIsPage", responseParser.nextByte2() == (byte) 2);
+                    responseParser.putBoolean("toPersonIsPage", responseParser.nextByte() == (byte) 2);
                 }
                 if (hasMessageTags) {
                     // The tag count is a single byte. The loop reads exactly that many tags, with
                     // no separator between them.
-                    byte messageTagCount = responseParser.nextByte2();
+                    byte messageTagCount = responseParser.nextByte();
                     responseParser.beginArray("messageTags");
                     for (int i = 0; i < messageTagCount; i++) {
                         responseParser.beginObject();
                         responseParser.putInt("tagOffset", ((Integer) responseParser.nextEncodedNumber(Integer.class)).intValue());
                         responseParser.putLong("taggedPersonShortId", ((Long) responseParser.nextEncodedNumber(Long.class)).longValue());
                         responseParser.putValue("taggedPersonName", responseParser.nextStringWithEnd(false, new Byte[]{Byte.valueOf((byte) 3), Byte.valueOf((byte) 2)}));
-                        responseParser.putBoolean("taggedPersonIsPage", responseParser.nextByte2() == (byte) 2);
+                        responseParser.putBoolean("taggedPersonIsPage", responseParser.nextByte() == (byte) 2);
                         responseParser.endObject();
                     }
                     responseParser.endArray();
@@ -84,19 +84,19 @@ final class PostsBinaryEncoder implements ValidationStep {
                     // The total is read separately from the one-byte count of entries that follow,
                     // so the two values can differ.
                     responseParser.putInt("totalNumberOfWithTags", ((Integer) responseParser.nextEncodedNumber(Integer.class)).intValue());
-                    byte withTagCount = responseParser.nextByte2();
+                    byte withTagCount = responseParser.nextByte();
                     responseParser.beginArray("withTags");
                     for (int i = 0; i < withTagCount; i++) {
                         responseParser.beginObject();
                         responseParser.putLong("taggedPersonShortId", ((Long) responseParser.nextEncodedNumber(Long.class)).longValue());
                         responseParser.putValue("taggedPersonName", responseParser.nextStringWithEnd(false, new Byte[]{Byte.valueOf((byte) 3), Byte.valueOf((byte) 2)}));
-                        responseParser.putBoolean("taggedPersonIsPage", responseParser.nextByte2() == (byte) 2);
+                        responseParser.putBoolean("taggedPersonIsPage", responseParser.nextByte() == (byte) 2);
                         responseParser.endObject();
                     }
                     responseParser.endArray();
                 }
                 if (isPhoto) {
-                    responseParser.putValue("photoStoryType", Byte.valueOf(responseParser.nextByte2()));
+                    responseParser.putValue("photoStoryType", Byte.valueOf(responseParser.nextByte()));
                     // photoId is present in the input only when includePhotoId is false.
                     if (!this.includePhotoId) {
                         responseParser.putLong("photoId", ((Long) responseParser.nextEncodedNumber(Long.class)).longValue());
@@ -105,13 +105,13 @@ final class PostsBinaryEncoder implements ValidationStep {
                 if (isLink) {
                     // linkName runs to byte 3, and the byte after it is skipped.
                     responseParser.putValue("linkName", responseParser.nextStringWithEnd(false, new Byte[]{Byte.valueOf((byte) 3)}));
-                    responseParser.nextByte2();
+                    responseParser.nextByte();
                 }
                 if (isShare) {
                     Boolean hasShareData;
                     // When the next byte is 0 there is no share data, and the else branch consumes
                     // that one byte.
-                    if (responseParser.isNextByte2((byte) 0)) {
+                    if (responseParser.isNextByte((byte) 0)) {
                         hasShareData = false;
                     } else {
                         hasShareData = true;
@@ -121,12 +121,12 @@ final class PostsBinaryEncoder implements ValidationStep {
                         // With share data, the description, the shared person's id, name and page
                         // byte follow in that order.
                         responseParser.putValue("shareDescription", responseParser.nextStringWithEnd(true, new Byte[]{Byte.valueOf((byte) 3)}));
-                        responseParser.nextByte2();
+                        responseParser.nextByte();
                         responseParser.putLong("sharedPersonShortId", ((Long) responseParser.nextEncodedNumber(Long.class)).longValue());
                         responseParser.putValue("sharedPersonName", responseParser.nextStringWithEnd(false, new Byte[]{Byte.valueOf((byte) 3), Byte.valueOf((byte) 2)}));
-                        responseParser.putBoolean("sharedPersonIsPage", responseParser.nextByte2() == (byte) 2);
+                        responseParser.putBoolean("sharedPersonIsPage", responseParser.nextByte() == (byte) 2);
                     } else {
-                        responseParser.nextByte2();
+                        responseParser.nextByte();
                     }
                 }
             }

@@ -97,7 +97,7 @@ public final class ResponseParser {
 	 * Read methods (low level methods)
 	 */
 
-	public final byte nextByte2() throws SyntaxValidationException {
+	public final byte nextByte() throws SyntaxValidationException {
 
 		reader.logLine("nextByte()", false);
 
@@ -127,14 +127,14 @@ public final class ResponseParser {
 	}
 
 	public final String nextString() throws SyntaxValidationException {
-		return reader.nextString2(true, new Byte[0]);
+		return reader.nextString(true, new Byte[0]);
 	}
 
 	public final int getCount() {
 		return reader.opCount;
 	}
 
-	public final boolean isNextByte2(byte expectedByte) {
+	public final boolean isNextByte(byte expectedByte) {
 		boolean bool = reader.hasNext() && expectedByte == reader.content[reader.position];
 		reader.logLine(
 			"isNextByte() = " + String.valueOf(bool) +
@@ -164,7 +164,7 @@ public final class ResponseParser {
 	}
 
 	public final String nextStringWithEnd(boolean haltAtEndIfSomeBytes, Byte...endBytes) throws SyntaxValidationException {
-		return reader.nextString2(haltAtEndIfSomeBytes, endBytes);
+		return reader.nextString(haltAtEndIfSomeBytes, endBytes);
 	}
 
 	public final void expectByte(byte expected) throws SyntaxValidationException {
