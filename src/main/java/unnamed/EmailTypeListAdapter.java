@@ -167,7 +167,7 @@ public final class EmailTypeListAdapter extends StaticResultAdapter {
 		emailHolder.subjectView = (TextView) convertView.findViewById(R.id.lbl_email_object);
 		emailHolder.dateView = (TextView) convertView.findViewById(R.id.lbl_email_date);
 		emailHolder.attachmentIcon = (ImageView) convertView.findViewById(R.id.ic_mail_attachment);
-		emailHolder.mailboxIndicator = (View) convertView.findViewById(R.id.indicator_mailbox);
+		emailHolder.mailboxIndicator = convertView.findViewById(R.id.indicator_mailbox);
 		emailHolder.statusIcon = (ImageView) convertView.findViewById(R.id.ic_mail_icon);
 		return emailHolder;
 	}

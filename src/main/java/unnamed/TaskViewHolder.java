@@ -32,8 +32,8 @@ public final class TaskViewHolder extends ViewHolder2 {
 
         this.authorLabel = (TextView) findView(R.id.lbl_facebook_author);
         this.statusLabel = (TextView) findView(R.id.lbl_facebook_status);
-        this.cancelButton = (View) findView(R.id.bt_facebook_cancel);
-        this.retryButton = (View) findView(R.id.bt_facebook_retry);
+        this.cancelButton = findView(R.id.bt_facebook_cancel);
+        this.retryButton = findView(R.id.bt_facebook_retry);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class PagedDragDropGridLayout extends RelativeLayout
 		trashLabel = (TextView)findViewById(R.id.lbl_home_trash);
 		trashIcon = (ImageView)findViewById(R.id.ic_home_trash);
 		
-		leftSide = (View)findViewById(R.id.v_left_side);
+		leftSide = findViewById(R.id.v_left_side);
 		logoIcon = (ImageView)findViewById(R.id.ic_logo);
 
 		// GregorianCalendar months are zero-based. The alternate logo is used only strictly
@@ -175,7 +175,7 @@ public class PagedDragDropGridLayout extends RelativeLayout
 	    	logoIcon.setImageResource(R.drawable.ic_logo);
 	    }
 
-		rightSide = (View)findViewById(R.id.v_right_side);
+		rightSide = findViewById(R.id.v_right_side);
 		
 		// 5dp rounded to the nearest pixel, e.g. density 1.5 gives 7.5 + 0.5 = 8 px.
 		indicatorPadding = (int)(getResources().getDisplayMetrics().density * 5 + 0.5f);
