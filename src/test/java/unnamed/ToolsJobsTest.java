@@ -200,6 +200,21 @@ public class ToolsJobsTest {
 	}
 
 	@Test
+	public void j45LonePointThenOkConvertsNothing() throws Exception {
+		activity = AppScreens.main(link, 20);
+		activity.showBeAppDetail(ActionBarConfig.currency());
+		AppScreens.idle();
+		shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
+		// the point key, then OK, with no digit typed
+		view(R.id.button_point_be_currency).performClick();
+		view(R.id.button_ok_be_currency).performClick();
+		step();
+		assertNull(link[0].lastSentSms());
+		assertEquals(".", text(R.id.editprice_1_be_currency));
+		assertEquals("", text(R.id.editprice_2_be_currency).trim());
+	}
+
+	@Test
 	public void j46TextTranslatedThenDeletedFromHistory() throws Exception {
 		activity = AppScreens.main(link, 20);
 		activity.showBeAppDetail(ActionBarConfig.translate());
@@ -223,6 +238,37 @@ public class ToolsJobsTest {
 		step();
 		list.getChildAt(0).findViewById(R.id.bt_delete).performClick();
 		step();
+		assertEquals(0, TranslateManager.getTranslateHistory(activity).size());
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void j46PendingTranslationDeletedBeforeItsReply() throws Exception {
+		activity = AppScreens.main(link, 20);
+		activity.showBeAppDetail(ActionBarConfig.translate());
+		AppScreens.idle();
+		((EditText) view(R.id.edit_text_translate)).setText("good morning");
+		view(R.id.button_translate).performClick();
+		step();
+
+		// home, then Translate again: the pending row is listed, and the user deletes it
+		activity.showHomeFragment(true);
+		activity.showBeAppDetail(ActionBarConfig.translate());
+		step();
+		final ListView list = (ListView) view(R.id.list_translate);
+		assertEquals(Arrays.asList("good morning"), rows(list, R.id.lbl_translate_origin));
+		AppScreens.swipeLeft(list, 0);
+		step();
+		list.getChildAt(0).findViewById(R.id.bt_delete).performClick();
+		step();
+		// the reply arrives: the screen reloads its list
+		final ListAdapter deleted = list.getAdapter();
+		answer(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != deleted;
+			}
+		});
 		assertEquals(0, TranslateManager.getTranslateHistory(activity).size());
 		assertEquals(0, list.getAdapter().getCount());
 	}
