@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.be.djezzy.R;
+import com.be.djezzy.server.Answer;
 import com.be.djezzy.server.AppScreens;
 import com.be.djezzy.server.AppState;
 import com.be.djezzy.server.MailModule;
@@ -303,6 +304,60 @@ public class EmailJobsTest {
 	}
 
 	@Test
+	public void j22MailOpenedAgainLoadsTheRestOfItsBody() throws Exception {
+		MailModule.Box box = withMailbox();
+		activity.showBeAppDetail(ActionBarConfig.mail());
+		AppScreens.idle();
+		final MailModule.Mail mail = box.mail(2);
+		int row = box.mails.size() - 1;
+		openMail(inbox(box), row);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text(R.id.lbl_mail_detail_content).endsWith("[...] ");
+			}
+		});
+		// back to the list, the mail opens again (nothing asked), then "more" loads the next part
+		activity.onBackPressed();
+		AppScreens.idle();
+		((ListView) view(R.id.list_mails)).performItemClick(null, row, 0);
+		AppScreens.idle();
+		view(R.id.bt_mail_detail_more).performClick();
+		AppScreens.idle();
+		activity.popupContainer.findViewById(R.id.lbl_mail_part_1).performClick();
+		AppScreens.idle();
+		assertEquals("m d 2 2 1 2", answer());
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text(R.id.lbl_mail_detail_content).startsWith(mail.body.substring(0, 2 * MailModule.PART_SIZE) + " \n[...]");
+			}
+		});
+	}
+
+	@Test
+	public void j22SenderWithACommaInItsNameShowsItsAddressInTheList() throws Exception {
+		final MailModule.Box box = withMailbox();
+		// the server lists a new mail from "Doe, John"
+		final String from = "\"Doe, John\" <john@doe.example>";
+		link[0].server.register("m r ", request -> Answer.ok((box.mails.size() + 1) + "*" + System.currentTimeMillis() / 1000 + "*0*0*" + from + "*" + box.address + "*Agenda\n"));
+		activity.showBeAppDetail(ActionBarConfig.mail());
+		AppScreens.idle();
+		final ListView list = (ListView) view(R.id.list_mails);
+		view(R.id.bt_refresh).performClick();
+		AppScreens.idle();
+		assertEquals("m r 2 12", answer());
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter().getCount() == 2;
+			}
+		});
+		AppScreens.idle();
+		assertEquals("john@doe.example", ((TextView) list.getChildAt(1).findViewById(R.id.lbl_email_sender)).getText().toString());
+	}
+
+	@Test
 	public void j22MailIsArchivedFromTheList() throws Exception {
 		MailModule.Box box = withMailbox();
 		activity.showBeAppDetail(ActionBarConfig.mail());
@@ -367,6 +422,17 @@ public class EmailJobsTest {
 		assertEquals("m fw 2 " + mail.getEmailServerId() + "\nbob@example.org\n\n\nSee below.", send());
 		assertEquals("RE: Hello", box.mails.get(box.mails.size() - 1).subject);
 		assertEquals(3, folder(Mailfolder.FOLDER_SENT).size());
+	}
+
+	@Test
+	public void j23MailIsSentToEachRecipientTypedWithADoubledComma() throws Exception {
+		MailModule.Box box = withMailbox();
+		newMail();
+		type(R.id.txt_new_mail_to, "ann@example.org,,bob@example.org");
+		type(R.id.txt_new_mail_object, "Hello");
+		type(R.id.txt_new_mail_compose, "To both of us.");
+		assertEquals("m snd 2\nann@example.org,bob@example.org\n\n\nHello\nTo both of us.", send());
+		assertEquals("Hello", box.mails.get(box.mails.size() - 1).subject);
 	}
 
 	@Test
