@@ -24,6 +24,8 @@ import android.preference.PreferenceManager;
 import android.provider.Telephony;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
+import android.text.Editable;
+import android.text.style.ReplacementSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -207,6 +209,28 @@ public class BeSmsJobsTest {
 				new Intent(Intent.ACTION_SENDTO, Uri.parse("mms:0550000001"))).setup().get();
 		assertTrue(mms.isFinishing());
 		assertEquals(context.getString(R.string.besms_mms_not_supported), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void removedRecipientIsLeftOutOfTheMessage() throws Exception {
+		ConversationsListActivity list = openList();
+		shadowOf(list).clickMenuItem(R.id.besms_menu_compose);
+		ComposeMessageActivity activity = Robolectric.buildActivity(ComposeMessageActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		AppScreens.idle();
+		ContactsCompletionView to = (ContactsCompletionView) activity.findViewById(R.id.besms_recipients);
+		addRecipient(to, "0550000001");
+		addRecipient(to, "0550000002");
+
+		// the user puts the cursor after the first number and deletes it
+		Editable typed = to.getText();
+		to.setSelection(typed.getSpanEnd(typed.getSpans(0, typed.length(), ReplacementSpan.class)[0]));
+		to.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		to.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+		((EditText) activity.findViewById(R.id.besms_message_input)).setText("see you at noon");
+		activity.findViewById(R.id.besms_send_button).performClick();
+
+		assertEquals("0550000002", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals(Arrays.asList("0550000002|see you at noon|4"), stored());
 	}
 
 	@Test

@@ -39,6 +39,7 @@ import com.be.djezzy.server.ServerLink;
 import com.brilazo.androidorm.ResultList;
 import com.brilazo.androidorm.Where;
 import com.syvetec.android.bebound.AbstractMainActivity;
+import com.syvetec.android.bebound.AppStart;
 import com.syvetec.android.bebound.MainActivity;
 import com.syvetec.android.library.bebound.database.ConfigNumber;
 import com.syvetec.android.library.bebound.database.EmergencyContact;
@@ -250,6 +251,29 @@ public class SosStoreSettingsJobsTest {
 		contact.setEmergencyContactIsFavorite(false);
 		contact.setEmergencyContactWantToNotify(true);
 		return EmergencyAlertHelper.saveContact(activity, contact);
+	}
+
+	@Test
+	public void emergencyContactIsRenamedWhenFiveAreSaved() throws Exception {
+		MainActivity activity = AppScreens.main(link, 100);
+		for (int i = 1; i <= 5; i++) {
+			contact(activity, "Contact " + i, "066100000" + i, null);
+		}
+		AlertHomeFragment home = alertHome(activity);
+		// the user opens the third contact, changes its name and saves
+		ListView list = (ListView) home.getView().findViewById(R.id.list_sos_alert_launch_contacts);
+		list.performItemClick(list.getChildAt(2), 2, 0);
+		settle(500);
+		NewContactFragment form = (NewContactFragment) screen(activity);
+		((EditText) form.getView().findViewById(R.id.txt_sos_contact_name)).setText("Nadia");
+		click(form.getView(), R.id.button_ok);
+		settle(500);
+		assertEquals(5, contacts(activity).size());
+		assertEquals("Nadia", contacts(activity).get(2).getEmergencyContactDisplayName());
+		assertEquals("0661000003", contacts(activity).get(2).getEmergencyContactPhoneNumber());
+		home = (AlertHomeFragment) screen(activity);
+		list = (ListView) home.getView().findViewById(R.id.list_sos_alert_launch_contacts);
+		assertTrue(AppStart.texts(list.getChildAt(2)).contains("Nadia"));
 	}
 
 	/** The texts of the SMS the app sent to a number (not requests to the server). */

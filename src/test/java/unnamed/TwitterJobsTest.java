@@ -207,6 +207,28 @@ public class TwitterJobsTest {
 		assertEquals(0, action(3).getTwitterActionResult());
 	}
 
+	// J35
+	@Test
+	public void repliesToATweetFromTheTimeline() throws Exception {
+		link();
+		ListView list = openTimeline();
+		TwitterModule.Tweet tweet = server.timeline().stream().filter(t -> t.text.length() > TwitterModule.FEED_TEXT).findFirst().get();
+		list.performItemClick(null, server.timeline().indexOf(tweet) + 1, 0);
+		AppScreens.idle();
+		answer("r rd " + tweet.id);
+		TextView content = (TextView) view(R.id.lbl_tweet_detail);
+		ServerLink.waitUntil(() -> content.getText().toString().equals(tweet.text));
+
+		// the user taps reply and types after the prefilled handle
+		click(R.id.bt_twitter_reply);
+		assertTrue(activity.currentFragment instanceof TwitterComposeFragment);
+		EditText input = (EditText) view(R.id.txt_tweet_compose);
+		input.getText().insert(input.getSelectionStart(), "hello");
+		click(R.id.bt_twitter_send);
+		answer("r t @" + tweet.sender + " hello");
+		assertEquals("@" + tweet.sender + " hello", server.timeline().get(0).text);
+	}
+
 	// J36
 	@Test
 	public void disconnectsAndTogglesTheHomeIcon() throws Exception {
