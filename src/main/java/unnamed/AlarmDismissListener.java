@@ -23,9 +23,8 @@ public final class AlarmDismissListener implements View.OnClickListener {
 			return;
 		}
 		Intent intFlag = new Intent(this.activity.getBaseContext(), LoginActivity.class);
-		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity
-		// from a non-activity context.
-		intFlag.setFlags(268435456);
+		// A new task is required when starting an activity from a non-activity context.
+		intFlag.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intFlag.putExtra("comesFromAlarm", true);
 		intFlag.putExtra("wentThroughSplash", true);
 		this.activity.finish();

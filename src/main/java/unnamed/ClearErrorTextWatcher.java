@@ -26,8 +26,8 @@ final class ClearErrorTextWatcher
     @Override
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
     {
-        // Hides the invalid-address message (8 is View.GONE) on every edit, so a stale error never
-        // sits beside changed text.
+        // Hides the invalid-address message on every edit, so a stale error never sits beside
+        // changed text.
         this.fragment.invalidAddressBlock.setVisibility(View.GONE);
     }
 

@@ -25,9 +25,8 @@ final class CommentDateValidator implements ValidationStep {
         Calendar instance = Calendar.getInstance();
         long commentDate = json.getLong("commentDate");
         instance.setTimeInMillis(commentDate);
-        // Field 1 is Calendar.YEAR in the default time zone. Dates before 2004 or later than now
-        // fail.
-        if (instance.get(1) < 2004 || commentDate > System.currentTimeMillis()) {
+        // The year is read in the default time zone. Dates before 2004 or later than now fail.
+        if (instance.get(Calendar.YEAR) < 2004 || commentDate > System.currentTimeMillis()) {
             ResponseValidator.throwSemanticError("commentDate", "commentDate value is OutOfRange : " + commentDate + " : " + new Date(commentDate).toString());
         }
     }

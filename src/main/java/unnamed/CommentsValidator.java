@@ -36,12 +36,12 @@ final class CommentsValidator implements ValidationStep {
             if (shortId < 0 || shortId == Integer.MAX_VALUE) {
                 ResponseValidator.throwSemanticError("fromShortId", "incorrect fromShortId value : " + shortId);
             }
-            // Field 1 is Calendar.YEAR in the default time zone. A crTime before 2004 or later
-            // than the current clock fails.
+            // The year is read in the default time zone. A crTime before 2004 or later than the
+            // current clock fails.
             Calendar instance = Calendar.getInstance();
             long crTime = item.getLong("crTime");
             instance.setTimeInMillis(crTime);
-            if (instance.get(1) < 2004 || crTime > System.currentTimeMillis()) {
+            if (instance.get(Calendar.YEAR) < 2004 || crTime > System.currentTimeMillis()) {
                 ResponseValidator.throwSemanticError("crTime", "crTime value is OutOfRange : " + crTime + " : " + new Date(crTime).toString());
             }
             if (item.getInt("likesCount") < 0) {

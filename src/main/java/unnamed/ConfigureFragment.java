@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -90,9 +91,9 @@ public class ConfigureFragment extends BaseConfigureFragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Request code 1 is the Facebook connect started by
-		// FriendsClickListener; any other successful result only rechecks completion.
-		if(resultCode == -1) {
+		// Request code 1 is the Facebook connect started by FriendsClickListener; any other
+		// successful result only rechecks completion.
+		if(resultCode == Activity.RESULT_OK) {
 			if(requestCode == 1) {
 				markFacebookDone();
 			}

@@ -32,8 +32,8 @@ final class DoneEditClickListener implements View.OnClickListener {
         fragment.publishButton.setEnabled(isEnabled);
         AppUtils.setAlpha(fragment.publishButton, !isEnabled ? 0.4F : 1.0F);
         ((MainActivity) fragment.getActivity()).dismissPopup();
-        // 130 is View.FOCUS_DOWN, which scrolls to the bottom of the form.
-        fragment.scrollView.fullScroll(130);
+        // Scrolls to the bottom of the form.
+        fragment.scrollView.fullScroll(View.FOCUS_DOWN);
         fragment.showKeyboard(fragment.postEditText);
     }
 

@@ -89,9 +89,8 @@ public final class FavoriteWeatherAdapter extends ResultUndoAdapter {
     SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(R.string.simple_date_format_medium2), locale);
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(weather.getWeatherDate());
-    // Field 5 is Calendar.DAY_OF_MONTH. Day 3 gives the resource key date_suffix_day3, which must
-    // exist for every day 1 to 31.
-    int day = calendar.get(5);
+    // Day 3 gives the resource key date_suffix_day3, which must exist for every day 1 to 31.
+    int day = calendar.get(Calendar.DAY_OF_MONTH);
     String dateSuffixKey = "date_suffix_day" + String.valueOf(day);
     int dateSuffixId = context.getResources().getIdentifier(dateSuffixKey, "string", context.getPackageName());
     String dateSuffix = context.getString(dateSuffixId);

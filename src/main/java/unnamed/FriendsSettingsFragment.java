@@ -22,8 +22,7 @@ public final class FriendsSettingsFragment extends BaseSettingsPageFragment {
         this.displayHomeCheckBox.setChecked(ActionBarConfig.friends().isOnHomeScreen(this.getActivity()));
         // Registered even when the button is hidden below.
         this.findViewById2(R.id.bt_settings_facebook_logout).setOnClickListener(new FacebookLogoutClickListener(this));
-        // The logout button is visible only when the connected user has a Facebook status. 0 is
-        // View.VISIBLE and 8 is View.GONE.
+        // The logout button is visible only when the connected user has a Facebook status.
         if (User.getConnectedUser(this.getActivity()).getUserFacebookStatus()) {
             this.findViewById2(R.id.bt_settings_facebook_logout).setVisibility(View.VISIBLE);
             return;

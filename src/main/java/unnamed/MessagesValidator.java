@@ -27,9 +27,9 @@ final class MessagesValidator implements ValidationStep {
             long time = item.getLong("time");
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(time);
-            // Field 1 is Calendar.YEAR in the default time zone. Times before 2004 or later than
-            // the current clock fail.
-            if (instance.get(1) < 2004 || time > System.currentTimeMillis()) {
+            // The year is read in the default time zone. Times before 2004 or later than the
+            // current clock fail.
+            if (instance.get(Calendar.YEAR) < 2004 || time > System.currentTimeMillis()) {
                 ResponseValidator.throwSemanticError("time", "time value is OutOfRange : " + time + " : " + new Date(time).toString());
             }
             // Direction is encoded as '>' (62) or '<' (60)

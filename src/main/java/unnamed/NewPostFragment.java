@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -189,9 +190,8 @@ public final class NewPostFragment extends FacebookBaseFragment {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK. Request code 1 matches the picker started by
-        // PickMediaClickListener.
-        if (resultCode != -1) {
+        // Request code 1 matches the picker started by PickMediaClickListener.
+        if (resultCode != Activity.RESULT_OK) {
             getClass().getSimpleName();
         } else if (requestCode == 1) {
             getClass().getSimpleName();

@@ -369,10 +369,9 @@ public abstract class PromotionNotifier {
 	 */
 	public static void showNotification(Context context, long id, String ticker, String title, String text) {
 		AppUtils.log(Log.DEBUG, PromotionNotifier.class.getSimpleName(), "notify()");
-		// Priority 2 is NotificationCompat.PRIORITY_MAX. Content and delete intents carry the same
-		// id as the posted notification.
+		// Content and delete intents carry the same id as the posted notification.
 		android.app.Notification notification = new NotificationCompat.Builder(context)
-			.setPriority(2)
+			.setPriority(NotificationCompat.PRIORITY_MAX)
 	        .setContentIntent(NotifyReceiver.createLoginIntent(context, id))
 			.setDeleteIntent(NotifyReceiver.createDismissIntent(context, id))
 	        .setSmallIcon(R.drawable.ic_launcher)

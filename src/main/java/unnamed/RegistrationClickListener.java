@@ -22,7 +22,6 @@ public final class RegistrationClickListener implements View.OnClickListener {
         // Checks run in order: email, then last name, then first name; only the first failure
         // shows a toast.
         if (MainActivity.getEmailField(this.activity).getText().toString().equals("") || !EmailModule.isValidEmailAddress(MainActivity.getEmailField(this.activity).getText().toString())) {
-            // Toast duration 1 is Toast.LENGTH_LONG.
             Toast.makeText(this.activity.getApplicationContext(), R.string.no_djezzy_registration_email_toast, Toast.LENGTH_LONG).show();
         } else if (MainActivity.getLastNameField(this.activity).getText().toString().equals("")) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.no_djezzy_registration_last_name_toast, Toast.LENGTH_LONG).show();

@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.support.v4.app.FragmentManager;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.melvin.biamont.semimodalmenu.activity.SMMFragmentActivity;
@@ -34,15 +37,14 @@ public final class SemiModalMenuInitializer implements Runnable {
         SMMFragmentActivity.c(activity, SMMFragmentActivity.a(activity) - SMMFragmentActivity.b(activity));
         SMMFragmentActivity.a(activity, new View(activity));
         SMMFragmentActivity.c(activity).setId(AppUtils.overlayViewId);
-        // -16777216 is 0xFF000000, opaque black.
-        SMMFragmentActivity.c(activity).setBackgroundColor(-16777216);
-        // -1 for both sizes is MATCH_PARENT, so the overlay covers the whole container.
-        SMMFragmentActivity.d(activity).addView(SMMFragmentActivity.c(activity), new android.view.ViewGroup.LayoutParams(-1, -1));
-        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, SMMFragmentActivity.e(activity));
-        // 80 is Gravity.BOTTOM, so the second view sits at the bottom at full width.
-        layoutparams.gravity = 80;
+        SMMFragmentActivity.c(activity).setBackgroundColor(Color.BLACK);
+        // The overlay covers the whole container.
+        SMMFragmentActivity.d(activity).addView(SMMFragmentActivity.c(activity), new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SMMFragmentActivity.e(activity));
+        // The second view sits at the bottom at full width.
+        layoutparams.gravity = Gravity.BOTTOM;
         SMMFragmentActivity.d(activity).addView(SMMFragmentActivity.f(activity), layoutparams);
-        // 8 is View.GONE; the overlay starts hidden.
+        // The overlay starts hidden.
         SMMFragmentActivity.c(activity).setVisibility(View.GONE);
         SMMFragmentActivity.c(activity).setOnTouchListener(new OverlayTouchListener(activity));
         if(SMMFragmentActivity.g(activity))
@@ -70,7 +72,6 @@ public final class SemiModalMenuInitializer implements Runnable {
             {
                 if(!SMMFragmentActivity.g(activity))
                 {
-                    // 0 is View.VISIBLE.
                     SMMFragmentActivity.f(activity).setVisibility(View.VISIBLE);
                 } else
                 {

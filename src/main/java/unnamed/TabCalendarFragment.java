@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,8 +81,7 @@ public abstract class TabCalendarFragment extends MenuTabFragment {
 			}
 			final TextView tab = new TextView(this.getActivity());
 			tab.setText(this.getActivity().getResources().getString(this.tabTitles()[i]));
-			// Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-			tab.setTextSize(2, 15.0f);
+			tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
 			if (i != this.selectedTab) {
 				// Until the first tab animation ends, these fixed colors are used instead of
 				// selectedColor() and normalColor().
@@ -88,15 +89,13 @@ public abstract class TabCalendarFragment extends MenuTabFragment {
 			} else {
 				tab.setTextColor(-1);
 			}
-			// Width -2 is WRAP_CONTENT and height -1 is MATCH_PARENT. The 19dp margin on each side
-			// gives the 38dp per tab that scrollToTab adds.
-			final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+			// The 19dp margin on each side gives the 38dp per tab that scrollToTab adds.
+			final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			params.setMargins(Math.round(this.getActivity().getResources().getDisplayMetrics().density * 19.0f), 0, Math.round(this.getActivity().getResources().getDisplayMetrics().density * 19.0f), 0);
 			tab.setLayoutParams(params);
 			// The tag is the index read by TabClickListener and onTabMeasured.
 			tab.setTag(i);
-			// 16 is Gravity.CENTER_VERTICAL.
-			tab.setGravity(16);
+			tab.setGravity(Gravity.CENTER_VERTICAL);
 			this.tabLayout.addView(tab);
 			final ViewTreeObserver viewTreeObserver = tab.getViewTreeObserver();
 			if (viewTreeObserver != null && viewTreeObserver.isAlive()) {

@@ -73,7 +73,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 						
 						NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 						builder.setSmallIcon(R.drawable.ic_stat_default);
-						builder.setPriority(-1);
+						builder.setPriority(NotificationCompat.PRIORITY_LOW);
 						
 						AppUtils.log(NotifyReceiver.class.getSimpleName(), "Creating/Updating notification with id:" + notificationId);
 						
@@ -166,7 +166,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 						
 						NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 						builder.setSmallIcon(R.drawable.ic_stat_default);
-						builder.setPriority(-1);
+						builder.setPriority(NotificationCompat.PRIORITY_LOW);
 						
 						AppUtils.log(NotifyReceiver.class.getSimpleName(), "Creating/Updating notification with id:" + notificationId);
 						
@@ -349,7 +349,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 
 					    NotificationCompat.Builder mBuilder =
 					        new NotificationCompat.Builder(context)
-							.setPriority(2) //Priority is max
+							.setPriority(NotificationCompat.PRIORITY_MAX)
 							.setContentIntent(newPendingIntent)
 							.setDeleteIntent(createDismissIntent(context, notificationId))
 					        .setSmallIcon(R.drawable.ic_chat)
