@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.be.djezzy.R;
@@ -19,8 +20,7 @@ final class EmailFocusListener implements View.OnFocusChangeListener {
 		if (!hasFocus) {
 			if (AppUtils.isValidEmail(fragment.emailField.getText().toString())) {
 				fragment.emailField.setBackgroundResource(R.drawable.textfield_default_holo_light);
-				// -1 is opaque white (0xFFFFFFFF).
-				fragment.emailField.setTextColor(-1);
+				fragment.emailField.setTextColor(Color.WHITE);
 				// Checking fires EmailCheckedListener, which validates the address again and
 				// passes.
 				fragment.emailCheckBox.setChecked(true);
@@ -33,7 +33,7 @@ final class EmailFocusListener implements View.OnFocusChangeListener {
 		} else {
 			// Regaining focus clears the error style before the next edit.
 			fragment.emailField.setBackgroundResource(R.drawable.textfield_default_holo_light);
-			fragment.emailField.setTextColor(-1);
+			fragment.emailField.setTextColor(Color.WHITE);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.be.djezzy.R;
@@ -19,8 +20,7 @@ final class PhoneFocusListener implements View.OnFocusChangeListener {
 		if (!hasFocus) {
 			if (AppUtils.isValidPhoneNumber(fragment.phoneField.getText().toString())) {
 				fragment.phoneField.setBackgroundResource(R.drawable.textfield_default_holo_light);
-				// -1 is opaque white (0xFFFFFFFF).
-				fragment.phoneField.setTextColor(-1);
+				fragment.phoneField.setTextColor(Color.WHITE);
 				// Checking fires SmsCheckedListener, which validates the number again and passes.
 				fragment.smsCheckBox.setChecked(true);
 			} else {
@@ -32,7 +32,7 @@ final class PhoneFocusListener implements View.OnFocusChangeListener {
 		} else {
 			// Regaining focus clears the error style before the next edit.
 			fragment.phoneField.setBackgroundResource(R.drawable.textfield_default_holo_light);
-			fragment.phoneField.setTextColor(-1);
+			fragment.phoneField.setTextColor(Color.WHITE);
 		}
 	}
 }

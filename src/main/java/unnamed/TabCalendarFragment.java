@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -87,7 +88,7 @@ public abstract class TabCalendarFragment extends MenuTabFragment {
 				// selectedColor() and normalColor().
 				tab.setTextColor(-13997731);
 			} else {
-				tab.setTextColor(-1);
+				tab.setTextColor(Color.WHITE);
 			}
 			// The 19dp margin on each side gives the 38dp per tab that scrollToTab adds.
 			final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
