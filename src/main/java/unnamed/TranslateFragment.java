@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,15 +69,7 @@ public final class TranslateFragment extends BaseMenuFragment2 {
 			// preselected.
 			if (((Language) languages.get(i)).getLanguageIsoCode().equals("en")) englishIndex = i;
 			if (((Language) languages.get(i)).getLanguageIsoCode().equals("fr")) frenchIndex = i;
-			// Looks up a string named language_ plus the ISO code. getIdentifier returns 0 when
-			// none exists, and the raw code is shown instead, e.g. "de".
-			int resourceID = getActivity().getResources().getIdentifier("language_" + ((Language) languages.get(i)).getLanguageIsoCode(), "string", getActivity().getPackageName());
-			if (resourceID == 0) {
-				toDropDown[i] = ((Language) languages.get(i)).getLanguageIsoCode();
-			} 
-			else {
-				toDropDown[i] = getActivity().getString(resourceID);
-			}
+			toDropDown[i] = languageName(getActivity(), ((Language) languages.get(i)).getLanguageIsoCode());
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),R.layout.item_spinner_translate,toDropDown);
 		adapter.setDropDownViewResource(R.layout.item_spinner_login_dropdown);
@@ -151,5 +144,14 @@ public final class TranslateFragment extends BaseMenuFragment2 {
 		else {
 			showRequestError(getActivity(), translateRequest);
 		}
+	}
+
+	/**
+	 * Looks up a string named language_ plus the ISO code. getIdentifier returns 0 when none
+	 * exists, and the raw code is shown instead, e.g. "de".
+	 */
+	static String languageName(Context context, String isoCode) {
+		int resourceID = context.getResources().getIdentifier("language_" + isoCode, "string", context.getPackageName());
+		return resourceID == 0 ? isoCode : context.getString(resourceID);
 	}
 }

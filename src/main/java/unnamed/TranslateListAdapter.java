@@ -55,22 +55,8 @@ public final class TranslateListAdapter extends UndoAnimatedAdapter {
     holder.destinationText.setText(translate.getTranslateDestinationString());
 
     Repository languageRepository = DatabaseManager.getEntityManager(this.context).getRepository(Language.class);
-    // Resolves the string resource language_<ISO code>, e.g. code "fr" gives language_fr.
-    // getIdentifier returns 0 when no such resource exists, and the ISO code is shown instead.
-    String originIsoCode = ((Language)languageRepository.findOneById(translate.getTranslateOriginLanguageId())).getLanguageIsoCode();
-    int originLanguageName = this.context.getResources().getIdentifier("language_" + originIsoCode, "string", this.context.getPackageName());
-    if (originLanguageName != 0) {
-      holder.originLanguageText.setText(originLanguageName);
-    } else {
-      holder.originLanguageText.setText(originIsoCode);
-    }
-    String destinationIsoCode = ((Language)languageRepository.findOneById(translate.getTranslateDestinationLanguageId())).getLanguageIsoCode();
-    int destinationLanguageName = this.context.getResources().getIdentifier("language_" + destinationIsoCode, "string", this.context.getPackageName());
-    if (destinationLanguageName != 0) {
-      holder.destinationLanguageText.setText(destinationLanguageName);
-    } else {
-      holder.destinationLanguageText.setText(destinationIsoCode);
-    }
+    holder.originLanguageText.setText(TranslateFragment.languageName(this.context, ((Language)languageRepository.findOneById(translate.getTranslateOriginLanguageId())).getLanguageIsoCode()));
+    holder.destinationLanguageText.setText(TranslateFragment.languageName(this.context, ((Language)languageRepository.findOneById(translate.getTranslateDestinationLanguageId())).getLanguageIsoCode()));
   }
 
   @Override
