@@ -135,6 +135,15 @@ public class BeSmsJobsTest {
 		return activity;
 	}
 
+	/** The compose screen, opened from the conversation list's menu. */
+	private ComposeMessageActivity openCompose() throws Exception {
+		ConversationsListActivity list = openList();
+		shadowOf(list).clickMenuItem(R.id.besms_menu_compose);
+		ComposeMessageActivity activity = Robolectric.buildActivity(ComposeMessageActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		AppScreens.idle();
+		return activity;
+	}
+
 	private List<Notification> notifications() {
 		return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
@@ -172,10 +181,7 @@ public class BeSmsJobsTest {
 
 	@Test
 	public void composedMessageGoesToTwoRecipients() throws Exception {
-		ConversationsListActivity list = openList();
-		shadowOf(list).clickMenuItem(R.id.besms_menu_compose);
-		final ComposeMessageActivity activity = Robolectric.buildActivity(ComposeMessageActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-		AppScreens.idle();
+		final ComposeMessageActivity activity = openCompose();
 		ContactsCompletionView to = (ContactsCompletionView) activity.findViewById(R.id.besms_recipients);
 		EditText input = (EditText) activity.findViewById(R.id.besms_message_input);
 		View send = activity.findViewById(R.id.besms_send_button);
@@ -213,10 +219,7 @@ public class BeSmsJobsTest {
 
 	@Test
 	public void removedRecipientIsLeftOutOfTheMessage() throws Exception {
-		ConversationsListActivity list = openList();
-		shadowOf(list).clickMenuItem(R.id.besms_menu_compose);
-		ComposeMessageActivity activity = Robolectric.buildActivity(ComposeMessageActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-		AppScreens.idle();
+		ComposeMessageActivity activity = openCompose();
 		ContactsCompletionView to = (ContactsCompletionView) activity.findViewById(R.id.besms_recipients);
 		addRecipient(to, "0550000001");
 		addRecipient(to, "0550000002");
