@@ -190,6 +190,9 @@ public class BackgroundJobsTest {
 		broadcast(connectivityChange(ConnectivityManager.TYPE_WIFI, true));
 		assertTrue(NetworkState.isWifiConnected());
 		assertNull(notifyAlarm(com.syvetec.android.library.bebound.database.Notification.TYPE_PROMOTE_LOST_CONNECTION));
+		// mobile data going down leaves Wi-Fi in use
+		broadcast(connectivityChange(ConnectivityManager.TYPE_MOBILE, false));
+		assertTrue(NetworkState.isWifiConnected());
 		broadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network(ConnectivityManager.TYPE_WIFI, false)));
 		broadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network(ConnectivityManager.TYPE_WIFI, true)));
 		assertTrue(NetworkState.isWifiConnected());

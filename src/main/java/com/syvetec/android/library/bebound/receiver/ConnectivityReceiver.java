@@ -29,6 +29,11 @@ public class ConnectivityReceiver extends BroadcastReceiver
         {
             NetworkInfo ni = (NetworkInfo)extras.get(android.net.ConnectivityManager.EXTRA_NETWORK_INFO);
             int lastState = lastNetworkState;
+            // Another network going down or connecting leaves the one still in use, if any.
+            NetworkInfo active = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            if (!ni.isConnected() && active != null && active.isConnected()) {
+                ni = active;
+            }
 
             if (ni.getState().equals(NetworkInfo.State.CONNECTED))
             {
