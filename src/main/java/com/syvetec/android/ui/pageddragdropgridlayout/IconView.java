@@ -129,9 +129,8 @@ public class IconView extends View {
         initLabelPaint();
         initCounterPaint();
 
-        // Order matters here: initIconPaint does nothing while iconBitmap is null. The colour
-        // setters after setIconRes are what create iconPaint and bounds, which onDraw and
-        // onMeasure need.
+        // Order matters here: initIconPaint does nothing while iconBitmap is null. setIconRes is
+        // what creates iconPaint and bounds, which onDraw and onMeasure need.
         setIconRes(R.drawable.icon_mail);
         setLabel("Be-Mail");
         setBackgroundIconColorOn(Color.parseColor("#FFFF0000"));
@@ -344,12 +343,13 @@ public class IconView extends View {
     }
 
     public void setIconRes(int idRes) {
-        // This does not call initIconPaint, so bounds keeps the previous bitmap's size until the
-        // next colour change or touch.
+        // Bounds follow the new bitmap's size, and the view is measured again.
         iconBitmap = BitmapFactory.decodeResource(getResources(), idRes);
+        initIconPaint();
 
         new ImageView(getContext());
 
+        requestLayout();
         invalidate();
     }
 
