@@ -49,6 +49,8 @@ public final class ChatMessageHolder extends ViewHolder2 {
 	private static Drawable[] sentStatusIcons = null;
 	/** Cached avatars: index 0 for own messages, index 1 for received ones */
 	private static Drawable[] avatarDrawables = null;
+	/** Author whose avatar is cached at index 1 */
+	private static long receivedAvatarAuthorId;
 
 	protected ChatMessageHolder(View itemView)
 	{
@@ -101,8 +103,8 @@ public final class ChatMessageHolder extends ViewHolder2 {
 				null, null
 			};
 
-		// Avatars are cached by side only: slot 0 for my messages, slot 1 for every received one.
-		// Every other author in a chat shows the first cached received avatar.
+		// Avatars are cached by side: slot 0 for my messages, slot 1 for the last received author's,
+		// rebuilt when a message of another author is bound.
 		if (message.getAuthor().isMe())
 		{
 			if (avatarDrawables[0] == null)
@@ -129,8 +131,11 @@ public final class ChatMessageHolder extends ViewHolder2 {
 		}
 		else
 		{
-			if (avatarDrawables[1] == null)
+			if (avatarDrawables[1] == null || receivedAvatarAuthorId != message.getAuthor().getFacebookPeopleId())
+			{
 				avatarDrawables[1] = new BitmapDrawable(context.getResources(), AvatarLoader.getAvatarBitmap(context, message.getAuthor()));
+				receivedAvatarAuthorId = message.getAuthor().getFacebookPeopleId();
+			}
 
 			receivedLayout.setVisibility(View.VISIBLE);
 			sentLayout.setVisibility(View.GONE);
