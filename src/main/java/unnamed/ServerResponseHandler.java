@@ -50,7 +50,7 @@ public class ServerResponseHandler extends ResponseHandler {
                         if (data.getReceivedDataStatus() == 0) {
                             AppLog.verbose("TEST", "mapping status good");
                             User connectedUser = User.getConnectedUser(context);
-                            connectedUser.setUserServerId(Long.parseLong(matcher.group(14)));
+                            if (matcher.group(14) != null) connectedUser.setUserServerId(Long.parseLong(matcher.group(14)));
                             connectedUser.setUserPhoneNumber(matcher.group(7));
                             connectedUser.setUserTwitterStatus(matcher.group(3).equals("1"));
                             connectedUser.setUserBeMiles(data.getReceivedDataBeMiles());
@@ -110,9 +110,9 @@ public class ServerResponseHandler extends ResponseHandler {
                                 connectedUser = new User(context);
                             }
                             connectedUser.setUserToken(matcher1.group(4));
-                            // Group 14 is optional in the pattern; when it is absent the match
-                            // still succeeds and parseLong throws.
-                            connectedUser.setUserServerId(Long.parseLong(matcher1.group(14)));
+                            // Group 14 is optional in the pattern; when it is absent no server id
+                            // is set.
+                            if (matcher1.group(14) != null) connectedUser.setUserServerId(Long.parseLong(matcher1.group(14)));
                             connectedUser.setUserPhoneNumber(matcher1.group(7));
                             connectedUser.setUserTwitterStatus(matcher1.group(3).equals("1"));
                             connectedUser.setUserBeMiles(data.getReceivedDataBeMiles());
@@ -343,7 +343,7 @@ public class ServerResponseHandler extends ResponseHandler {
                     connectedUser = new User(context);
                 }
                 connectedUser.setUserToken(matcher.group(4));
-                connectedUser.setUserServerId(Long.parseLong(matcher.group(14)));
+                if (matcher.group(14) != null) connectedUser.setUserServerId(Long.parseLong(matcher.group(14)));
                 connectedUser.setUserPhoneNumber(matcher.group(7));
                 connectedUser.setUserTwitterStatus(matcher.group(3).equals("1"));
                 connectedUser.setUserBeMiles(receivedData.getReceivedDataBeMiles());

@@ -1,11 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Context;
 
+import com.be.djezzy.server.Answer;
 import com.be.djezzy.server.AppState;
 import com.be.djezzy.server.ServerLink;
 import com.brilazo.androidorm.EntityManager;
@@ -88,5 +90,20 @@ public class AccountRequestsTest {
 		assertEquals(link.server.accountExtras.registeredToken, user.getUserToken());
 		assertEquals(link.server.accountExtras.registeredServerId, (long) user.getUserServerId());
 		assertEquals("ann@example.org", Mailbox.findMailboxWithMailboxServerId(context, (short) 1).getMailboxName());
+	}
+
+	@Test
+	public void registrationReplyWithoutTheOptionalServerIdStillCreatesTheUser() throws Exception {
+		AppState.wifi(context);
+		link.startHttp();
+		// the reply ends after its optional "0 0" line
+		link.server.register("pw", content -> Answer.ok("e*1*ann@example.org\nr0\ntok1\nsrv\ndz\n213660000123\n1 ok\n0 0\n"));
+		RegistrationRequestBuilder.buildRegistrationRequest(context, "Ann", "213660000123", "ann@example.org", "1", "key");
+		link.runHttpServices();
+		ServerLink.waitUntil(() -> User.getConnectedUser(context) != null);
+
+		assertEquals("tok1", User.getConnectedUser(context).getUserToken());
+		assertNull(User.getConnectedUser(context).getUserServerId());
+		assertNotNull(Mailbox.findMailboxWithMailboxServerId(context, (short) 1));
 	}
 }
