@@ -110,6 +110,13 @@ public final class SportTeamsFragment extends SportSettingsBaseFragment {
 
             // Persisted in every branch, even when nothing changed.
             DatabaseManager.getEntityManager(getActivity()).persist(team);
+            // The list, its count and the done baseline are loaded again, with the team as stored.
+            initialSelection.clear();
+            initialSelection.addAll(loadTeams(getActivity()));
+            selectedTeams.clear();
+            selectedTeams.addAll(loadTeams(getActivity()));
+            adapter.notifyDataSetChanged();
+            selectTeamsLabel.setText(String.format(TEAM_NUMBER_FORMAT_STRING, String.valueOf(countSubscribedIn(selectedTeams))));
             startLoading();
 
             // Teams are reloaded so the request includes the subscription just persisted.

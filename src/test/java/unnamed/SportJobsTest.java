@@ -43,6 +43,7 @@ import com.syvetec.android.library.bebound.service.MuslimService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -341,6 +342,18 @@ public class SportJobsTest {
 		assertEquals(1, stored.getScoreLocal().intValue());
 	}
 
+	/** J51: opened to add the default team, the list counts it at once, and done finds no change to send. */
+	@Test
+	public void defaultTeamIsShownSubscribed() throws Exception {
+		openMain();
+		activity.showSportTeamsFragment(true);
+		frames(500);
+		SportTeamsFragment teams = (SportTeamsFragment) activity.currentFragment;
+		assertEquals(context.getString(R.string.sport_team_fav_number, "1"), text(teams.getView(), R.id.tv_select_team));
+		teams.getView().findViewById(R.id.iv_select_team).performClick();
+		assertEquals(context.getString(R.string.sport_settings_no_changes_toast), ShadowToast.getTextOfLatestToast());
+	}
+
 	// ------------------------------------------------------------------ Be-Muslim
 
 	/** Be-Muslim as MainActivity.setupMenu opens it before its closing date: directly behind that check. */
@@ -451,7 +464,8 @@ public class SportJobsTest {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		AppUtils.playAthanAlarm(app, prayer);
 		Intent started = shadowOf(app).getNextStartedActivity();
-		MuslimAlarmActivity alarm = Robolectric.buildActivity(MuslimAlarmActivity.class, started).setup().get();
+		ActivityController<MuslimAlarmActivity> alarmScreen = Robolectric.buildActivity(MuslimAlarmActivity.class, started).setup();
+		MuslimAlarmActivity alarm = alarmScreen.get();
 		int[] names = { 0, R.string.first_prayer_name, 0, R.string.second_prayer_name, R.string.third_prayer_name, R.string.fourth_prayer_name,
 				R.string.fifth_prayer_name };
 		if (prayer == 3 && Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
@@ -459,6 +473,11 @@ public class SportJobsTest {
 		}
 		assertEquals(context.getString(R.string.prayer_time_message_content, context.getString(names[prayer])), alarm.alarmTextView.getText().toString());
 		assertTrue(MuslimAlarmActivity.getAthanPlayer(alarm).isPlaying());
+		// the next prayer's alarm comes to the same screen
+		int later = prayer == 6 ? 5 : 6;
+		AppUtils.playAthanAlarm(app, later);
+		alarmScreen.newIntent(shadowOf(app).getNextStartedActivity());
+		assertEquals(context.getString(R.string.prayer_time_message_content, context.getString(names[later])), alarm.alarmTextView.getText().toString());
 
 		// asr's athan turned off in the Be-Muslim settings removes its alarm; turned on, it is back
 		activity.showMuslimSettingsFragment();
