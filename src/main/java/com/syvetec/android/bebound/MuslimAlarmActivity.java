@@ -47,6 +47,8 @@ public class MuslimAlarmActivity extends Activity{
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // onCreate reads the prayer from getIntent, so the new alarm's intent replaces the first.
+        setIntent(intent);
         Bundle extras = intent.getExtras();
         // Re-runs the full onCreate setup on the existing instance.
         onCreate(extras);
