@@ -71,8 +71,6 @@ public final class SupportFragment extends MainFragmentBase {
 
 	@Override
 	public void openDrawer() {
-		while (true) {
-		}
 	}
 	
 	
