@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.syvetec.android.bebound.PresentationActivity;
@@ -19,7 +20,7 @@ final class CoverageCheckRunnable
     public final void run()
     {
         // Gives this worker thread a Looper. loop() at the end keeps the thread running until that
-        // Looper is quit.
+        // Looper quits.
         Looper.prepare();
         // On success, navigation is handed to the UI thread through runOnUiThread. Failure only
         // shows a toast and tracks it.
@@ -32,6 +33,14 @@ final class CoverageCheckRunnable
             EmailFillFragment.showErrorToast(this.owner.fragment.getString(R.string.no_coverage_login), 1, 17, (PresentationActivity)this.owner.fragment.getActivity());
             AppUtils.trackEvent((PresentationActivity)this.owner.fragment.getActivity(), "connect", "not-sent");
         }
+        // The toast is shown and hidden on this Looper, so it quits once a long toast is over.
+        final Looper looper = Looper.myLooper();
+        new Handler(looper).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                looper.quit();
+            }
+        }, 5000L);
         Looper.loop();
     }
 

@@ -221,6 +221,9 @@ public class CoreJobsTest {
 		});
 		answer(link[0]);
 		assertTrue(link[0].server.received().get(0).content.startsWith("ps "));
+		// the check's thread ends once a toast would be over
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		ServerLink.waitUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(trace -> Arrays.toString(trace).contains("CoverageCheckRunnable")));
 	}
 
 	@Test
