@@ -14,6 +14,7 @@ public final class StringIds {
 	public static final int deleteMessage = R.string.besms_delete_message;
 	public static final int deleteTitle = R.string.besms_delete_title;
 	public static final int deliveryReportTitle = R.string.besms_delivery_report_title;
+	public static final int deliveryFailedTitle = R.string.besms_delivery_failed_title;
 	public static final int hideSmsOff = R.string.besms_hide_sms_off;
 	public static final int hideSmsOn = R.string.besms_hide_sms_on;
 	public static final int invalidPhoneNumber = R.string.besms_invalid_phone_number;

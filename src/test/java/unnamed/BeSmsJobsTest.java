@@ -389,6 +389,21 @@ public class BeSmsJobsTest {
 		Notification delivered = notifications().get(0);
 		assertEquals(context.getString(R.string.besms_delivery_report_title), delivered.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("0550000001", delivered.extras.getString(Notification.EXTRA_TEXT));
+		// and a failed delivery says so
+		sent.getDeliveryIntents().get(0).send(context, Activity.RESULT_CANCELED, null);
+		AppScreens.idle();
+		assertEquals(context.getString(R.string.besms_delivery_failed_title), notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+	}
+
+	@Test
+	public void anSmsLinkOpensTheThreadOfItsNumber() throws Exception {
+		phone.sendGroupSms(new ArrayList<String>(Arrays.asList("0550000001", "0550000002")), "hi all");
+		phone.sendSms("0550000001", "just you");
+		ComposeMessageActivity activity = Robolectric.buildActivity(ComposeMessageActivity.class,
+				new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:0550000001"))).setup().get();
+		AppScreens.idle();
+		assertTrue(texts(activity).contains("just you"));
+		assertFalse(texts(activity).contains("hi all"));
 	}
 
 	@Test

@@ -52,7 +52,7 @@ public class DeliveredBroadcastReceiver extends BroadcastReceiver {
 			break;
 		case Activity.RESULT_CANCELED:	// Failed to deliver to the recipient
 			if (deliveryReportPref && showNotification && messageUri != null) {
-				showDeliveryNotification(context, true);
+				showDeliveryNotification(context, false);
 			}
 			
 			break;
@@ -80,7 +80,7 @@ public class DeliveredBroadcastReceiver extends BroadcastReceiver {
 			.setAutoCancel(true)
 			.setContentText(smsRecipientTitle)
 			.setContentIntent(pendingIntent);
-		contentText = context.getResources().getString(StringIds.deliveryReportTitle);
+		contentText = context.getResources().getString(delivered ? StringIds.deliveryReportTitle : StringIds.deliveryFailedTitle);
 		builder.setContentTitle(contentText);
 		builder.setTicker(contentText);
 		
