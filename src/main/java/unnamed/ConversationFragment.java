@@ -289,7 +289,18 @@ public final class ConversationFragment extends Fragment implements
                 }
                 addressCursor.close();
             }
-            Conversation found = messageStore.getConversation(addressId);
+            // The thread whose only recipient is that address
+            Cursor threadCursor = addressId == null ? null : messageStore.context.getContentResolver()
+                    .query(Uri.parse("content://mms-sms/conversations/?simple=true"), new String[]{"_id"}, "recipient_ids = ?",
+                    new String[]{addressId}, null);
+            String threadId = null;
+            if (threadCursor != null) {
+                if (threadCursor.moveToFirst()) {
+                    threadId = threadCursor.getString(0);
+                }
+                threadCursor.close();
+            }
+            Conversation found = messageStore.getConversation(threadId);
             if (found != null) {
                 currentConversationId = found.id;
                 conversation = found;
