@@ -246,6 +246,9 @@ public class BeChatJobsTest {
 		assertEquals(1, ChatHandler.countPendingNotifications(activity));
 		android.app.Notification shown = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("New message from " + from, shadowOf(shown).getContentText().toString());
+		// another member's message gets a notification of its own
+		push(link[0].server.chat.members().get(3).alias, "Hello");
+		ServerLink.waitUntil(() -> shadowOf(notifications).size() == 2);
 	}
 
 	@Test

@@ -363,9 +363,9 @@ public class NotifyReceiver extends BroadcastReceiver {
 						NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 						
 						if(isToRoom){
-							notificationManager.notify(0, notificationCompat);
+							notificationManager.notify((int) notificationId, notificationCompat);
 						}else{
-							notificationManager.notify(1, notificationCompat);
+							notificationManager.notify((int) notificationId, notificationCompat);
 						}
 						
 						Notification currentNotification = new Notification(context);
