@@ -23,14 +23,16 @@ public class EnhanceImageView extends ImageView {
     }
 
     /**
-     * A drawable must be set. Pressed multiplies by white, which leaves colours unchanged;
-     * otherwise the image is tinted with the hint colour.
+     * Without a drawable nothing is tinted. Pressed multiplies by white, which leaves colours
+     * unchanged; otherwise the image is tinted with the hint colour.
      */
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
 
-        if (isPressed()) {
+        if (getDrawable() == null) {
+            return;
+        } else if (isPressed()) {
             getDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         } else {
             getDrawable().setColorFilter(getContext().getResources().getColor(R.color.facebook_text_hint), PorterDuff.Mode.MULTIPLY);
