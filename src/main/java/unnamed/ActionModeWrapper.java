@@ -142,22 +142,22 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
 
     @Override
     public final void setTitle(CharSequence title) {
-        owner.contextView.setSubtitle(title);
+        owner.contextView.setTitle(title);
     }
 
     @Override
     public final void setSubtitle(CharSequence subTitle) {
-        owner.contextView.setTitle(subTitle);
+        owner.contextView.setSubtitle(subTitle);
     }
 
     @Override
     public final void setTitleRes(int resId) {
-        setSubtitle(owner.context.getResources().getString(resId));
+        setTitle(owner.context.getResources().getString(resId));
     }
 
     @Override
     public final void setSubtitleRes(int resId) {
-        setTitle(owner.context.getResources().getString(resId));
+        setSubtitle(owner.context.getResources().getString(resId));
     }
 
     @Override
