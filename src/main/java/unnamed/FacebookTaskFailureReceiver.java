@@ -39,6 +39,9 @@ public final class FacebookTaskFailureReceiver extends BroadcastReceiver {
 				AppUtils.logDetail(FacebookTaskService.class.getSimpleName(), "requestId and pendingRequestId do not match, do nothing (respectively " + requestId + " and " + FacebookTaskService.getLastUpdateTime(this.service));
 				return;
 			}
+			// Cleared, so a repeated failure or a late response for this request is not applied
+			// to the next task.
+			FacebookTaskService.setLastUpdateTime(this.service, 0);
 
 			// Looking for current task (= task with status "in progress").
 			FacebookTask currentTask = (FacebookTask) DatabaseManager.getEntityManager(FacebookTaskService.asContext(this.service))
