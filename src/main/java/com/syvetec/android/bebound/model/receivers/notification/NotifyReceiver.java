@@ -362,11 +362,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 						android.app.Notification notificationCompat = mBuilder.build();
 						NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 						
-						if(isToRoom){
-							notificationManager.notify((int) notificationId, notificationCompat);
-						}else{
-							notificationManager.notify((int) notificationId, notificationCompat);
-						}
+						notificationManager.notify((int) notificationId, notificationCompat);
 						
 						Notification currentNotification = new Notification(context);
 						currentNotification.setNotificationId(notificationId);
