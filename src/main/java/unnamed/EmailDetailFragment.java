@@ -290,7 +290,7 @@ public final class EmailDetailFragment extends MailboxMenuFragment {
 				// The "[...]" marker shows that more body remains, and the more button stays
 				// visible so the rest can be loaded.
 				contentText.setText(email.getEmailContentToDisplay() + " \n[...] ");
-				if (email.getEmailAttachmentsNumber() > 0) {
+				if (email.getEmailAttachmentsNumber() != null && email.getEmailAttachmentsNumber() > 0) {
 					AppUtils.fadeIn(attachmentsButton, 0L);
 				}
 				hideLoader();

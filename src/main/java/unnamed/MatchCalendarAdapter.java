@@ -314,12 +314,14 @@ public final class MatchCalendarAdapter extends BaseAdapter {
             } else if (currentMatch.getMatchStatusId() == 0) {
                 viewHolder.statusLabel.setVisibility(View.GONE);
                 viewHolder.matchHourLabel.setVisibility(View.VISIBLE);
+                viewHolder.matchHourLabel.setText(new SimpleDateFormat(context.getResources().getString(
+                        R.string.simple_date_format_short_hour)).format(currentMatch.getLocalGregorianCalendar().getTime()));
                 viewHolder.homeScore.setVisibility(View.GONE);
                 viewHolder.visitorScore.setVisibility(View.GONE);
             }
 
             // This chain runs after the one above for every status. Its final else applies to all
-            // statuses except 4 and 5.
+            // statuses except 0, 4 and 5, so a status 0 row keeps the kickoff hour.
             if (currentMatch.getMatchStatusId() == 4) {
                 viewHolder.statusLabel.setVisibility(View.VISIBLE);
                 viewHolder.matchLayout.setBackgroundDrawable(context.getResources().getDrawable(defaultBackgroundRes));
@@ -341,7 +343,7 @@ public final class MatchCalendarAdapter extends BaseAdapter {
                 viewHolder.matchHourLabel.setVisibility(View.GONE);
                 viewHolder.homeScore.setVisibility(View.GONE);
                 viewHolder.visitorScore.setVisibility(View.GONE);
-            } else {
+            } else if (currentMatch.getMatchStatusId() != 0) {
                 viewHolder.matchLayout.setBackgroundDrawable(context.getResources().getDrawable(defaultBackgroundRes));
                 viewHolder.matchHourLabel.setVisibility(View.GONE);
                 viewHolder.homeScore.setVisibility(View.VISIBLE);

@@ -214,6 +214,14 @@ public class SportJobsTest {
 			assertEquals(String.valueOf(match.homeScore), text(row, R.id.lbl_score_home));
 			assertEquals(String.valueOf(match.visitorScore), text(row, R.id.lbl_score_visitor));
 		}
+		// a scored match not started (status 0) shows its kickoff hour in place of the scores
+		SportMatch notStarted = (SportMatch) DatabaseManager.getEntityManager(context).getRepository(SportMatch.class).findOneById(((SportMatch) list.getItemAtPosition(0)).getMatchId());
+		notStarted.setMatchStatusId(0L);
+		DatabaseManager.getEntityManager(context).persist(notStarted);
+		View row = new MatchCalendarAdapter(activity, SportMatch.getCalendarGroupCursor(activity, 2)).getView(0, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.lbl_hour_match).getVisibility());
+		assertEquals(new SimpleDateFormat(context.getString(R.string.simple_date_format_short_hour)).format(notStarted.getLocalGregorianCalendar().getTime()), text(row, R.id.lbl_hour_match));
+		assertEquals(View.GONE, row.findViewById(R.id.lbl_score_home).getVisibility());
 	}
 
 	/** J49: the ranking icon opens the standings, asked ("bs") and answered; group A's table. */
